@@ -1,0 +1,37 @@
+package com.drariren.doctor.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drariren.doctor.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the list and refresh layout by id. findRequiredViewAsType throws if a view is missing or
+ * has another type.
+ */
+public class LiveWaitFragment_ViewBinding implements Unbinder {
+  private LiveWaitFragment target;
+
+  public LiveWaitFragment_ViewBinding(LiveWaitFragment target, View source) {
+    this.target = target;
+
+    target.LiveWaitRv = Utils.findRequiredViewAsType(source, R.id.my_referral_list, "field 'LiveWaitRv'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.my_referral_fresh, "field 'refresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LiveWaitFragment target = this.target;
+    // A second unbind throws, because target is cleared before the fields are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.LiveWaitRv = null;
+    target.refresh = null;
+  }
+}
