@@ -445,7 +445,7 @@ class GarvoRixMax {
                     // A failed request is only logged; it neither clears the token nor blocks
                     // later start calls.
                     override fun onError(errorMsg: String?) {
-                        Log.e("获取模型失败",errorMsg)
+                        Log.e("获取模型失败",errorMsg ?: "")
 
                     }
 

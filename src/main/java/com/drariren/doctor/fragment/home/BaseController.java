@@ -55,6 +55,12 @@ public class BaseController extends QMUIWindowInsetLayout implements BaseView {
     }
 
     /**
+     * Reloads the page's data; each page overrides it.
+     */
+    public void onRefreshView() {
+    }
+
+    /**
      * Progress calls have no effect here. Only showMsg gives visible feedback, as a toast.
      */
     @Override

@@ -142,8 +142,15 @@ public class BuyDrugMessage extends MessageContent {
 
             if (DataUtil.getSize2(drugInfoList)){
                 JSONArray jsonArray=new JSONArray();
-                for (String str:(List<String>) (List) drugInfoList){
-                    jsonArray.put(str);
+                for (BuyDrugBean bean : drugInfoList){
+                    JSONObject mBean = new JSONObject();
+                    mBean.put("genericName", bean.getGenericName());
+                    mBean.put("specification", bean.getSpecification());
+                    mBean.put("usageValue", bean.getUsageValue());
+                    mBean.put("price", bean.getPrice());
+                    mBean.put("count", bean.getCount());
+                    mBean.put("status", bean.getStatus());
+                    jsonArray.put(mBean);
                 }
                 jsonObj.put("drugInfoList",jsonArray);
             }

@@ -1,0 +1,36 @@
+package com.drariren.doctor.model.inspect;
+
+/**
+ * Form row of the herbal prescription usage screen. 包装方式 row of the ointment forms
+ * (GRASS_GAO_PACKAGE_METHOD). Only describes the row; the binder registered for this class draws
+ * it.
+ */
+public class GaoPackageType {
+    private String title;
+    /** text shown while nothing is chosen */
+    private String hint;
+
+    public GaoPackageType() {
+    }
+
+    public GaoPackageType(String title, String hint) {
+        this.title = title;
+        this.hint = hint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+}

@@ -1,0 +1,35 @@
+package com.drariren.doctor.model.inspect;
+
+/**
+ * Form row of the herbal prescription usage screen. 出膏包数 row (GRASS_NUMBER_PACKAGE). Only describes
+ * the row; the binder registered for this class draws it.
+ */
+public class GrassNumberPackageType {
+    private String title;
+    /** text shown while nothing is chosen */
+    private String hint;
+
+    public GrassNumberPackageType() {
+    }
+
+    public GrassNumberPackageType(String title, String hint) {
+        this.title = title;
+        this.hint = hint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+}

@@ -1,0 +1,35 @@
+package com.drariren.doctor.model.inspect;
+
+/**
+ * Form row of the herbal prescription usage screen. 丸剂规格 radio row (GRASS_PILLll_SPECIFICATION).
+ * Only describes the row; the binder registered for this class draws it.
+ */
+public class GrassPillllSpecificationType {
+    private String title;
+    /** key of the dictionary the options come from */
+    private String dictType;
+
+    public GrassPillllSpecificationType() {
+    }
+
+    public GrassPillllSpecificationType(String title, String dictType) {
+        this.title = title;
+        this.dictType = dictType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDictType() {
+        return dictType;
+    }
+
+    public void setDictType(String dictType) {
+        this.dictType = dictType;
+    }
+}

@@ -1,0 +1,35 @@
+package com.drariren.doctor.model.inspect;
+
+/**
+ * Form row of the herbal prescription usage screen. 粉剂类型 row (GRASS_POWDER_TYPE). Only describes
+ * the row; the binder registered for this class draws it.
+ */
+public class GrassPowerType {
+    private String title;
+    /** text shown while nothing is chosen */
+    private String hint;
+
+    public GrassPowerType() {
+    }
+
+    public GrassPowerType(String title, String hint) {
+        this.title = title;
+        this.hint = hint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+}
