@@ -32,6 +32,82 @@ public final class TestSupport {
         return server;
     }
 
+    /**
+     * A signed-in session as the sign-in screens leave it (consent given, token, IM id and token
+     * stored through UserUtil), for a doctor of the stand-in's seed.
+     */
+    public static void signIn(BackendServer server, String mobile) {
+        String token = "test-token-" + mobile;
+        server.sessions.put(token, mobile);
+        com.alibaba.fastjson.JSONObject doctor = null;
+        for (Object o : server.table("doctors")) {
+            if (mobile.equals(((com.alibaba.fastjson.JSONObject) o).getString("mobile"))) {
+                doctor = (com.alibaba.fastjson.JSONObject) o;
+            }
+        }
+        String rcToken = "rc-" + doctor.getString("doctorRcId") + "-1";
+        doctor.put("rcToken", rcToken);
+        com.lib.utils.SPManager.sPutBoolean("SP_APP_AGREE", true);
+        com.lib.other.UserUtil.getInstance().setToken(token);
+        com.lib.other.UserUtil.getInstance().setRid(doctor.getString("doctorRcId"));
+        com.lib.other.UserUtil.getInstance().setRToken(rcToken);
+        com.lib.other.UserUtil.getInstance().login();
+    }
+
+    /** Signs in the seed's certified doctor (authStatus 1). */
+    public static void signIn(BackendServer server) {
+        signIn(server, "13800000001");
+    }
+
+    /**
+     * Starts the program as Android would (LauncherActivity) and follows it to the screen it opens;
+     * returns that screen, set up and with its first replies delivered.
+     */
+    public static Activity launch() {
+        Activity launcher = org.robolectric.Robolectric.buildActivity(com.drariren.doctor.activity.LauncherActivity.class).setup().get();
+        Activity next = follow(launcher);
+        if (next == null) {
+            return launcher;
+        }
+        idle(500);
+        return next;
+    }
+
+    /** Starts the activity that the given one started last (explicit or matched by the manifest), or null. */
+    public static Activity follow(Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        String cls;
+        if (intent.getComponent() != null) {
+            cls = intent.getComponent().getClassName();
+        } else {
+            android.content.pm.ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+            cls = info.activityInfo.name;
+        }
+        try {
+            return org.robolectric.Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets replies from the stand-ins arrive and the main looper run for about the given time. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the condition holds (network replies come from OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
