@@ -86,8 +86,8 @@ public class AppPreferenceManager {
     }
 
     public void setPharmacy(String val) {
-        // Unlike the other setters, this one writes through sPutString.
-        SPManager.get(sp_name).sPutString(PHARMACY, val);
+        // Written to the same named store getPharmacy reads from.
+        SPManager.get(sp_name).putString(PHARMACY, val);
     }
 
 
