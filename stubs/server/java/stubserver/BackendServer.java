@@ -134,13 +134,16 @@ public class BackendServer {
         rawRoutes.put(normalize(path), route);
     }
 
+    /** The raw route of the longest matching path (static/upload before static). */
     private RawRoute rawRouteOf(String path) {
+        Map.Entry<String, RawRoute> best = null;
         for (Map.Entry<String, RawRoute> e : rawRoutes.entrySet()) {
-            if (path.equals(e.getKey()) || path.startsWith(e.getKey() + "/")) {
-                return e.getValue();
+            if ((path.equals(e.getKey()) || path.startsWith(e.getKey() + "/"))
+                    && (best == null || e.getKey().length() > best.getKey().length())) {
+                best = e;
             }
         }
-        return null;
+        return best == null ? null : best.getValue();
     }
 
     public int nextId() {

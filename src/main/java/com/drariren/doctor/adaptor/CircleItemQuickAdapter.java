@@ -208,6 +208,12 @@ public class CircleItemQuickAdapter extends BaseMultiItemQuickAdapter<TopicBean,
         } else {
             ivPraise.setBackgroundResource(R.drawable.ic_praise_default);
         }
+        // 点赞按钮
+        ivPraise.setOnClickListener(v -> {
+            if (CommonUtil.onClick()) return;
+            OperaManager.getInstance().articlePraise(listBean.getId(), listBean.isIsPraise(), //
+                    "CircleItemQuickAdapter", listBean, helper.getBindingAdapterPosition());
+        });
 
         // 关注按钮
         btnFocus.setOnClickListener(new View.OnClickListener() {

@@ -97,9 +97,9 @@ public class FileManager {
     /**
      * Shape of the token response handed to onSuccess.
      */
-    class QiNiu {
-        String url;
-        String token;
+    static class QiNiu {
+        public String url;
+        public String token;
     }
 
 

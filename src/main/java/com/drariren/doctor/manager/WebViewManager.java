@@ -9,9 +9,11 @@ import com.effective.android.webview.interfaces.BridgeHandler;
 import com.effective.android.webview.interfaces.CallBackFunction;
 import com.effective.android.webview.jsbridge.BridgeWebViewClient2;
 import com.effective.android.webview.jsbridge.BridgeWebViewKotlin2;
+import com.drariren.doctor.base.BaseFragment;
 import com.drariren.doctor.view.NestedScrollWebView;
 import com.lib.utils.Logger;
 import com.lib.utils.WebUtil;
+import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
 /**
  * Shared helper with no per-page state; gotoWeb applies its settings to whichever WebView it is
@@ -81,8 +83,12 @@ public class WebViewManager {
         // 打开网页时不调用系统浏览器,而是在本WebView中显示
         webView.setWebViewClient(new MyWebViewClient(webView));
 
-        // One GoHandler3 per call, shared by every "go" message the page sends.
-        final GoHandler3 mGoHandler = new GoHandler3(webView, "flag", null, context);
+        // One GoHandler3 per call, shared by every "go" message the page sends; its fragment is
+        // the screen's page that shows the web view (HomeFragment for the knowledge tab).
+        BaseFragment page = context instanceof QMUIFragmentActivity
+                && ((QMUIFragmentActivity) context).getCurrentFragment() instanceof BaseFragment
+                ? (BaseFragment) ((QMUIFragmentActivity) context).getCurrentFragment() : null;
+        final GoHandler3 mGoHandler = new GoHandler3(webView, "flag", page, context);
         webView.registerHandler("go", new BridgeHandler() {
 
             @Override
