@@ -109,6 +109,32 @@ public class GoHandlerTest {
     }
 
     @Test
+    public void pageDrawsItsTitleButtonOpensAnotherPageAndCloses() {
+        WebActivity web = WebPages.openFromHome(server);
+        X5JsWebView page = WebPages.page(web);
+        android.widget.TextView button = web.findViewById(com.drariren.doctor.R.id.tv_jsTitleText);
+
+        WebPages.go(page, "{\"TYPE\":\"drowBtn\",\"desJson\":{\"type\":\"text\",\"content\":\"保存\",\"color\":\"#333333\"}}");
+        assertEquals(android.view.View.VISIBLE, button.getVisibility());
+        assertEquals("保存", button.getText().toString());
+        button.performClick();
+        assertEquals(1, WebPages.callsTo(page, "tabbarBtnClick").size());
+        WebPages.go(page, "{\"TYPE\":\"hideBtn\"}");
+        assertEquals(android.view.View.GONE, button.getVisibility());
+
+        while (next(web) != null) {
+            // what opening the page started before the page spoke
+        }
+        WebPages.go(page, "{\"TYPE\":\"newWeb\",\"desJson\":{\"url\":\"/doctorApp/help\"}}");
+        Intent other = next(web);
+        assertEquals(WebActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("/doctorApp/help", other.getStringExtra(com.drariren.doctor.fragment.WebExplorerFragment.EXTRA_URL));
+
+        WebPages.go(page, "{\"TYPE\":\"webClose\"}");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void commitDrugSendsTheDrugsAndClosesThePage() {
         WebActivity web = WebPages.openFromHome(server);
         WebPages.go(WebPages.page(web), "{\"TYPE\":\"commitDrug\",\"desJson\":{\"requestId\":31,"

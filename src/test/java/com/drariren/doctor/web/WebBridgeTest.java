@@ -24,11 +24,14 @@ import com.drariren.doctor.TestSupport;
 import com.drariren.doctor.activity.WebActivity;
 import com.drariren.doctor.fragment.WebExplorerFragment;
 import com.drariren.doctor.manager.AppManager;
+import com.drariren.doctor.wxapi.WXEntryActivity;
 import com.drariren.doctor.wxapi.WXPayEntryActivity;
 import com.effective.android.webview.X5JsWebView;
 import com.lib.config.WebUrlConfig;
 import com.lib.event.RefreshDataEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -249,15 +252,38 @@ public class WebBridgeTest {
         resp.prepayId = prepayId;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        String content = "weixin://pay";
+        return wechatAnswer(bundle, ConstantsAPI.COMMAND_PAY_BY_WX);
+    }
+
+    /** An answer from WeChat as its app sends it (token, message checksum, command type). */
+    private static Intent wechatAnswer(Bundle resp, int command) {
+        String content = "weixin://answer";
         int sdkVersion = 0x27000D00;
-        Intent intent = new Intent().putExtras(bundle)
+        return new Intent().putExtras(resp)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", sdkVersion)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
-        return intent;
+                .putExtra("_wxapi_command_type", command);
+    }
+
+    @Test
+    public void wechatSignInCancelledTellsTheDoctorAndNotThePage() {
+        WebActivity web = WebPages.openFromHome(server);
+        X5JsWebView page = WebPages.page(web);
+        WebPages.go(page, "{\"TYPE\":\"getWechatOpenId\"}");
+
+        // WeChat answers the sign-in through WXEntryActivity: the doctor cancelled
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                wechatAnswer(bundle, ConstantsAPI.COMMAND_SENDAUTH)).setup().get();
+        TestSupport.idle(100);
+        assertTrue(entry.isFinishing());
+        assertEquals("已取消微信授权", ShadowToast.getTextOfLatestToast());
+        assertTrue(WebPages.callsTo(page, "wechatOpenId").isEmpty());
     }
 }
