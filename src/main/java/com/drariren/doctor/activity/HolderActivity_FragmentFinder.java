@@ -49,7 +49,7 @@ public class HolderActivity_FragmentFinder implements FirstFragmentFinder {
         new HashMap<Integer, Class<? extends QMUIFragment>>();
 
     /**
-     * Ids run in sequence from 100 to 130, one for each of the 31 fragments. A new fragment needs
+     * Ids run in sequence from 100 to 136, one for each of the 37 fragments. A new fragment needs
      * an unused id, put into both maps. Existing numbers should stay as they are, so that an id
      * handed out by getIdByFragmentClass still resolves through getFragmentClassById. HomeFragment
      * has 100, and it is also the default first fragment of HolderActivity.
@@ -117,6 +117,11 @@ public class HolderActivity_FragmentFinder implements FirstFragmentFinder {
         mIdToClassMap.put(129, SearchConversationsFragment.class);
         mClassToIdMap.put(RoomSettingFragment.class, 130);
         mIdToClassMap.put(130, RoomSettingFragment.class);
+        // Opened through HolderActivity.of but missing above: ids 131-136.
+        for (Class<? extends QMUIFragment> cls : java.util.Arrays.<Class<? extends QMUIFragment>>asList(com.drariren.doctor.fragment.patient.PatientGroupFragment.class, com.drariren.doctor.fragment.clinic.ClinicPhoneFragment.class, com.drariren.doctor.fragment.mine.PersonProvideInfoFragment.class, com.drariren.doctor.fragment.mine.AuthFragment.class, com.drariren.doctor.fragment.DiagnosisFragment.class, com.drariren.doctor.fragment.im.SystemMessageFragment.class)) {
+            mClassToIdMap.put(cls, 100 + mIdToClassMap.size());
+            mIdToClassMap.put(100 + mIdToClassMap.size(), cls);
+        }
     }
 
     @Override

@@ -1,0 +1,91 @@
+package com.drariren.doctor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.model.DoctorInfoBean;
+import com.drariren.doctor.net.SimpleNetHandler;
+import com.lib.config.UrlConfig;
+import com.lib.net.HttpParam;
+import com.lib.net.HttpTask;
+import com.lib.net.callback.SimpleCallback;
+import com.lib.net.error.BusinessError;
+import com.lib.net.error.Error;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.BackendServer;
+
+/** com.lib.net over the backend stand-in: a success envelope's data typed, an error envelope as BusinessError. */
+@RunWith(RobolectricTestRunner.class)
+public class NetLayerTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void successEnvelopeGivesTypedDataOnMainThread() {
+        TestSupport.signIn(server);
+        AtomicReference<DoctorInfoBean> got = new AtomicReference<>();
+        AtomicReference<Boolean> onMain = new AtomicReference<>();
+        HttpTask.with("t").param(new HttpParam(UrlConfig.DOCTORINFO).post()).netHandle(new SimpleNetHandler())
+                .request(new SimpleCallback<DoctorInfoBean>() {
+                    @Override
+                    public void onSuccess(DoctorInfoBean data, Map<String, String> headers) {
+                        onMain.set(Looper.myLooper() == Looper.getMainLooper());
+                        got.set(data);
+                    }
+                });
+        TestSupport.waitFor(() -> got.get() != null);
+        assertTrue(onMain.get());
+        assertEquals("王医生", got.get().getName());
+        assertEquals("1001", got.get().getDoctorId());
+        assertEquals(1, got.get().getAuthStatus());
+    }
+
+    @Test
+    public void errorEnvelopeGivesBusinessErrorWithCodeAndMessage() {
+        AtomicReference<Error> got = new AtomicReference<>();
+        AtomicReference<Object> success = new AtomicReference<>();
+        HttpTask.with("t").param(new HttpParam(UrlConfig.SMS_SEND).param("mobile", "12").json(true).post())
+                .netHandle(new SimpleNetHandler())
+                .request(new SimpleCallback<String>() {
+                    @Override
+                    public void onSuccess(String data, Map<String, String> headers) {
+                        success.set(data);
+                    }
+
+                    @Override
+                    public void onError(Error error, Map<String, String> headers) {
+                        got.set(error);
+                    }
+                });
+        TestSupport.waitFor(() -> got.get() != null);
+        assertNull(success.get());
+        assertTrue(got.get() instanceof BusinessError);
+        assertEquals(400, got.get().getCode());
+        assertEquals("手机号格式不正确", got.get().getMessage());
+        assertFalse(got.get().isHttpCodeError());
+        assertTrue(server.smsCodes.isEmpty());
+    }
+}
