@@ -45,6 +45,21 @@ final class Screens {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /**
+     * Lets FileDownloader bind its download service, as Android would (Robolectric binds no
+     * service by itself).
+     */
+    static void bindDownloadService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Service> cls : java.util.Arrays.<Class<? extends android.app.Service>>asList(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class,
+                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class)) {
+            Intent intent = new Intent(app, cls);
+            android.os.IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), binder);
+        }
+    }
+
     /** The fragment of the given class that the activity shows, or null. */
     static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
