@@ -88,4 +88,41 @@ public class NetLayerTest {
         assertFalse(got.get().isHttpCodeError());
         assertTrue(server.smsCodes.isEmpty());
     }
+
+    @Test
+    public void everyRequestCarriesSessionAndDeviceHeaders() throws Exception {
+        TestSupport.signIn(server);
+        AtomicReference<com.sun.net.httpserver.Headers> seen = new AtomicReference<>();
+        com.sun.net.httpserver.HttpServer recorder = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", ex -> {
+            seen.set(ex.getRequestHeaders());
+            byte[] out = "{\"code\":200,\"message\":\"ok\",\"data\":\"x\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        recorder.start();
+        try {
+            AtomicReference<String> got = new AtomicReference<>();
+            String url = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/api/any";
+            HttpTask.with("t").param(new HttpParam(url).json(true).post()).request(new SimpleCallback<String>() {
+                @Override
+                public void onSuccess(String data, Map<String, String> headers) {
+                    got.set(data);
+                }
+            });
+            TestSupport.waitFor(() -> got.get() != null);
+            com.sun.net.httpserver.Headers h = seen.get();
+            assertEquals(com.lib.other.UserUtil.getInstance().getToken(), h.getFirst("Authorization"));
+            assertEquals(com.lib.config.AppConfig.MerchantId, h.getFirst("MerchantId"));
+            assertEquals(com.lib.config.AppConfig.MerchantId, h.getFirst("HospitalId"));
+            assertEquals("1.0.0", h.getFirst("AppVersion"));
+            assertEquals("android", h.getFirst("DevType"));
+            assertEquals(android.os.Build.VERSION.RELEASE, h.getFirst("DevOsVersion"));
+            assertTrue(h.getFirst("DevInfo").contains(android.os.Build.MODEL));
+        } finally {
+            recorder.stop(0);
+        }
+    }
 }
