@@ -160,6 +160,12 @@ public class MainScreenTest {
         TestSupport.idle(300);
         assertEquals(2, page(home));
 
+        // the same badge also stands for unread IM messages
+        EventBus.getDefault().post(new RefreshDataEvent("IM_UN_READ_NUM", "0", 2));
+        assertEquals(View.GONE, friends.getVisibility());
+        EventBus.getDefault().post(new RefreshDataEvent("IM_UN_READ_NUM", "1", 1));
+        assertEquals(View.VISIBLE, friends.getVisibility());
+
         View consult = home.findViewById(R.id.v_tab_home_msgCount);
         EventBus.getDefault().post(new RefreshDataEvent("newConsultSilentPush", 1));
         assertEquals(View.VISIBLE, consult.getVisibility());
