@@ -175,19 +175,30 @@ public class SignInTest {
     }
 
     @Test
-    public void signedInElsewhereShowsMessageAndReturnsToSignIn() {
-        TestSupport.signIn(server);
-        Activity home = TestSupport.launch();
-        assertTrue(home instanceof MainActivity);
-        Screens.started();
-        server.sessions.clear();
+    public void signedInElsewhereOrRemovedShowsMessageAndReturnsToSignIn() {
+        // 10006: the session is gone; 10009: the account is gone
+        for (int code : new int[]{10006, 10009}) {
+            TestSupport.signIn(server);
+            Activity home = TestSupport.launch();
+            assertTrue(home instanceof MainActivity);
+            Screens.started();
+            String message;
+            if (code == 10006) {
+                server.sessions.clear();
+                message = "您的账号已在其他设备登录，请重新登录";
+            } else {
+                server.table("doctors").getJSONObject(0).put("mobile", "13800000099");
+                message = "账号不存在";
+            }
 
-        ShadowToast.reset();
-        Screens.fragment(home, HomeFragment.class).getApplyFriend();
-        TestSupport.waitFor(() -> "您的账号已在其他设备登录，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.idle(200);
-        assertNotNull(Screens.startedOf(Screens.started(), LoginActivity.class));
-        assertFalse(UserUtil.getInstance().isLogin());
-        assertTrue(android.text.TextUtils.isEmpty(UserUtil.getInstance().getToken()));
+            ShadowToast.reset();
+            Screens.fragment(home, HomeFragment.class).getApplyFriend();
+            TestSupport.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.idle(200);
+            assertNotNull(Screens.startedOf(Screens.started(), LoginActivity.class));
+            assertFalse(UserUtil.getInstance().isLogin());
+            assertTrue(android.text.TextUtils.isEmpty(UserUtil.getInstance().getToken()));
+            server.table("doctors").getJSONObject(0).put("mobile", "13800000001");
+        }
     }
 }
