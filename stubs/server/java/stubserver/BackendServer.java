@@ -32,12 +32,20 @@ public class BackendServer {
         public final String token;
         public final JSONObject params;
         public final byte[] body;
+        /** The request's headers (for raw paths that read other headers than Authorization). */
+        public final com.sun.net.httpserver.Headers headers;
 
-        Req(String path, String token, JSONObject params, byte[] body) {
+        Req(String path, String token, JSONObject params, byte[] body, com.sun.net.httpserver.Headers headers) {
             this.path = path;
             this.token = token;
             this.params = params;
             this.body = body;
+            this.headers = headers;
+        }
+
+        /** The first value of a request header (any case), or null. */
+        public String header(String name) {
+            return headers == null ? null : headers.getFirst(name);
         }
 
         public String str(String key) {
@@ -206,7 +214,7 @@ public class BackendServer {
             addForm(params, text);
         }
         String token = ex.getRequestHeaders().getFirst("Authorization");
-        Req req = new Req(path, token, params, body);
+        Req req = new Req(path, token, params, body, ex.getRequestHeaders());
         RawRoute rawRoute = routes.containsKey(path) ? null : rawRouteOf(path);
         if (rawRoute != null) {
             Raw raw;

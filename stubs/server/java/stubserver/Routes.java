@@ -17,6 +17,7 @@ final class Routes {
         signIn(s);
         AreaARoutes.install(s);
         AreaBRoutes.install(s);
+        OcrRoutes.install(s);
     }
 
     /** SMS_SEND, LOGIN (1: phone and code, 2: one-tap operator token), DOCTORINFO; REFRESH_TOKEN is in AreaBRoutes. */
