@@ -43,7 +43,8 @@ public class MobPushManager {
                 System.out.println("onCustomMessageReceive:" + message.toString());
                 String pushType = (String) message.getExtrasMap().get("pushType");
                 if ("wait_accept".equals(pushType)) {
-                    EventBus.getDefault().post(new RefreshDataEvent("newConsultSilentPush")); // 发送RefreshDataEvent对象，进行刷新
+                    // index 1 is the workbench page whose badge HomeFragment shows
+                    EventBus.getDefault().post(new RefreshDataEvent("newConsultSilentPush", 1)); // 发送RefreshDataEvent对象，进行刷新
                     EventBus.getDefault().post(new RefreshDataEvent("unspecifiedNewConsultSilentPush")); // 发送RefreshDataEvent对象，进行刷新
                 }
 

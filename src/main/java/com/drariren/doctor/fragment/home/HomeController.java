@@ -800,8 +800,11 @@ public class HomeController extends BaseController {
             @Override
             public void onTabSelected(int index) {
                 // Selecting a tab also re-counts statuses, but only when the user is logged in.
+                // updateTab's updateTabText selects the current tab again (notifyDataChanged): only
+                // a change of tab re-counts, or each count would ask for the next one.
+                boolean changed = position != index;
                 position = index;
-                if (UserUtil.getInstance().isLogin()){
+                if (changed && UserUtil.getInstance().isLogin()){
                     getStatusNum();
                 }
 
