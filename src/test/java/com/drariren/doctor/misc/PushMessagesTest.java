@@ -60,7 +60,9 @@ public class PushMessagesTest {
         HashMap<String, String> extras = new HashMap<>();
         extras.put("pushType", "wait_accept");
         MobPush.deliverCustomMessage(main.getApplicationContext(), new MobPushCustomMessage("m1", "", extras));
-        TestSupport.idle(100);
+        // at once from the push, then kept by the workbench's reload of its waiting list (5001 waits)
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        TestSupport.idle(500);
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         // any other silent message leaves the badge as it is
