@@ -18,6 +18,7 @@ final class Routes {
         AreaARoutes.install(s);
         AreaBRoutes.install(s);
         WebRoutes.install(s);
+        OcrRoutes.install(s);
     }
 
     /** SMS_SEND, LOGIN (1: phone and code, 2: one-tap operator token), DOCTORINFO; REFRESH_TOKEN is in AreaBRoutes. */
