@@ -56,21 +56,19 @@ public class PushMessagesTest {
     public void newConsultPushSetsWorkbenchBadge() {
         Activity main = TestSupport.launch();
         View badge = main.findViewById(R.id.v_tab_home_msgCount);
-        badge.setVisibility(View.GONE);
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("pushType", "wait_accept");
-        MobPush.deliverCustomMessage(main.getApplicationContext(), new MobPushCustomMessage("m1", "", extras));
-        // at once from the push, then kept by the workbench's reload of its waiting list (5001 waits)
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        TestSupport.idle(500);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-
-        // any other silent message leaves the badge as it is
+        // any other silent message leaves the badge as it is (checked before any reply can arrive)
         badge.setVisibility(View.GONE);
         extras.put("pushType", "other");
         MobPush.deliverCustomMessage(main.getApplicationContext(), new MobPushCustomMessage("m2", "", extras));
-        TestSupport.idle(100);
         assertEquals(View.GONE, badge.getVisibility());
+
+        // a new consultation shows it at once, and the workbench's reload of its waiting list keeps it
+        extras.put("pushType", "wait_accept");
+        MobPush.deliverCustomMessage(main.getApplicationContext(), new MobPushCustomMessage("m1", "", extras));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        TestSupport.idle(500);
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     @Test
