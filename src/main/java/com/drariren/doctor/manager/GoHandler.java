@@ -25,6 +25,7 @@ import com.drariren.doctor.dialog.VoiceDialog;
 import com.drariren.doctor.fragment.ArticleCenterFragment;
 import com.drariren.doctor.fragment.WebExplorerFragment;
 import com.drariren.doctor.fragment.clinic.ClinicHomeFragment;
+import com.drariren.doctor.fragment.mine.BindBankFragment;
 import com.drariren.doctor.fragment.mine.ProvideSetFragment;
 import com.drariren.doctor.model.ArticleShareBean;
 import com.drariren.doctor.model.BuyDrugBean;
@@ -554,6 +555,7 @@ public class GoHandler {
                 getBuyDrug(drugListJson, requestId);
                 break;
             case "bindBankcard":
+                mWebFragment.startActivity(HolderActivity.of(mWebFragment.getContext(), BindBankFragment.class));
                 break;
         }
     }
