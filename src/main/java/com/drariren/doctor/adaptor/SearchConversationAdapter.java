@@ -65,7 +65,7 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(),
                             SearchConversationsDetailsFragment.class);
-                    // Type "1" and the keyword are passed for both private and group rows.
+                    // Type "1" (private) and the keyword; the group rows below pass type "2".
                     intent.putExtra("type","1");
                     intent.putExtra("id",userInfo.getUserId());
                     intent.putExtra("name",userInfo.getName());
@@ -138,7 +138,7 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
                                     public void onClick(View v) {
                                         Intent intent = new Intent(getContext(),
                                                 SearchConversationsDetailsFragment.class);
-                                        intent.putExtra("type","1");
+                                        intent.putExtra("type","2");
                                         intent.putExtra("id",group.getId());
                                         intent.putExtra("name",group.getName());
                                         intent.putExtra("keyword",keyWord);

@@ -135,12 +135,13 @@ public class CirclePageTest {
     @Test
     public void searchFindsTheChatOrShowsTheEmptyView() {
         LocalIMServer.getInstance().sendMessage("doctor_1003", Conversation.ConversationType.PRIVATE, "doctor_1001", TextMessage.obtain("周三的病例讨论改到下午"));
+        LocalIMServer.getInstance().setGroupMembers("group_3001", java.util.Arrays.asList("doctor_1001", "doctor_1003"));
         LocalIMServer.getInstance().sendMessage("doctor_1003", Conversation.ConversationType.GROUP, "group_3001", TextMessage.obtain("群里病例讨论资料已上传"));
         Activity home = Pages.openTab(server, R.id.tab_main_cirlce);
         Pages.tap(Pages.page(home, CircleController.class).findViewById(R.id.ll_search));
         Activity search = Pages.next(home);
         EditText ed = search.findViewById(R.id.ed_text);
-        ed.setText("病例讨论");
+        ed.setText("改到下午");
         TestSupport.idle(300);
         RecyclerView rv = search.findViewById(R.id.rlv);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -148,5 +149,19 @@ public class CirclePageTest {
         ed.setText("没有这个词");
         TestSupport.idle(300);
         assertEquals("暂无数据", Pages.shown(rv));
+
+        // a group match: its details list opens the group chat through RongIM.startGroupChat
+        ed.setText("资料已上传");
+        TestSupport.idle(300);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        Pages.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rc_item_conversation));
+        Activity details = Pages.next(search);
+        RecyclerView found = details.findViewById(R.id.rlv);
+        TestSupport.waitFor(() -> Pages.shown(found).contains("仁和医院心血管交流群"));
+        Pages.tap(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rc_item_conversation));
+        Activity chat = Pages.next(details);
+        assertEquals(com.drariren.doctor.activity.im.ConversationGroupActivity.class, chat.getClass());
+        assertEquals("group_3001", chat.getIntent().getData().getQueryParameter("targetId"));
+        assertTrue(Pages.shown(chat), Pages.shown(chat).contains("群里病例讨论资料已上传"));
     }
 }
