@@ -19,6 +19,8 @@ import com.drariren.doctor.activity.EvaluationManageActivity;
 import com.drariren.doctor.activity.LoginActivity;
 import com.drariren.doctor.activity.mine.PersonalAuthenticationActivity;
 import com.drariren.doctor.activity.mine.SettingActivity;
+import com.drariren.doctor.activity.mine.SignatureCommitActivity;
+import com.drariren.doctor.manager.AppPreferenceManager;
 import com.drariren.doctor.fragment.home2.MeController;
 import com.lib.other.UserUtil;
 
@@ -135,5 +137,40 @@ public class MePageTest {
         View hidden = rv.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Pages.shown(hidden), Pages.shown(hidden).contains("孩子退烧了，谢谢医生！|满意|显示"));
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.iv_hidden).getVisibility());
+    }
+
+    @Test
+    public void signatureIsSubmittedWithTheIdentityEnteredOnCertification() {
+        Activity home = Pages.openTab(server, R.id.tab_main_me);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证"));
+        Activity auth = Pages.next(home);
+        ((TextView) auth.findViewById(R.id.et_sign_name)).setText("王建国");
+        ((TextView) auth.findViewById(R.id.et_sign_card)).setText("11010519491231002x");
+        ((TextView) auth.findViewById(R.id.et_sign_mobile)).setText("13800000001");
+        Pages.tap(auth.findViewById(R.id.tv_sign_send_code));
+        TestSupport.waitFor(() -> server.smsCodes.containsKey("13800000001"));
+        ((TextView) auth.findViewById(R.id.et_sign_code)).setText(server.smsCodes.get("13800000001"));
+        ((TextView) auth.findViewById(R.id.et_sign_province)).setText("北京市");
+        ((TextView) auth.findViewById(R.id.et_sign_city)).setText("北京市");
+        ((TextView) auth.findViewById(R.id.et_sign_address)).setText("朝阳区建国路1号");
+        // a stroke on the pad
+        ViewGroup pad = auth.findViewById(R.id.fl_sign_pad);
+        View signPad = pad.getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        signPad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        signPad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+        signPad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 90, 50, 0));
+        Pages.tap(auth.findViewById(R.id.btn_sign_next));
+        TestSupport.waitFor(() -> Pages.peekNext(auth) != null && Pages.peekNext(auth).getComponent() != null);
+        Activity commit = Pages.next(auth);
+        assertEquals(SignatureCommitActivity.class, commit.getClass());
+        assertTrue(Pages.shown(commit), Pages.shown(commit).contains("提交"));
+        // what SignatureCommitActivity submits with the signature, as the certification step left it
+        AppPreferenceManager pref = AppPreferenceManager.getInstance();
+        assertEquals("王建国", pref.getSignName());
+        assertEquals("11010519491231002X", pref.getSignCard());
+        assertEquals("13800000001", pref.getSignMobile());
+        assertEquals("北京市", pref.getProvince());
+        assertEquals("朝阳区建国路1号", pref.getAddress());
     }
 }

@@ -47,6 +47,12 @@ final class Pages {
 
     /** Starts the screen the activity opened last and lets its first replies arrive. */
     static Activity next(Activity from) {
+        // permission requests (PermissionX, AndPermission) are not screens of the app
+        Intent peek;
+        while ((peek = peekNext(from)) != null && peek.getComponent() == null && peek.getAction() != null
+                && peek.getAction().endsWith("REQUEST_PERMISSIONS")) {
+            Shadows.shadowOf(from).getNextStartedActivity();
+        }
         Activity next = TestSupport.follow(from);
         assertNotNull("nothing opened from " + from.getClass().getSimpleName(), next);
         TestSupport.idle(400);
