@@ -1247,7 +1247,14 @@ final class AreaARoutes {
                 JSONObject o = new JSONObject(true);
                 o.put("id", v.getString("id"));
                 o.put("version", v.getString("version"));
-                o.put("updateTime", v.getString("updateTime"));
+                // VersionFunUsageAdapter reads updateTime as milliseconds (Long.parseLong)
+                String time = v.getString("updateTime");
+                if (time != null && time.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    // (noon UTC: the same calendar day in every time zone the app may run in)
+                    time = String.valueOf(java.time.LocalDate.parse(time)
+                            .atTime(12, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli());
+                }
+                o.put("updateTime", time);
                 o.put("content", v.getString("content"));
                 list.add(o);
             }

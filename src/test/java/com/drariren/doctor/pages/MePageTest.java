@@ -85,6 +85,9 @@ public class MePageTest {
         Pages.tap(Pages.page(home, MeController.class).findViewById(R.id.iv_me_setting));
         Activity settings = Pages.next(home);
         assertEquals(SettingActivity.class, settings.getClass());
+        Pages.tap(settings.findViewById(R.id.ll_versionCode));
+        Activity versions = Pages.next(settings);
+        assertTrue(Pages.shown(versions), Pages.shown(versions).startsWith("医生端1.0.0主要更新|2024.03.01|"));
         Pages.tap(settings.findViewById(R.id.set_btn_exit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Pages.shown(confirm.getWindow().getDecorView()).contains("是否退出登录?"));
@@ -172,5 +175,18 @@ public class MePageTest {
         assertEquals("13800000001", pref.getSignMobile());
         assertEquals("北京市", pref.getProvince());
         assertEquals("朝阳区建国路1号", pref.getAddress());
+    }
+
+    @Test
+    public void profileShowsTheDoctorAndOpensItsPages() {
+        Activity home = Pages.openTab(server, R.id.tab_main_me);
+        Pages.tap(Pages.page(home, MeController.class).findViewById(R.id.rl_info));
+        Activity profile = Pages.next(home);
+        assertEquals(com.drariren.doctor.activity.mine.PersonalAccountActivity.class, profile.getClass());
+        assertTrue(Pages.shown(profile), Pages.shown(profile).contains("王医生|男|13800000001|仁和医院|内科"));
+        Pages.tap(profile.findViewById(R.id.ll_btn_personal_introduce));
+        android.content.Intent intro = Pages.peekNext(profile);
+        assertEquals("个人简介", intro.getStringExtra("EXTRA_TITLE"));
+        assertTrue(intro.getStringExtra("EXTRA_URL").endsWith("introduction?doctorId=1001"));
     }
 }
