@@ -34,6 +34,7 @@ import com.drariren.doctor.fragment.MyReferralBaseFragment;
 import com.drariren.doctor.fragment.clinic.ClinicOrderItemFragment;
 import com.drariren.doctor.fragment.mine.PartyOrderItemFragment;
 import com.drariren.doctor.model.NumBean;
+import com.drariren.doctor.fragment.mine.BindBankFragment;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +105,11 @@ public class RoomPageTest {
         assertEquals(MyIncomeActivity.class, income.getClass());
         String shown = Pages.shown(income);
         assertTrue(shown, shown.contains("1286.50") && shown.contains("图文问诊收入"));
+        // the bank card page (bank card through the OCR stand-in)
+        Pages.tap(income.findViewById(R.id.btn_bind_bank));
+        Activity bank = Pages.next(income);
+        assertEquals(BindBankFragment.class, Pages.top(bank).getClass());
+        assertTrue(Pages.shown(bank), Pages.shown(bank).contains("扫码"));
     }
 
     /** The pool from the room page: its list, and accepting one opens the chat and moves it to the waiting list. */
