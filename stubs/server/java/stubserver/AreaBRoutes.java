@@ -1784,11 +1784,11 @@ final class AreaBRoutes {
         return v;
     }
 
-    /** The share of the follow-up's patients who answered it, as "50%". */
+    /** The share of the follow-up's patients who answered it, as a fraction ("0.5"; the app scales it to a percent). */
     private static String achieve(JSONObject f) {
         JSONArray users = list(f, "users");
         if (users.isEmpty()) {
-            return "0%";
+            return "0";
         }
         int done = 0;
         for (Object o : users) {
@@ -1796,7 +1796,8 @@ final class AreaBRoutes {
                 done++;
             }
         }
-        return (done * 100 / users.size()) + "%";
+        return java.math.BigDecimal.valueOf(done).divide(java.math.BigDecimal.valueOf(users.size()), 2, java.math.RoundingMode.DOWN)
+                .stripTrailingZeros().toPlainString();
     }
 
     private static JSONObject followUser(JSONObject f, String patientId) {

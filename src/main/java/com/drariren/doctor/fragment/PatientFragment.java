@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.drariren.doctor.R;
 import com.drariren.doctor.activity.EvaluationManageActivity;
 import com.drariren.doctor.activity.InvitePatientChooseActivity;
+import com.drariren.doctor.activity.fllowup.SFManagerActivity;
 import com.drariren.doctor.base.BaseFragment;
 import com.drariren.doctor.fragment.patient.PatientAllFragment;
 import com.drariren.doctor.fragment.patient.PatientGroupFragment;
@@ -68,6 +69,13 @@ public class PatientFragment extends BaseFragment {
             manager = ((FragmentActivity) getContext()).getSupportFragmentManager();
             // Opens on the all-patients page before any radio button has fired.
             showFragment(0);
+            // 待随访: the follow-up count opens the follow-up list.
+            tvFollowupNumsDown.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public void onClick(View v) {
+                        CommonUtil.startActivity(getContext(), SFManagerActivity.class);
+                  }
+            });
 
             return root;
       }

@@ -46,6 +46,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment2;
 
+import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -297,7 +298,8 @@ public class PatientDetialImActivity extends BaseActivity {
                     bundle.putString("patientId", patientId);
                     // Passes the latest loaded bean and its user id to the edit screen.
                     bundle.putSerializable("tab", mPatientInfoBean);
-                    bundle.putSerializable("target_id", mPatientInfoBean.getUserId());
+                    bundle.putString("target_id", mPatientInfoBean.getUserId());
+                    bundle.putSerializable("conversation_type", Conversation.ConversationType.PRIVATE);
                     CommonUtil.startActivity(context, PatientManagerActivity2.class, bundle);
                 }
             }

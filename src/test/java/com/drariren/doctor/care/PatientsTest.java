@@ -1,0 +1,161 @@
+package com.drariren.doctor.care;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.EvaluationManageActivity;
+import com.drariren.doctor.activity.InvitePatientActivity;
+import com.drariren.doctor.activity.InvitePatientChooseActivity;
+import com.drariren.doctor.activity.im.EditPatientLablesActivity;
+import com.drariren.doctor.activity.im.MovePatientToOtherGroupActivity;
+import com.drariren.doctor.activity.im.PatientDetialImActivity;
+import com.drariren.doctor.activity.im.PatientManagerActivity2;
+import com.drariren.doctor.fragment.PatientFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+/** Issue 14: the patient hub, all patients, groups, the patient detail, chat settings, labels, invitations. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void hubShowsCountsAndOpensInviteAndEvaluations() {
+        Activity hub = Care.hub(server);
+        assertTrue(Care.screen(hub), Care.screen(hub).contains("fragment: " + PatientFragment.class.getSimpleName()));
+        assertEquals("5", ((TextView) hub.findViewById(R.id.tv_patient_nums)).getText().toString());
+        // the all-patients page (A–Z) is the first page
+        assertTrue(Care.texts(hub), Care.texts(hub).contains("陈小宇"));
+        Care.tapText(hub, "邀请患者");
+        assertTrue(Care.next(hub) instanceof InvitePatientChooseActivity);
+        Care.tapText(hub, "评价管理");
+        Activity eval = Care.next(hub);
+        assertTrue(eval instanceof EvaluationManageActivity);
+        assertTrue(Care.texts(eval), Care.texts(eval).contains("全部(5)"));
+    }
+
+    @Test
+    public void allPatientsOpenDetailWithItsTabs() {
+        Activity hub = Care.hub(server);
+        Care.tapText(hub, "陈小宇");
+        Activity detail = Care.next(hub);
+        assertTrue(detail instanceof PatientDetialImActivity);
+        TestSupport.waitFor(() -> Care.texts(detail).contains("手机号：13900002003"));
+        androidx.viewpager2.widget.ViewPager2 pager = detail.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        StringBuilder pages = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i, false);
+            TestSupport.idle(400);
+            pages.append(i).append(": ").append(Care.texts(detail)).append('\n');
+        }
+        System.out.println(pages);
+        assertTrue(false);
+    }
+
+    @Test
+    public void groupsAddAndDelete() {
+        Activity hub = Care.hub(server);
+        Care.tapText(hub, "分组患者");
+        assertTrue(Care.texts(hub), Care.texts(hub).contains("儿童保健"));
+        Care.tapText(hub, "添加分组");
+        Care.type(Care.dialog(), "术后随访");
+        Care.tapText(Care.dialog(), "确定");
+        TestSupport.waitFor(() -> Care.texts(hub).contains("术后随访"));
+        assertNotNull(Care.row(server, "bPatientGroups", "groupName", "术后随访"));
+        Care.tapInRow(hub.getWindow().getDecorView(), "术后随访", R.id.patient_group_btn_delete);
+        TestSupport.waitFor(() -> !Care.texts(hub).contains("术后随访"));
+        assertNull(Care.row(server, "bPatientGroups", "groupName", "术后随访"));
+    }
+
+    /** Detail → 编辑 (PatientManagerActivity2) → group → another group: both groups' counts change. */
+    @Test
+    public void movingPatientChangesBothGroupsCounts() {
+        Activity hub = Care.hub(server);
+        Care.tapText(hub, "陈小宇");
+        Activity detail = Care.next(hub);
+        TestSupport.waitFor(() -> Care.texts(detail).contains("陈小宇"));
+        Care.tapText(detail, "编辑");
+        Activity settings = Care.next(detail);
+        assertTrue(settings instanceof PatientManagerActivity2);
+        TestSupport.waitFor(() -> Care.texts(settings).contains("儿童保健"));
+        Care.tapText(settings, "儿童保健");
+        Activity move = Care.next(settings);
+        assertTrue(move instanceof MovePatientToOtherGroupActivity);
+        Care.tapText(move, "高血压随访");
+        TestSupport.waitFor(move::isFinishing);
+        assertTrue(Care.texts(settings), Care.texts(settings).contains("高血压随访"));
+        assertEquals(3, Care.row(server, "bPatientGroups", "groupName", "高血压随访").getJSONArray("patientIds").size());
+        assertEquals(0, Care.row(server, "bPatientGroups", "groupName", "儿童保健").getJSONArray("patientIds").size());
+        // the hub's group page shows the patient under the new group only
+        Care.tapText(hub, "分组患者");
+        Care.tapText(hub, "儿童保健");
+        assertFalse(Care.texts(hub), Care.texts(hub).contains("陈小宇"));
+        Care.tapText(hub, "高血压随访");
+        assertTrue(Care.texts(hub), Care.texts(hub).contains("陈小宇"));
+    }
+
+    @Test
+    public void labelAddedThenDeletedIsGone() {
+        Activity hub = Care.hub(server);
+        Care.tapText(hub, "陈小宇");
+        Activity detail = Care.next(hub);
+        TestSupport.waitFor(() -> Care.texts(detail).contains("陈小宇"));
+        Care.tapText(detail, "编辑");
+        Activity settings = Care.next(detail);
+        Care.tap(settings.findViewById(R.id.ll_btn_tag));
+        Activity labels = Care.next(settings);
+        assertTrue(labels instanceof EditPatientLablesActivity);
+        Care.tap(labels.findViewById(R.id.btn_add_new_label));
+        Care.type(Care.dialog(), "过敏");
+        Care.tapText(Care.dialog(), "确定");
+        TestSupport.waitFor(() -> Care.texts(labels).contains("过敏"));
+        assertNotNull(Care.row(server, "bPatientLabels", "labelName", "过敏"));
+        Care.tapText(labels, "过敏");
+        TestSupport.waitFor(() -> !Care.texts(labels).contains("过敏"));
+        TestSupport.waitFor(() -> Care.row(server, "bPatientLabels", "labelName", "过敏") == null);
+        // the labels screen reloads from the server on its next start
+        Care.tap(settings.findViewById(R.id.ll_btn_tag));
+        Activity again = Care.next(settings);
+        assertFalse(Care.texts(again), Care.texts(again).contains("过敏"));
+    }
+
+    @Test
+    public void inviteFromAddressBook() {
+        Care.contacts("赵建国", "139 0000 2001", "李雷", "+86 137-0000-0000");
+        Activity hub = Care.hub(server);
+        Care.tapText(hub, "邀请患者");
+        Activity choose = Care.next(hub);
+        org.robolectric.Shadows.shadowOf(choose.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Care.tap(choose.findViewById(R.id.btn_invite_by_address_book));
+        Activity invite = Care.next(choose);
+        assertTrue(invite instanceof InvitePatientActivity);
+        TestSupport.idle(500);
+        System.out.println(Care.screen(invite));
+        assertTrue(false);
+    }
+}
