@@ -74,7 +74,7 @@ final class Care {
             int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
             for (int p = 0; p < n; p++) {
                 rv.scrollToPosition(p);
-                TestSupport.idle(50);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 View f = find(rv, text);
                 if (f != null) {
                     return f;

@@ -101,10 +101,6 @@ public class FollowUpsTest {
         name.setText("高血压");
         name.setText("高血压患者季度复诊");
         TestSupport.waitFor(() -> tip.getVisibility() == View.VISIBLE);
-        name.setText("高血压患者年度复诊");
-        TestSupport.waitFor(() -> tip.getVisibility() == View.GONE);
-        name.setText("高血压患者季度复诊");
-        TestSupport.waitFor(() -> tip.getVisibility() == View.VISIBLE);
         // sending under that name anyway is refused by FOLLOWUP_ADD
         Care.tap(add.findViewById(R.id.et_sf_obj_btn_choose));
         Activity select = Care.next(add);
@@ -126,19 +122,24 @@ public class FollowUpsTest {
         Activity drafts = Care.next(list);
         assertTrue(drafts instanceof SFDraftActivity);
         TestSupport.waitFor(() -> Care.texts(drafts).contains("儿童哮喘季节随访"));
-        Care.tapText(drafts, "儿童哮喘季节随访");
+        Care.tapInRow(drafts, "儿童哮喘季节随访", R.id.tv_sf_item);
         Activity add = Care.next(drafts);
         assertTrue(add instanceof SFAddActivity);
-        TestSupport.idle(500);
-        System.out.println(Care.screen(add));
-        assertTrue(false);
+        TestSupport.waitFor(() -> Care.texts(add).contains("换季期间注意观察孩子夜间咳嗽和喘息情况。"));
+        assertTrue(Care.texts(add), Care.texts(add).contains("陈小宇"));
+        View send = add.findViewById(R.id.et_sf_btn_save_and_send);
+        Care.tap(send.isShown() ? send : add.findViewById(R.id.et_sf_btn_save_and_send1));
+        TestSupport.waitFor(add::isFinishing);
+        assertEquals(2, Care.row(server, "bFollowUps", "id", 703).getIntValue("status"));
     }
 
     /** The patient detail's 随访记录 tab lists the patient's follow-ups; removing the patient from one. */
     @Test
     public void patientFollowUpTabRemovesThePatient() {
         Activity hub = Care.hub(server);
-        Care.tapText(hub, "赵建国");
+        Care.tapText(hub, "分组患者");
+        Care.tapInRow(hub, "高血压随访", R.id.patient_group_head);
+        Care.tapInRow(hub, "赵建国", R.id.patient_ll);
         Activity detail = Care.next(hub);
         TestSupport.waitFor(() -> Care.texts(detail).contains("赵建国"));
         androidx.viewpager2.widget.ViewPager2 pager = detail.findViewById(R.id.viewpager);

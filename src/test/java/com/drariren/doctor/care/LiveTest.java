@@ -48,18 +48,21 @@ public class LiveTest {
         return list;
     }
 
+    /** 直播管理: replays (LiveInFragment) and booked lives (LiveWaitFragment); cancelling a booked one (LIVE_CANCEL). */
     @Test
-    public void liveListShowsReplaysAndBooked() {
+    public void liveListShowsReplaysAndCancelsBooked() {
         Activity list = lives();
-        TestSupport.idle(500);
-        System.out.println(Care.screen(list));
+        TestSupport.waitFor(() -> Care.texts(list).contains("老年高血压患者的居家血压管理"));
         androidx.viewpager2.widget.ViewPager2 pager = list.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
-        TestSupport.idle(500);
-        System.out.println(Care.screen(list));
-        assertTrue(false);
+        TestSupport.waitFor(() -> Care.texts(list).contains("冠心病患者如何科学运动"));
+        Care.tapInRow(list, "冠心病患者如何科学运动", R.id.btn_live_cancel);
+        Care.tapText(Care.dialog(), "确定取消");
+        TestSupport.waitFor(() -> !Care.texts(list).contains("冠心病患者如何科学运动"));
+        assertEquals(3, Care.row(server, "bLives", "id", 102).getIntValue("liveStatus"));
     }
 
+    /** LiveOpenActivity refuses an empty title with the screen's message, and creates nothing. */
     @Test
     public void liveWithoutTitleIsRefused() {
         Activity list = lives();
@@ -69,13 +72,14 @@ public class LiveTest {
         int before = server.table("bLives").size();
         Care.tap(open.findViewById(R.id.btn_live_open_start));
         TestSupport.waitFor(() -> Care.toast() != null);
-        System.out.println(Care.toast() + " / hint " + ((EditText) open.findViewById(R.id.et_live_open_title)).getHint());
+        assertEquals("请先输入直播名称!", Care.toast());
+        assertFalse(open.isFinishing());
         assertEquals(before, server.table("bLives").size());
-        assertTrue(false);
     }
 
+    /** Start now (LIVE_ADD) → anchor room (LIVE_INFO) → close, confirm (LIVE_END) → summary (LIVE_OVER_INFO). */
     @Test
-    public void liveOnAirThenEndedShowsSummary() {
+    public void endingALiveShowsItsSummary() {
         Activity list = lives();
         Care.tap(list.findViewById(R.id.live_list_start));
         Activity open = Care.next(list);
@@ -84,20 +88,35 @@ public class LiveTest {
         TestSupport.waitFor(open::isFinishing);
         Activity room = Care.next(open);
         assertTrue(room instanceof LiveRouteActivity);
-        TestSupport.idle(500);
-        System.out.println(Care.screen(room));
-        System.out.println(Care.row(server, "bLives", "title", "高血压用药答疑"));
-        assertTrue(false);
+        TestSupport.waitFor(() -> Care.texts(room).contains("直播已开始"));
+        Care.tap(Care.first(((com.qmuiteam.qmui.widget.QMUITopBarLayout) room.findViewById(R.id.topbar)).getTopBar(),
+                com.qmuiteam.qmui.alpha.QMUIAlphaImageButton.class));
+        Care.tap(Care.dialog().findViewById(R.id.tv_alert_right));
+        TestSupport.waitFor(room::isFinishing);
+        Activity over = Care.next(room);
+        assertTrue(over instanceof LiveOverActivity);
+        TestSupport.waitFor(() -> Care.texts(over).contains("高血压用药答疑"));
+        String shown = Care.texts(over);
+        for (String figure : new String[]{"主播：王医生", "点赞 0", "观看 0", "评论 0", "新增关注 0"}) {
+            assertTrue(shown, shown.contains(figure));
+        }
+        assertTrue(shown, shown.contains("直播时长："));
     }
 
+    /** A booked live → waiting room (LiveWaitActivity) → share (ShareBottomDialog). */
     @Test
-    public void bookedLiveShare() {
+    public void bookedLiveWaitingRoomShares() {
         Activity list = lives();
-        Care.tap(list.findViewById(R.id.live_list_start));
-        Activity open = Care.next(list);
-        ((EditText) open.findViewById(R.id.et_live_open_title)).setText("糖尿病饮食讲座");
-        Care.tap(open.findViewById(R.id.cbx_live_wait));
-        System.out.println(Care.screen(open));
-        assertTrue(false);
+        androidx.viewpager2.widget.ViewPager2 pager = list.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        TestSupport.waitFor(() -> Care.texts(list).contains("冠心病患者如何科学运动"));
+        Care.tapText(list, "冠心病患者如何科学运动");
+        Activity wait = Care.next(list);
+        assertTrue(wait instanceof com.drariren.doctor.activity.live.LiveWaitActivity);
+        TestSupport.idle(300);
+        assertTrue(Care.texts(wait), Care.texts(wait).contains("主播：王医生"));
+        Care.tap(wait.findViewById(R.id.btn_live_wait_share));
+        assertTrue(((androidx.fragment.app.FragmentActivity) wait).getSupportFragmentManager().findFragmentByTag("share")
+                instanceof com.drariren.doctor.dialog.ShareBottomDialog);
     }
 }

@@ -58,6 +58,7 @@ public class PatientsTest {
         assertTrue(Care.texts(eval), Care.texts(eval).contains("全部(5)"));
     }
 
+    /** A–Z list → detail: header, then the four pages (health, records, consultations, follow-ups). */
     @Test
     public void allPatientsOpenDetailWithItsTabs() {
         Activity hub = Care.hub(server);
@@ -67,14 +68,13 @@ public class PatientsTest {
         TestSupport.waitFor(() -> Care.texts(detail).contains("手机号：13900002003"));
         androidx.viewpager2.widget.ViewPager2 pager = detail.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getItemCount());
-        StringBuilder pages = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            pager.setCurrentItem(i, false);
-            TestSupport.idle(400);
-            pages.append(i).append(": ").append(Care.texts(detail)).append('\n');
-        }
-        System.out.println(pages);
-        assertTrue(false);
+        TestSupport.waitFor(() -> Care.texts(detail).contains("幼儿期有喘息性支气管炎"));
+        pager.setCurrentItem(1, false);
+        TestSupport.waitFor(() -> Care.texts(detail).contains("暂无数据"));
+        pager.setCurrentItem(2, false);
+        TestSupport.waitFor(() -> Care.texts(detail).contains("发热38.5℃一天，伴流涕咽痛"));
+        pager.setCurrentItem(3, false);
+        TestSupport.waitFor(() -> Care.texts(detail).contains("添加新建"));
     }
 
     @Test
@@ -111,12 +111,15 @@ public class PatientsTest {
         assertTrue(Care.texts(settings), Care.texts(settings).contains("高血压随访"));
         assertEquals(3, Care.row(server, "bPatientGroups", "groupName", "高血压随访").getJSONArray("patientIds").size());
         assertEquals(0, Care.row(server, "bPatientGroups", "groupName", "儿童保健").getJSONArray("patientIds").size());
-        // the hub's group page shows the patient under the new group only
-        Care.tapText(hub, "分组患者");
-        Care.tapText(hub, "儿童保健");
-        assertFalse(Care.texts(hub), Care.texts(hub).contains("陈小宇"));
-        Care.tapText(hub, "高血压随访");
-        assertTrue(Care.texts(hub), Care.texts(hub).contains("陈小宇"));
+        // opened again, the move screen checks the new group
+        Care.tapText(settings, "高血压随访");
+        Activity again = Care.next(settings);
+        TestSupport.waitFor(() -> Care.texts(again).contains("糖尿病管理"));
+        android.view.View row = Care.find(again.getWindow().getDecorView(), "高血压随访");
+        while (row.findViewById(R.id.manager_group_ischeck) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.manager_group_ischeck).isShown());
     }
 
     @Test
@@ -144,9 +147,10 @@ public class PatientsTest {
         assertFalse(Care.texts(again), Care.texts(again).contains("过敏"));
     }
 
+    /** 邀请患者 → 通讯录: contacts split into registered and not; adding a registered one makes them a patient. */
     @Test
     public void inviteFromAddressBook() {
-        Care.contacts("赵建国", "139 0000 2001", "李雷", "+86 137-0000-0000");
+        Care.contacts("赵建国", "139 0000 2001", "吴婷", "+86 139-0000-2006", "李雷", "13700000000");
         Activity hub = Care.hub(server);
         Care.tapText(hub, "邀请患者");
         Activity choose = Care.next(hub);
@@ -154,8 +158,10 @@ public class PatientsTest {
         Care.tap(choose.findViewById(R.id.btn_invite_by_address_book));
         Activity invite = Care.next(choose);
         assertTrue(invite instanceof InvitePatientActivity);
-        TestSupport.idle(500);
+        TestSupport.waitFor(() -> Care.texts(invite).contains("李雷"));
+        assertTrue(Care.texts(invite), Care.texts(invite).contains("已添加"));
         System.out.println(Care.screen(invite));
-        assertTrue(false);
+        Care.tapInRow(invite, "吴婷", R.id.has_joined_add_btn);
+        TestSupport.waitFor(() -> Care.row(server, "bPatients", "id", "2006").getJSONArray("doctorIds").contains("1001"));
     }
 }

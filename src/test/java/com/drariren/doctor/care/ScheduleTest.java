@@ -1,7 +1,6 @@
 package com.drariren.doctor.care;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,46 +45,81 @@ public class ScheduleTest {
         Care.tapText(setting, "排班管理");
         Activity plan = Care.next(setting);
         assertTrue(plan instanceof PlanSetListActivity);
-        TestSupport.waitFor(() -> Care.texts(plan).contains("上午门诊"));
+        TestSupport.waitFor(() -> Care.texts(plan).contains("今日有排班") || Care.texts(plan).contains("今日无排班"));
         return plan;
     }
 
-    /** Today's plan (上午门诊) opens in PlanSingleDialog; deleting it leaves the day empty. */
+    /** Today's plan (上午门诊) opens in PlanSingleDialog; deleting it (PLANDELETE) leaves the day empty. */
     @Test
     public void deletedPlanLeavesTheDayEmpty() {
         Activity plan = schedule();
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        Care.tapText(plan, today);
+        Care.tapInRow(plan, today, R.id.cc_view);
         TestSupport.waitFor(() -> TestSupport.texts(Care.dialog()).contains("上午门诊"));
         Care.tap(Care.dialog().findViewById(R.id.btn_del));
+        Care.tap(Care.dialog().findViewById(R.id.dialog_btn_negative1));
         TestSupport.waitFor(() -> Care.row(server, "bPlans", "id", 801) == null);
-        TestSupport.idle(500);
-        System.out.println(Care.screen(plan));
-        assertTrue(false);
+        TestSupport.waitFor(() -> Care.texts(plan).contains("今日无排班"));
+        // the day's cell now reads 无排班, and tapping it goes to the add page instead of the dialog
+        Care.tapInRow(plan, today, R.id.cc_view);
+        assertTrue(Care.next(plan) instanceof PlanOverviewActivity);
     }
 
+    /** 班次 → 新建: name, start and end on the time wheels, SHIFTS_INSERT; the list shows the new shift. */
     @Test
-    public void shifts() {
+    public void newShiftIsListed() {
         Activity plan = schedule();
         Care.tap(plan.findViewById(R.id.btn_banci));
         Activity shifts = Care.next(plan);
         assertTrue(shifts instanceof ShiftSetListActivity);
+        TestSupport.waitFor(() -> Care.texts(shifts).contains("下午门诊"));
         Care.tap(shifts.findViewById(R.id.btn_new));
         Activity add = Care.next(shifts);
         assertTrue(add instanceof ShiftSetAndNewActivity);
-        System.out.println(Care.screen(add));
+        Care.tap(add.findViewById(R.id.tv_shift_name));
+        Care.type(Care.dialog(), "夜间门诊");
+        Care.tapText(Care.dialog(), "确定");
         Care.tap(add.findViewById(R.id.btn_start));
-        System.out.println(TestSupport.texts(Care.dialog()));
-        assertTrue(false);
+        pick(18, 30);
+        Care.tap(add.findViewById(R.id.btn_end));
+        pick(18, 0);
+        assertEquals("结束时间应大于开始时间", Care.toast());
+        Care.tap(add.findViewById(R.id.btn_end));
+        pick(21, 0);
+        Care.tap(add.findViewById(R.id.btn_add_new));
+        TestSupport.waitFor(() -> Care.row(server, "bShifts", "shiftsName", "夜间门诊") != null);
+        com.alibaba.fastjson.JSONObject shift = Care.row(server, "bShifts", "shiftsName", "夜间门诊");
+        assertEquals("18:30", shift.getString("startTime"));
+        assertEquals("21:00", shift.getString("endTime"));
     }
 
+    /** Picks a time of today on the showing ShiftTimeDialog's wheels and confirms. */
+    private static void pick(int hour, int min) {
+        android.view.View d = Care.dialog();
+        ((com.lib.wheelview.WheelView) d.findViewById(R.id.wv_shift_hour)).setCurrentItem(hour);
+        ((com.lib.wheelview.WheelView) d.findViewById(R.id.wv_shift_min)).setCurrentItem(min);
+        Care.tap(d.findViewById(R.id.tv_shift_ok));
+    }
+
+    /** An empty day → PlanOverviewActivity: a shift tag, 保存 (INSERTSINGLE) plans it for that day. */
     @Test
-    public void addPlan() {
+    public void planAddedForAnEmptyDay() {
+        server.table("bPlans").remove(Care.row(server, "bPlans", "id", 801));
         Activity plan = schedule();
-        Care.tap(plan.findViewById(R.id.btn_zhouqi));
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        Care.tapInRow(plan, today, R.id.cc_view);
         Activity over = Care.next(plan);
         assertTrue(over instanceof PlanOverviewActivity);
-        System.out.println(Care.screen(over));
-        assertTrue(false);
+        TestSupport.waitFor(() -> Care.texts(over).contains("下午门诊"));
+        Care.tapText(over, "下午门诊");
+        Care.tap(over.findViewById(R.id.btn_save));
+        TestSupport.waitFor(over::isFinishing);
+        int planned = 0;
+        for (Object o : server.table("bPlans")) {
+            if ("602".equals(((com.alibaba.fastjson.JSONObject) o).getString("shiftsId"))) {
+                planned++;
+            }
+        }
+        assertEquals(2, planned);
     }
 }
