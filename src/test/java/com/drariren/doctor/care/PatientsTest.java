@@ -164,4 +164,51 @@ public class PatientsTest {
         Care.tapInRow(invite, "吴婷", R.id.has_joined_add_btn);
         TestSupport.waitFor(() -> Care.row(server, "bPatients", "id", "2006").getJSONArray("doctorIds").contains("1001"));
     }
+
+    /** Private chat (from a group's send button) → its "more" button → PatientManagerActivity: group and blacklist. */
+    @Test
+    public void chatSettingsShowGroupAndBlacklist() {
+        Activity hub = Care.hub(server);
+        Care.tapText(hub, "分组患者");
+        Care.tapInRow(hub, "糖尿病管理", R.id.patient_group_head);
+        Care.tapInRow(hub, "黄志强", R.id.iv_send);
+        Activity chat = Care.next(hub);
+        TestSupport.idle(500);
+        java.util.List<com.qmuiteam.qmui.alpha.QMUIAlphaImageButton> buttons = new java.util.ArrayList<>();
+        collect(chat.getWindow().getDecorView(), buttons);
+        Care.tap(buttons.get(buttons.size() - 1));
+        Activity settings = Care.next(chat);
+        assertTrue(settings instanceof com.drariren.doctor.activity.im.PatientManagerActivity);
+        TestSupport.waitFor(() -> Care.texts(settings).contains("糖尿病管理"));
+        android.widget.Switch black = settings.findViewById(R.id.btn_add_black_group);
+        assertFalse(black.isChecked());
+        Care.tap(black);
+        final Object[] status = new Object[1];
+        TestSupport.waitFor(() -> {
+            io.rong.imkit.RongIM.getInstance().getBlacklistStatus("user_2005",
+                    new io.rong.imlib.RongIMClient.ResultCallback<io.rong.imlib.RongIMClient.BlacklistStatus>() {
+                        @Override
+                        public void onSuccess(io.rong.imlib.RongIMClient.BlacklistStatus s) {
+                            status[0] = s;
+                        }
+
+                        @Override
+                        public void onError(io.rong.imlib.RongIMClient.ErrorCode e) {
+                        }
+                    });
+            return status[0] == io.rong.imlib.RongIMClient.BlacklistStatus.IN_BLACK_LIST;
+        });
+        assertTrue(black.isChecked());
+    }
+
+    private static void collect(android.view.View v, java.util.List<com.qmuiteam.qmui.alpha.QMUIAlphaImageButton> out) {
+        if (v instanceof com.qmuiteam.qmui.alpha.QMUIAlphaImageButton) {
+            out.add((com.qmuiteam.qmui.alpha.QMUIAlphaImageButton) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
 }
