@@ -194,6 +194,12 @@ final class Care {
         return null;
     }
 
+    /** Whether the text shows, scrolling the screen's lists to it if needed. */
+    static boolean shows(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        return find(root, text) != null || scrollTo(root, root, text) != null;
+    }
+
     static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }

@@ -91,6 +91,8 @@ public class ScheduleTest {
         com.alibaba.fastjson.JSONObject shift = Care.row(server, "bShifts", "shiftsName", "夜间门诊");
         assertEquals("18:30", shift.getString("startTime"));
         assertEquals("21:00", shift.getString("endTime"));
+        TestSupport.waitFor(add::isFinishing);
+        TestSupport.waitFor(() -> Care.shows(shifts, "夜间门诊"));
     }
 
     /** Picks a time of today on the showing ShiftTimeDialog's wheels and confirms. */
