@@ -119,4 +119,32 @@ public class LiveTest {
         assertTrue(((androidx.fragment.app.FragmentActivity) wait).getSupportFragmentManager().findFragmentByTag("share")
                 instanceof com.drariren.doctor.dialog.ShareBottomDialog);
     }
+
+    /** 预约直播: a date on the picker, LIVE_ADD as a booking → LiveAppointActivity → share page with its QR image. */
+    @Test
+    public void bookedLiveOpensTheShareQrPage() {
+        Activity list = lives();
+        Care.tap(list.findViewById(R.id.live_list_start));
+        Activity open = Care.next(list);
+        ((EditText) open.findViewById(R.id.et_live_open_title)).setText("糖尿病饮食讲座");
+        Care.tap(open.findViewById(R.id.cbx_live_wait));
+        Care.tap(open.findViewById(R.id.live_open_date));
+        android.widget.NumberPicker year = Care.first(Care.dialog(), android.widget.NumberPicker.class);
+        year.setValue(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1);
+        Care.tapText(Care.dialog(), "确定");
+        Care.tap(open.findViewById(R.id.live_open_time));
+        Care.tapText(Care.dialog(), "确定");
+        String date = ((android.widget.TextView) open.findViewById(R.id.tv_live_open_date)).getText().toString();
+        Care.tap(open.findViewById(R.id.btn_live_open_start));
+        TestSupport.waitFor(open::isFinishing);
+        Activity appoint = Care.next(open);
+        assertTrue(appoint instanceof com.drariren.doctor.activity.live.LiveAppointActivity);
+        TestSupport.waitFor(() -> Care.texts(appoint).contains(date));
+        Care.tap(appoint.findViewById(R.id.btn_live_appoint_share));
+        Activity share = Care.next(appoint);
+        assertTrue(share instanceof com.drariren.doctor.activity.live.LiveShareActivity);
+        assertTrue(Care.texts(share), Care.texts(share).contains("糖尿病饮食讲座"));
+        android.widget.ImageView qr = share.findViewById(R.id.iv_live_share_code);
+        assertTrue(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
 }
