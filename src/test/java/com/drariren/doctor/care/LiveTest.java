@@ -1,0 +1,150 @@
+package com.drariren.doctor.care;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.live.LiveListActivity;
+import com.drariren.doctor.activity.live.LiveOpenActivity;
+import com.drariren.doctor.activity.live.LiveOverActivity;
+import com.drariren.doctor.activity.live.LiveRouteActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.BackendServer;
+
+/** Issue 16: live streaming from the me page's 直播管理 (a tall screen, so the me page's lists have room). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class LiveTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity lives() {
+        Activity home = Care.home(server);
+        Care.tab(home, R.id.tab_main_me);
+        Care.tapText(home, "直播管理");
+        Activity list = Care.next(home);
+        assertTrue(list instanceof LiveListActivity);
+        return list;
+    }
+
+    /** 直播管理: replays (LiveInFragment) and booked lives (LiveWaitFragment); cancelling a booked one (LIVE_CANCEL). */
+    @Test
+    public void liveListShowsReplaysAndCancelsBooked() {
+        Activity list = lives();
+        TestSupport.waitFor(() -> Care.texts(list).contains("老年高血压患者的居家血压管理"));
+        androidx.viewpager2.widget.ViewPager2 pager = list.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        TestSupport.waitFor(() -> Care.texts(list).contains("冠心病患者如何科学运动"));
+        Care.tapInRow(list, "冠心病患者如何科学运动", R.id.btn_live_cancel);
+        Care.tapText(Care.dialog(), "确定取消");
+        TestSupport.waitFor(() -> !Care.texts(list).contains("冠心病患者如何科学运动"));
+        assertEquals(3, Care.row(server, "bLives", "id", 102).getIntValue("liveStatus"));
+    }
+
+    /** LiveOpenActivity refuses an empty title with the screen's message, and creates nothing. */
+    @Test
+    public void liveWithoutTitleIsRefused() {
+        Activity list = lives();
+        Care.tap(list.findViewById(R.id.live_list_start));
+        Activity open = Care.next(list);
+        assertTrue(open instanceof LiveOpenActivity);
+        int before = server.table("bLives").size();
+        Care.tap(open.findViewById(R.id.btn_live_open_start));
+        TestSupport.waitFor(() -> Care.toast() != null);
+        assertEquals("请先输入直播名称!", Care.toast());
+        assertFalse(open.isFinishing());
+        assertEquals(before, server.table("bLives").size());
+    }
+
+    /** Start now (LIVE_ADD) → anchor room (LIVE_INFO) → close, confirm (LIVE_END) → summary (LIVE_OVER_INFO). */
+    @Test
+    public void endingALiveShowsItsSummary() {
+        Activity list = lives();
+        Care.tap(list.findViewById(R.id.live_list_start));
+        Activity open = Care.next(list);
+        ((EditText) open.findViewById(R.id.et_live_open_title)).setText("高血压用药答疑");
+        Care.tap(open.findViewById(R.id.btn_live_open_start));
+        TestSupport.waitFor(open::isFinishing);
+        Activity room = Care.next(open);
+        assertTrue(room instanceof LiveRouteActivity);
+        TestSupport.waitFor(() -> Care.texts(room).contains("直播已开始"));
+        Care.tap(Care.first(((com.qmuiteam.qmui.widget.QMUITopBarLayout) room.findViewById(R.id.topbar)).getTopBar(),
+                com.qmuiteam.qmui.alpha.QMUIAlphaImageButton.class));
+        Care.tap(Care.dialog().findViewById(R.id.tv_alert_right));
+        TestSupport.waitFor(room::isFinishing);
+        Activity over = Care.next(room);
+        assertTrue(over instanceof LiveOverActivity);
+        TestSupport.waitFor(() -> Care.texts(over).contains("高血压用药答疑"));
+        String shown = Care.texts(over);
+        for (String figure : new String[]{"主播：王医生", "点赞 0", "观看 0", "评论 0", "新增关注 0"}) {
+            assertTrue(shown, shown.contains(figure));
+        }
+        assertTrue(shown, shown.contains("直播时长："));
+    }
+
+    /** A booked live → waiting room (LiveWaitActivity) → share (ShareBottomDialog). */
+    @Test
+    public void bookedLiveWaitingRoomShares() {
+        Activity list = lives();
+        androidx.viewpager2.widget.ViewPager2 pager = list.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        TestSupport.waitFor(() -> Care.texts(list).contains("冠心病患者如何科学运动"));
+        Care.tapText(list, "冠心病患者如何科学运动");
+        Activity wait = Care.next(list);
+        assertTrue(wait instanceof com.drariren.doctor.activity.live.LiveWaitActivity);
+        TestSupport.idle(300);
+        assertTrue(Care.texts(wait), Care.texts(wait).contains("主播：王医生"));
+        Care.tap(wait.findViewById(R.id.btn_live_wait_share));
+        assertTrue(((androidx.fragment.app.FragmentActivity) wait).getSupportFragmentManager().findFragmentByTag("share")
+                instanceof com.drariren.doctor.dialog.ShareBottomDialog);
+    }
+
+    /** 预约直播: a date on the picker, LIVE_ADD as a booking → LiveAppointActivity → share page with its QR image. */
+    @Test
+    public void bookedLiveOpensTheShareQrPage() {
+        Activity list = lives();
+        Care.tap(list.findViewById(R.id.live_list_start));
+        Activity open = Care.next(list);
+        ((EditText) open.findViewById(R.id.et_live_open_title)).setText("糖尿病饮食讲座");
+        Care.tap(open.findViewById(R.id.cbx_live_wait));
+        Care.tap(open.findViewById(R.id.live_open_date));
+        android.widget.NumberPicker year = Care.first(Care.dialog(), android.widget.NumberPicker.class);
+        year.setValue(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1);
+        Care.tapText(Care.dialog(), "确定");
+        Care.tap(open.findViewById(R.id.live_open_time));
+        Care.tapText(Care.dialog(), "确定");
+        String date = ((android.widget.TextView) open.findViewById(R.id.tv_live_open_date)).getText().toString();
+        Care.tap(open.findViewById(R.id.btn_live_open_start));
+        TestSupport.waitFor(open::isFinishing);
+        Activity appoint = Care.next(open);
+        assertTrue(appoint instanceof com.drariren.doctor.activity.live.LiveAppointActivity);
+        TestSupport.waitFor(() -> Care.texts(appoint).contains(date));
+        Care.tap(appoint.findViewById(R.id.btn_live_appoint_share));
+        Activity share = Care.next(appoint);
+        assertTrue(share instanceof com.drariren.doctor.activity.live.LiveShareActivity);
+        assertTrue(Care.texts(share), Care.texts(share).contains("糖尿病饮食讲座"));
+        android.widget.ImageView qr = share.findViewById(R.id.iv_live_share_code);
+        assertTrue(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+}
