@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drariren.doctor.R;
 import com.drariren.doctor.base.BaseFragment;
+import com.drariren.doctor.manager.AppPreferenceManager;
 import com.drariren.doctor.model.DoctorInfoBean;
 import com.drariren.doctor.model.DoctorInfoCenter;
 import com.drariren.doctor.model.EvaluateBean;
@@ -287,6 +288,12 @@ public class ClinicHomeFragment extends BaseFragment {
         if (room != null) {
             if (!TextUtils.isEmpty(room.getRoomId())) {
                 roomId = room.getRoomId();
+                // The room management pages (info, members, services and fees) act on the room
+                // stored here.
+                if (home.isIsSelf()) {
+                    AppPreferenceManager.getInstance().setRoomId(roomId);
+                    AppPreferenceManager.setRoomName(room.getRoomName());
+                }
             }
             ImageLoader.getInstance().displayImage(ivClinicHead, room.getLogo());
             ImageLoader.getInstance().displayImage(ivTopClinicHead, room.getLogo());
@@ -466,9 +473,9 @@ public class ClinicHomeFragment extends BaseFragment {
 
         @Override
         protected void convert(@NonNull BaseViewHolder holder, RoomAllDoctorBean.ListBean item) {
-            ImageLoader.getInstance().displayImage((ImageView) holder.getView(R.id.iv_doctor_avatar), item.getAvatar());
-            holder.setText(R.id.tv_doctor_name, item.getName());
-            holder.setText(R.id.tv_doctor_dept, item.getDeptName());
+            ImageLoader.getInstance().displayImage((ImageView) holder.getView(R.id.iv), item.getAvatar());
+            holder.setText(R.id.tv_name, item.getName());
+            holder.setText(R.id.tv_dept, item.getDeptName());
         }
     }
 

@@ -1,0 +1,79 @@
+package com.drariren.doctor.clinic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.fragment.clinic.ClinicHomeFragment;
+import com.drariren.doctor.fragment.clinic.ClinicIndexDoctorFragment;
+import com.drariren.doctor.manager.AppPreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+/** The doctor's home (the room hub) from the me page, and the room's doctors behind its "more". */
+@RunWith(RobolectricTestRunner.class)
+public class ClinicHomeTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Me page → 医生主页: the own room with its services, doctors and evaluations; its id and name are kept. */
+    static Activity ownHome(BackendServer server) {
+        TestSupport.signIn(server);
+        Activity home = TestSupport.launch();
+        TestSupport.waitFor(() -> home.findViewById(R.id.tab_main_me) != null);
+        ClinicSteps.tap(home.findViewById(R.id.tab_main_me));
+        TestSupport.idle(300);
+        ClinicSteps.tapRow((RecyclerView) home.findViewById(R.id.rv_info), 0);
+        Activity page = ClinicSteps.follow(home);
+        ClinicSteps.waitForText(page, "王医生心血管工作室");
+        return page;
+    }
+
+    @Test
+    public void mePageOpensOwnRoomHomeAndKeepsTheRoom() {
+        Activity page = ownHome(server);
+        assertTrue(ClinicSteps.top(page) instanceof ClinicHomeFragment);
+        String shown = ClinicSteps.text(page);
+        assertTrue(shown, shown.contains("专注高血压、冠心病的长期管理与随访"));
+        assertTrue(shown, shown.contains("患者评价("));
+        assertEquals("8001", AppPreferenceManager.getInstance().getRoomId());
+        assertEquals("王医生心血管工作室", AppPreferenceManager.getRoomName());
+        // one's own page: no follow, no leaving
+        assertEquals(View.GONE, page.findViewById(R.id.btn_follow).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_out_room).getVisibility());
+        RecyclerView doctors = page.findViewById(R.id.rv_doctor_list);
+        assertEquals(4, doctors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moreDoctorsListsTheRoomsDoctors() {
+        Activity page = ownHome(server);
+        ClinicSteps.tap(page.findViewById(R.id.btn_doc_more));
+        TestSupport.waitFor(() -> ClinicSteps.top(page) instanceof ClinicIndexDoctorFragment);
+        ClinicSteps.waitForText(page, "慢病用药指导、用药安全");
+        String shown = ClinicSteps.text(page);
+        assertTrue(shown, shown.contains("刘晓燕") && shown.contains("周佳怡") && shown.contains("仁和医院"));
+    }
+}
