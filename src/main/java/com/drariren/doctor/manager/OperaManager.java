@@ -595,9 +595,17 @@ public class OperaManager {
      * The fields are filled in by name from the response of checkInspect. The same type is also
      * used as the response type for the article and live send calls.
      */
-    class InspectCheckBean {
+    static class InspectCheckBean {
         private boolean isCheck;
         private boolean isInspect;
+
+        public void setIsCheck(boolean isCheck) {
+            this.isCheck = isCheck;
+        }
+
+        public void setIsInspect(boolean isInspect) {
+            this.isInspect = isInspect;
+        }
     }
 
     public void checkInspect(String id) {

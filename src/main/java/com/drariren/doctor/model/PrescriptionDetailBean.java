@@ -175,10 +175,19 @@ public class PrescriptionDetailBean implements Serializable {
         private String drugDose;
         private String drugDoseUnit;
         private String drugUsingFreq;
+        private String drugUsingFreqNumber;
         private String drugDuration;
         private String drugAdminRouteName;
         private String useDrugReminder;
         private String doctorAdvice;
+
+        public String getDrugUsingFreqNumber() {
+            return drugUsingFreqNumber;
+        }
+
+        public void setDrugUsingFreqNumber(String drugUsingFreqNumber) {
+            this.drugUsingFreqNumber = drugUsingFreqNumber;
+        }
 
         public String getDrugId() {
             return drugId;

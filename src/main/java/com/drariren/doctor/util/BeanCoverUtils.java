@@ -94,7 +94,7 @@ public class BeanCoverUtils {
     }
 
     /**
-     * Copies the twelve prescription drug fields one to one into a new MedicinalBean for each
+     * Copies the thirteen prescription drug fields one to one into a new MedicinalBean for each
      * entry, keeping the order.
      */
     public static List<MedicinalBean> medicinalBeanList(List<PrescriptionDetailBean.MedicinalMessageListBean> beanList){
@@ -109,6 +109,7 @@ public class BeanCoverUtils {
             bean.setDrugDuration(beanList.get(i).getDrugDuration());
             bean.setDrugId(beanList.get(i).getDrugId());
             bean.setDrugUsingFreq(beanList.get(i).getDrugUsingFreq());
+            bean.setDrugUsingFreqNumber(beanList.get(i).getDrugUsingFreqNumber());
             bean.setName(beanList.get(i).getName());
             bean.setSpecifications(beanList.get(i).getSpecifications());
             bean.setType(beanList.get(i).getType());
@@ -135,6 +136,7 @@ public class BeanCoverUtils {
             bean.setDrugDuration(beanList.get(i).getDrugDuration());
             bean.setDrugId(beanList.get(i).getDrugId());
             bean.setDrugUsingFreq(beanList.get(i).getDrugUsingFreq());
+            bean.setDrugUsingFreqNumber(beanList.get(i).getDrugUsingFreqNumber());
             bean.setName(beanList.get(i).getName());
             bean.setSpecifications(beanList.get(i).getSpecifications());
             bean.setType(beanList.get(i).getType());

@@ -20,12 +20,12 @@ import java.time.Duration;
 import java.util.List;
 
 /** Steps the clinic tests share: the signed-in home, pages opened in HolderActivity, taps. */
-final class ClinicSteps {
+public final class ClinicSteps {
 
     private ClinicSteps() {
     }
 
-    static void tap(View v) {
+    public static void tap(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         clearClickGuards();
         v.performClick();
@@ -36,7 +36,7 @@ final class ClinicSteps {
      * The app's tap guards are static and outlive a test (whose clock starts again): ButterKnife's
      * debounce waits for a post that a finished test never runs, CommonUtil keeps the last tap's time.
      */
-    static void clearClickGuards() {
+    public static void clearClickGuards() {
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -50,7 +50,7 @@ final class ClinicSteps {
     }
 
     /** Taps the row of a list (its item view). */
-    static void tapRow(RecyclerView rv, int position) {
+    public static void tapRow(RecyclerView rv, int position) {
         TestSupport.waitFor(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -61,22 +61,22 @@ final class ClinicSteps {
     }
 
     /** Opens a page the way the app opens its pages (HolderActivity.of) from the given screen. */
-    static Activity open(Activity from, Class<? extends QMUIFragment> page, Bundle args) {
+    public static Activity open(Activity from, Class<? extends QMUIFragment> page, Bundle args) {
         from.startActivity(args == null ? HolderActivity.of(from, page) : HolderActivity.of(from, page, args));
         return follow(from);
     }
 
     /** The fragment on top of a HolderActivity. */
-    static Fragment top(Activity activity) {
+    public static Fragment top(Activity activity) {
         List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
     }
 
-    static String text(Activity activity) {
+    public static String text(Activity activity) {
         return TestSupport.texts(activity.getWindow().getDecorView()).toString();
     }
 
-    static void waitForText(Activity activity, String text) {
+    public static void waitForText(Activity activity, String text) {
         try {
             TestSupport.waitFor(() -> text(activity).contains(text));
         } catch (AssertionError e) {
@@ -84,12 +84,12 @@ final class ClinicSteps {
         }
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps the view showing this text in the latest dialog (or its clickable parent). */
-    static void tapDialogText(String text) {
+    public static void tapDialogText(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             throw new AssertionError("no dialog showing");
@@ -104,7 +104,7 @@ final class ClinicSteps {
         tap(v);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())
                 && v.getVisibility() == View.VISIBLE) {
             return v;
@@ -121,12 +121,12 @@ final class ClinicSteps {
         return null;
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((android.widget.EditText) a.findViewById(id)).setText(text);
     }
 
     /** The server's rows of a table matching the given field values. */
-    static java.util.List<com.alibaba.fastjson.JSONObject> rows(stubserver.BackendServer server, String table, String... kv) {
+    public static java.util.List<com.alibaba.fastjson.JSONObject> rows(stubserver.BackendServer server, String table, String... kv) {
         java.util.List<com.alibaba.fastjson.JSONObject> out = new java.util.ArrayList<>();
         for (Object o : server.table(table)) {
             com.alibaba.fastjson.JSONObject row = (com.alibaba.fastjson.JSONObject) o;
@@ -145,7 +145,7 @@ final class ClinicSteps {
      * Starts the screen the given one opened last, passing over the permission prompts it raised
      * (they open the system's permission dialog, not a screen of the app).
      */
-    static Activity follow(Activity from) {
+    public static Activity follow(Activity from) {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(from);
         android.content.Intent screen = null;
         android.content.Intent i;
@@ -164,7 +164,7 @@ final class ClinicSteps {
     }
 
     /** The system WebView inside a view (the X5 view draws through one). */
-    static android.webkit.WebView webView(View v) {
+    public static android.webkit.WebView webView(View v) {
         if (v instanceof android.webkit.WebView) {
             return (android.webkit.WebView) v;
         }

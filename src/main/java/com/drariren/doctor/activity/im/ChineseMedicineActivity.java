@@ -250,6 +250,11 @@ public class ChineseMedicineActivity extends BaseActivity {
                 }
                 tvDisease.setText(sb);
             }
+        } else if (event.getMsg().equals("WestMedicine")) {
+            // The drug picked on the page gets its usage on the usages screen, which posts it back.
+            Bundle bundle = new Bundle();
+            bundle.putString("data", "[" + event.getData() + "]");
+            CommonUtil.startActivity(context, ChineseMedicineUsagesActivity.class, bundle);
         } else if (event.getMsg().equals("ChineseMedicineUsagesActivity")) {
             if (!TextUtils.isEmpty(event.getData())) {
                 MedicinalBean bean = GsonUtils.fromJsonString(event.getData(), MedicinalBean.class);

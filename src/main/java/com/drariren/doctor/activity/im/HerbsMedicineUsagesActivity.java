@@ -659,7 +659,7 @@ public class HerbsMedicineUsagesActivity extends BaseActivity {
             items.add(new DoctorAdviceType("医嘱", "请选择医嘱"));
         } else if (type == 2) {
             items.add(new InputNumType("剂数", "副", "tie"));
-            items.add(new GrassGranuleType("丸剂规格", "GRASS_PILLLL_SPECIFICATION"));
+            items.add(new GrassPillllSpecificationType("丸剂规格", "GRASS_PILLLL_SPECIFICATION"));
             items.add(new InputNumType("每天服用", "次", "ci"));
             items.add(new InputNumType("每次服用", "颗", "keli"));
             items.add(new GrassTakeDateType("服用时间", "请选择服用时间"));

@@ -1,0 +1,60 @@
+package com.drariren.doctor.docs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.im.ChineseHerbsActivity;
+import com.drariren.doctor.clinic.ClinicSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+
+/** The herb picker's templates: listed from the server, a deleted one leaves the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChineseTemplateTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void templateDeletedLeavesTheList() {
+        Activity herbs = DocSteps.openFromChat(ChineseHerbsActivity.class, DocSteps.consult("5001"));
+        ClinicSteps.tap(herbs.findViewById(R.id.tv_template));
+        Activity templates = ClinicSteps.follow(herbs);
+        ClinicSteps.waitForText(templates, "四君子汤加减");
+        RecyclerView rv = templates.findViewById(R.id.rv_template);
+        int row = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if (ClinicSteps.find(DocSteps.row(rv, i), "四君子汤加减") != null) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        ClinicSteps.tap(DocSteps.row(rv, row).findViewById(R.id.tv_delete));
+        ClinicSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative1));
+        DocSteps.await(templates, () -> ClinicSteps.rows(server, "bTemplates", "templateId", "7201").isEmpty());
+        DocSteps.await(templates, () -> !ClinicSteps.text(templates).contains("四君子汤加减"));
+        assertFalse(ClinicSteps.rows(server, "bTemplates", "doctorId", "1001").isEmpty());
+    }
+}

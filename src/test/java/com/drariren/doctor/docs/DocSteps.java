@@ -1,0 +1,83 @@
+package com.drariren.doctor.docs;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.clinic.ClinicSteps;
+import com.drariren.doctor.manager.EmitHandler;
+import com.lib.utils.CommonUtil;
+
+/** Steps the clinical document tests share: the screens opened as the chat opens them, page answers, dict dialogs. */
+final class DocSteps {
+
+    private DocSteps() {
+    }
+
+    /** Signed in and started; then the screen opened the way the chat opens it (CommonUtil.startActivity with the consultation). */
+    static Activity openFromChat(Class<?> screen, Bundle extras) {
+        Activity home = TestSupport.launch();
+        CommonUtil.startActivity(home, screen, extras);
+        return ClinicSteps.follow(home);
+    }
+
+    static Bundle consult(String consultId) {
+        Bundle b = new Bundle();
+        b.putString("consultId", consultId);
+        return b;
+    }
+
+    /** What a picker page sends through the bridge's emit handler (method = the flag goWeb was given). */
+    static void pageAnswers(String method, String listJson) {
+        new EmitHandler(null, null).go("{\"desJson\":{\"list\":" + listJson + "}}", method, null);
+        TestSupport.idle(200);
+    }
+
+    /** Taps a row of the dict dialog shown under this tag (its choices come from DICT_LIST). */
+    static void chooseInDialog(Activity a, String tag, int row) {
+        TestSupport.waitFor(() -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+        View root = f.getDialog() != null ? f.getDialog().getWindow().getDecorView() : f.getView();
+        RecyclerView rv = root.findViewById(com.drariren.doctor.R.id.rv);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > row);
+        ClinicSteps.tapRow(rv, row);
+    }
+
+    static View dialogView(Activity a, String tag, int id) {
+        DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+        View root = f.getDialog() != null ? f.getDialog().getWindow().getDecorView() : f.getView();
+        return root.findViewById(id);
+    }
+
+    /** What the health prescription page sends (GoHandler "getDict") when the doctor picks one. */
+    static void healthPrescriptionPicked(String id) {
+        new com.drariren.doctor.manager.GoHandler(null, "", null)
+                .go("{\"TYPE\":\"getDict\",\"desJson\":{\"json\":{\"id\":\"" + id + "\"}}}", null);
+        TestSupport.idle(200);
+    }
+
+    /** The row's view of a list, laid out. */
+    static View row(RecyclerView rv, int position) {
+        TestSupport.waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the condition; when it is not reached, says what the screen shows and the last toast. */
+    static void await(Activity a, java.util.function.BooleanSupplier condition) {
+        try {
+            TestSupport.waitFor(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError("not reached; toast: " + ClinicSteps.toast() + "; " + TestSupport.describe(a), e);
+        }
+    }
+}
