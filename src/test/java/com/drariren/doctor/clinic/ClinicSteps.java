@@ -150,7 +150,7 @@ public final class ClinicSteps {
         android.content.Intent screen = null;
         android.content.Intent i;
         while ((i = shadow.getNextStartedActivity()) != null) {
-            if (i.getComponent() != null) {
+            if (screen == null && (i.getComponent() != null || from.getPackageManager().resolveActivity(i, 0) != null)) {
                 screen = i;
             }
         }

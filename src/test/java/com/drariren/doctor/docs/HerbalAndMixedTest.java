@@ -1,0 +1,105 @@
+package com.drariren.doctor.docs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.im.ChineseMedicineActivity;
+import com.drariren.doctor.activity.im.ChineseMedicineUsagesActivity;
+import com.drariren.doctor.activity.im.HerbsMedicineActivity;
+import com.drariren.doctor.activity.im.HerbsMedicineUsagesActivity;
+import com.drariren.doctor.clinic.ClinicSteps;
+import com.lib.utils.CommonUtil;
+import com.lib.utils.SPManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+/** The herbal prescription's usage rows, and the mixed prescription's drug pick reaching its usages screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HerbalAndMixedTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pillSpecificationRowOffersThePillSizes() {
+        Activity herbs = DocSteps.openFromChat(HerbsMedicineActivity.class, DocSteps.consult("5001"));
+        // the herbal screen loads the usage dictionaries
+        DocSteps.await(herbs, () -> SPManager.sGetString("GRASS_PILLll_SPECIFICATION") != null
+                && SPManager.sGetString("GRASS_PILLll_SPECIFICATION").contains("6g/丸"));
+        // its "next" opens the usages with the herbs and the pill type (2: 水蜜丸)
+        Bundle next = DocSteps.consult("5001");
+        next.putString("data", "[{\"id\":\"4101\",\"name\":\"黄芪\",\"dosage\":\"15\",\"unit\":\"g\",\"price\":\"0.12\"}]");
+        next.putString("diagnose", "[{\"diseaseName\":\"气虚\"}]");
+        next.putInt("type", 2);
+        next.putString("grass_type_name", "水蜜丸");
+        CommonUtil.startActivity(herbs, HerbsMedicineUsagesActivity.class, next);
+        Activity usages = ClinicSteps.follow(herbs);
+        RecyclerView rows = usages.findViewById(R.id.rv_medical);
+        DocSteps.await(usages, () -> rows.getAdapter().getItemCount() > 1);
+        // each usage row as the list binds it
+        View pillRow = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(holder, i);
+            if (ClinicSteps.find(holder.itemView, "丸剂规格") != null) {
+                pillRow = holder.itemView;
+            }
+        }
+        assertNotNull(pillRow);
+        RecyclerView options = pillRow.findViewById(R.id.rv);
+        assertEquals(3, options.getAdapter().getItemCount());
+        StringBuilder offered = new StringBuilder();
+        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter()).getData()) {
+            offered.append(((com.drariren.doctor.model.inspect.DictBean) o).getValue()).append(',');
+        }
+        // the pill sizes, not the granule usages (冲服...)
+        assertEquals("3g/丸,6g/丸,9g/丸,", offered.toString());
+    }
+
+    @Test
+    public void mixedPrescriptionDrugPickGetsItsUsageAndJoinsTheList() {
+        Activity mixed = DocSteps.openFromChat(ChineseMedicineActivity.class, DocSteps.consult("5001"));
+        DocSteps.pageAnswers("RECOMMENDDRUG", "[{\"drugId\":\"3101\",\"name\":\"苯磺酸氨氯地平片\",\"specifications\":\"5mg*28片\",\"price\":\"32.50\"}]");
+        Activity usage = ClinicSteps.follow(mixed);
+        assertTrue(usage instanceof ChineseMedicineUsagesActivity);
+        ClinicSteps.waitForText(usage, "苯磺酸氨氯地平片");
+        ClinicSteps.tap(usage.findViewById(R.id.btn_add_tujing));
+        DocSteps.chooseInDialog(usage, "drug_rout", 1);
+        ClinicSteps.tap(usage.findViewById(R.id.btn_tishi));
+        DocSteps.chooseInDialog(usage, "drug_remd", 1);
+        ClinicSteps.tap(DocSteps.dialogView(usage, "drug_remd", R.id.btn_ok));
+        ClinicSteps.tap(usage.findViewById(R.id.btn_pinglv));
+        DocSteps.chooseInDialog(usage, "drug_freq", 0);
+        ClinicSteps.tap(usage.findViewById(R.id.btn_yizhu));
+        DocSteps.chooseInDialog(usage, "drug_adi", 1);
+        ClinicSteps.tap(usage.findViewById(R.id.btn_post));
+        RecyclerView drugs = mixed.findViewById(R.id.rv_drug);
+        DocSteps.await(usage, () -> drugs.getAdapter().getItemCount() == 1);
+        String row = TestSupport.texts(DocSteps.row(drugs, 0)).toString();
+        assertTrue(row, row.contains("苯磺酸氨氯地平片"));
+    }
+}
