@@ -1,7 +1,6 @@
 package com.drariren.doctor.clinic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,6 +73,8 @@ public class ClinicHomeTest {
         TestSupport.waitFor(() -> ClinicSteps.top(page) instanceof ClinicIndexDoctorFragment);
         ClinicSteps.waitForText(page, "慢病用药指导、用药安全");
         String shown = ClinicSteps.text(page);
-        assertTrue(shown, shown.contains("刘晓燕") && shown.contains("周佳怡") && shown.contains("仁和医院"));
+        assertTrue(shown, shown.contains("刘晓燕") && shown.contains("仁和医院"));
+        // the room's four doctors (王医生, 刘晓燕, 赵雪梅, 周佳怡)
+        assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

@@ -205,8 +205,9 @@ public class ClinicRoomPagesTest {
         String call = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(call, call.contains(month + "-01,"));
         String shown = ClinicSteps.text(income);
-        // the seed's income of this room today and yesterday: accepted visits, booked ones, the total
-        assertTrue(shown, shown.contains("诊室收入"));
+        // the month shown, with the income of this month in it
+        assertTrue(shown, shown.contains(Integer.parseInt(month.substring(5)) + "月"));
+        assertTrue(call, call.matches(".*'[^']*[1-9][0-9]*\\.[0-9]{2},[^']*'\\)$"));
         try (InputStream in = income.getAssets().open("chart/line.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("function getXYData"));
         }
