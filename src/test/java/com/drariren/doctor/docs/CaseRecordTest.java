@@ -1,0 +1,55 @@
+package com.drariren.doctor.docs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.im.WriteRecordsActivity;
+import com.drariren.doctor.clinic.ClinicSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+/** The case record of a consultation: the screen asks for each required part, then submits it. */
+@RunWith(RobolectricTestRunner.class)
+public class CaseRecordTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void caseRecordSubmittedWithDiagnosis() {
+        Activity page = DocSteps.openFromChat(WriteRecordsActivity.class, DocSteps.consult("5003"));
+        ClinicSteps.type(page, R.id.et_zhushu_input, "反复头痛两周");
+        ClinicSteps.type(page, R.id.et_xianbings_input, "午后加重，无恶心");
+        ClinicSteps.tap(page.findViewById(R.id.btn_post));
+        assertEquals("请填写疾病诊断", ClinicSteps.toast());
+        // the diagnosis page answers
+        DocSteps.pageAnswers("ADDDIAGNOSE2", "[{\"id\":12,\"diseaseName\":\"紧张型头痛\"}]");
+        ClinicSteps.type(page, R.id.et_chuliyijian_input, "规律作息，必要时复诊");
+        ClinicSteps.tap(page.findViewById(R.id.ll_cbx));
+        ClinicSteps.tap(page.findViewById(R.id.btn_post));
+        DocSteps.await(page, () -> !ClinicSteps.rows(server, "bConsultCases", "consultId", "5003", "caseStatus", "1").isEmpty());
+        JSONObject saved = ClinicSteps.rows(server, "bConsultCases", "consultId", "5003").get(0);
+        assertEquals("反复头痛两周", saved.getString("chiefComplaint"));
+        assertTrue(saved.getJSONArray("patientDisease").toJSONString().contains("紧张型头痛"));
+    }
+}
