@@ -181,7 +181,24 @@ public class BackendServer {
 
     public void stop() {
         if (server != null) {
+            // answers still on their way reach the app inside the test that asked for them
+            settle();
             server.stop(0);
+            settle();
+        }
+    }
+
+    /** Runs the app's main looper for a moment, so that replies delivered to it are handled now. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 

@@ -67,6 +67,20 @@ public class CirclePageTest {
         items.performItemClick(null, 3, 3);
         Activity scan = Pages.next(home);
         assertEquals(ActivityScanerCode.class, scan.getClass());
+
+        // the camera's picture holds a code naming a page: that page opens in the web container
+        Shadows.shadowOf(scan.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Pages.tap(scan.findViewById(R.id.btn_scan_camera));
+        TestSupport.idle(200);
+        android.content.Intent capture = Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        String page = server.url() + "h5/invite";
+        android.content.Intent photo = new android.content.Intent();
+        photo.putExtra("data", com.drariren.doctor.activity.scan.tool.RxQRCode.creatQRCode(page, 300, 300));
+        Shadows.shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, photo);
+        android.content.Intent web = Shadows.shadowOf(scan).getNextStartedActivity();
+        assertEquals(com.drariren.doctor.activity.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains(page));
     }
 
     @SuppressWarnings("unchecked")
