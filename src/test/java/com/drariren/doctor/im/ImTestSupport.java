@@ -1,0 +1,122 @@
+package com.drariren.doctor.im;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import io.rong.imlib.LocalIMServer;
+import stubserver.BackendServer;
+
+/** Steps the IM tests share: the signed-in home, the room tab, the chat it opens. */
+final class ImTestSupport {
+
+    private ImTestSupport() {
+    }
+
+    /** Signs in the seed's doctor on an empty IM cloud and starts the program; returns the home screen. */
+    static Activity home(BackendServer server) {
+        LocalIMServer.getInstance().reset();
+        TestSupport.signIn(server);
+        return TestSupport.launch();
+    }
+
+    /** The room tab of the home screen, its first replies in. */
+    static void openRoomTab(Activity home) {
+        TestSupport.waitFor(() -> home.findViewById(R.id.tab_main_room) != null);
+        tap(home.findViewById(R.id.tab_main_room));
+        TestSupport.idle(500);
+    }
+
+    /** The running consultation's chat, opened by the room's "enter room" button. */
+    static Activity privateChat(Activity home) {
+        openRoomTab(home);
+        tap(home.findViewById(R.id.iv_enter_room));
+        Activity chat = TestSupport.follow(home);
+        TestSupport.idle(500);
+        return chat;
+    }
+
+    /** The patient's chat, opened as the app's call sites open it (RongIM.startPrivateChat). */
+    static Activity privateChatWith(Activity from, String targetId, String title) {
+        io.rong.imkit.RongIM.getInstance().startPrivateChat(from, targetId, title);
+        Activity chat = TestSupport.follow(from);
+        TestSupport.waitFor(() -> fragment(chat) != null && fragment(chat).getView() != null);
+        TestSupport.idle(300);
+        return chat;
+    }
+
+    static io.rong.imkit.fragment.ConversationFragment fragment(Activity chat) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (f instanceof io.rong.imkit.fragment.ConversationFragment) {
+                return (io.rong.imkit.fragment.ConversationFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row of the chat's message list, each row drawn by its provider. */
+    static java.util.List<String> messageTexts(Activity chat) {
+        io.rong.imkit.widget.adapter.MessageListAdapter adapter = fragment(chat).getMessageAdapter();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(chat);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.addAll(TestSupport.texts(adapter.getView(i, null, parent)));
+        }
+        return out;
+    }
+
+    /** The titles of the plugins in the chat's input bar, in order. */
+    static java.util.List<String> pluginTitles(Activity chat) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (io.rong.imkit.plugin.IPluginModule p : fragment(chat).getRongExtension().getPluginModules()) {
+            out.add(p.obtainTitle(chat));
+        }
+        return out;
+    }
+
+    /** A view of the dialog fragment shown under the tag. */
+    static android.view.View dialogView(Activity activity, String tag, int id) {
+        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        if (f == null) {
+            return null;
+        }
+        android.view.View v = f.getView() != null ? f.getView().findViewById(id) : null;
+        if (v == null && f.getDialog() != null) {
+            v = f.getDialog().findViewById(id);
+        }
+        return v;
+    }
+
+    /** A row of the stand-in server's table with the given value in a field. */
+    static com.alibaba.fastjson.JSONObject row(BackendServer server, String table, String field, String value) {
+        for (Object o : server.table(table)) {
+            com.alibaba.fastjson.JSONObject j = (com.alibaba.fastjson.JSONObject) o;
+            if (value.equals(j.getString(field))) {
+                return j;
+            }
+        }
+        return null;
+    }
+
+    /** The doctor leaves the screen and comes back to it (onPause, onResume). */
+    static void comeBack(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, activity, "onPostResume");
+        TestSupport.idle(500);
+    }
+
+    static void tap(View v) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
+        TestSupport.idle(100);
+    }
+}

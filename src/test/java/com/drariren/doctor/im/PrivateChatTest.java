@@ -1,0 +1,102 @@
+package com.drariren.doctor.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.drariren.doctor.R;
+import com.drariren.doctor.TestSupport;
+import com.lib.utils.SPManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imlib.LocalIMServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import stubserver.BackendServer;
+
+/** The private consultation chat (ConversationActivity + ConversationFragmentEx). */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void chatShowsConsultationMessagesAndSends() {
+        Activity home = ImTestSupport.home(server);
+        LocalIMServer.getInstance().sendMessage("user_2002", Conversation.ConversationType.PRIVATE,
+                "doctor_1001", TextMessage.obtain("医生您好，我头痛"));
+        Activity chat = ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
+
+        // header and patient context from IMINFO
+        assertEquals("5002", SPManager.sGetString("SP_CONSULTID"));
+        assertEquals("王秀兰", SPManager.sGetString("SP_PATIENT_NAME"));
+        assertTrue(TestSupport.describe(chat), TestSupport.texts(chat.getWindow().getDecorView()).toString().contains("本次咨询剩余时间"));
+        // the plugin bar from the consultation's buttons (consult type 18: no video call, no assistant transfer)
+        List<String> plugins = ImTestSupport.pluginTitles(chat);
+        assertTrue(plugins.toString(), plugins.contains("语音通话") && plugins.contains("快捷回复") && plugins.contains("发优惠券"));
+        assertTrue(plugins.toString(), !plugins.contains("视频通话"));
+        assertEquals("举报", plugins.get(plugins.size() - 1));
+        assertTrue(ImTestSupport.messageTexts(chat).contains("医生您好，我头痛"));
+
+        // the doctor writes back
+        RongExtension ext = ImTestSupport.fragment(chat).getRongExtension();
+        ext.getInputEditText().setText("请问血压多少");
+        ImTestSupport.tap(ext.getSendButton());
+
+        assertTrue(ImTestSupport.messageTexts(chat).contains("请问血压多少"));
+        List<Message> patientSide = LocalIMServer.getInstance().getMessages("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001");
+        TextMessage received = (TextMessage) patientSide.get(patientSide.size() - 1).getContent();
+        assertEquals("请问血压多少", received.getContent());
+        assertTrue(received.getExtra(), received.getExtra().contains("5002"));
+        Conversation conv = RongIMClient.getInstance().getConversationListNow(Conversation.ConversationType.PRIVATE).get(0);
+        assertEquals("请问血压多少", ((TextMessage) conv.getLatestMessage()).getContent());
+    }
+
+    @Test
+    public void refundNeedsAReasonThenEndsTheConsultation() {
+        Activity home = ImTestSupport.home(server);
+        Activity chat = ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
+
+        ImTestSupport.tap(chat.findViewById(R.id.tv_end));
+        ImTestSupport.tap(ImTestSupport.dialogView(chat, "two", R.id.tv_content2));
+        // no reason
+        ImTestSupport.tap(ImTestSupport.dialogView(chat, "finish_reason", R.id.tv_submit));
+        assertEquals("请输入退诊原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ImTestSupport.row(server, "workConsults", "consultId", "5002").getIntValue("consultStatus"));
+
+        EditText reason = (EditText) ImTestSupport.dialogView(chat, "finish_reason", R.id.et_reason);
+        assertNotNull(reason);
+        reason.setText("患者需线下就诊");
+        ImTestSupport.tap(ImTestSupport.dialogView(chat, "finish_reason", R.id.tv_submit));
+        // the finished chat keeps no consultation plugins
+        TestSupport.waitFor(() -> !ImTestSupport.pluginTitles(chat).contains("快捷回复"));
+        assertEquals("-1", SPManager.sGetString("SP_CONSULTID"));
+
+        com.alibaba.fastjson.JSONObject c = ImTestSupport.row(server, "workConsults", "consultId", "5002");
+        assertEquals(5, c.getIntValue("consultStatus"));
+        assertEquals("患者需线下就诊", c.getString("finishReason"));
+    }
+}
