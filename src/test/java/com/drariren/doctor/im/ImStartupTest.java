@@ -39,6 +39,7 @@ public class ImStartupTest {
 
     @After
     public void tearDown() {
+        ImTestSupport.closeAll();
         server.stop();
     }
 
@@ -68,7 +69,7 @@ public class ImStartupTest {
         TestSupport.signIn(server);
         String issued = ImTestSupport.row(server, "doctors", "doctorRcId", "doctor_1001").getString("rcToken");
         UserUtil.getInstance().setRToken("expired-token");
-        TestSupport.launch();
+        ImTestSupport.opened(TestSupport.launch());
 
         TestSupport.waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);

@@ -19,11 +19,34 @@ final class ImTestSupport {
     private ImTestSupport() {
     }
 
+    /** Screens a test opened; the static EventBus and IM listeners outlive a test unless they are destroyed. */
+    private static final java.util.List<Activity> OPENED = new java.util.ArrayList<>();
+
+    static Activity opened(Activity a) {
+        if (a != null) {
+            OPENED.add(a);
+        }
+        return a;
+    }
+
+    /** Destroys the screens the test opened (call in @After). */
+    static void closeAll() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                instrumentation.callActivityOnDestroy(OPENED.get(i));
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        OPENED.clear();
+    }
+
     /** Signs in the seed's doctor on an empty IM cloud and starts the program; returns the home screen. */
     static Activity home(BackendServer server) {
         LocalIMServer.getInstance().reset();
         TestSupport.signIn(server);
-        return TestSupport.launch();
+        return opened(TestSupport.launch());
     }
 
     /** The room tab of the home screen, its first replies in. */
@@ -37,7 +60,7 @@ final class ImTestSupport {
     static Activity privateChat(Activity home) {
         openRoomTab(home);
         tap(home.findViewById(R.id.iv_enter_room));
-        Activity chat = TestSupport.follow(home);
+        Activity chat = opened(TestSupport.follow(home));
         TestSupport.idle(500);
         return chat;
     }
@@ -45,7 +68,7 @@ final class ImTestSupport {
     /** The patient's chat, opened as the app's call sites open it (RongIM.startPrivateChat). */
     static Activity privateChatWith(Activity from, String targetId, String title) {
         io.rong.imkit.RongIM.getInstance().startPrivateChat(from, targetId, title);
-        Activity chat = TestSupport.follow(from);
+        Activity chat = opened(TestSupport.follow(from));
         TestSupport.waitFor(() -> fragment(chat) != null && fragment(chat).getView() != null);
         TestSupport.idle(300);
         return chat;
@@ -117,6 +140,8 @@ final class ImTestSupport {
     static void tap(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
+        // what the click's replies start comes a second later (CommonUtil.onClick's 500 ms guard)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         TestSupport.idle(100);
     }
 }

@@ -40,6 +40,7 @@ public class PrivateChatTest {
 
     @After
     public void tearDown() {
+        ImTestSupport.closeAll();
         server.stop();
     }
 
