@@ -137,6 +137,13 @@ final class ImTestSupport {
         TestSupport.idle(500);
     }
 
+    /** Lays out a list so that its rows exist as views. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, Math.max(1, v.getMeasuredHeight()));
+    }
+
     static void tap(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
