@@ -137,6 +137,26 @@ final class ImTestSupport {
         TestSupport.idle(500);
     }
 
+    /** A message card as it arrives over the wire: built by its decoder from the JSON its sender encodes. */
+    static io.rong.imlib.model.MessageContent card(Class<? extends io.rong.imlib.model.MessageContent> type, String json) {
+        try {
+            return type.getConstructor(byte[].class).newInstance((Object) json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row of the chat's last message, drawn by its provider. */
+    static View lastRow(Activity chat) {
+        io.rong.imkit.widget.adapter.MessageListAdapter adapter = fragment(chat).getMessageAdapter();
+        return adapter.getView(adapter.getCount() - 1, null, new android.widget.FrameLayout(chat));
+    }
+
+    /** Taps the content of a message row, as the doctor taps a card. */
+    static void tapContent(View row) {
+        tap(((io.rong.imkit.widget.adapter.MessageListAdapter.RowHolder) row.getTag()).contentFrame);
+    }
+
     /** Lays out a list so that its rows exist as views. */
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
