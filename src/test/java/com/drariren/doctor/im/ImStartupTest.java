@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.LocalIMServer;
@@ -87,7 +86,7 @@ public class ImStartupTest {
         TestSupport.idle(300);
 
         assertFalse(UserUtil.getInstance().isLogin());
-        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent next = ImTestSupport.nextScreen(home);
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 }

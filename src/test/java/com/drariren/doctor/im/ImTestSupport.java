@@ -157,6 +157,41 @@ final class ImTestSupport {
         tap(((io.rong.imkit.widget.adapter.MessageListAdapter.RowHolder) row.getTag()).contentFrame);
     }
 
+    /** Taps the plugin of the given title on the chat's plugin board. */
+    static void tapPlugin(Activity chat, String title) {
+        View item = find(fragment(chat).getRongExtension().getPluginBoard(), title);
+        if (item == null) {
+            throw new AssertionError("no plugin " + title + " in " + pluginTitles(chat));
+        }
+        tap(item);
+    }
+
+    private static View find(View v, String title) {
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c instanceof android.widget.TextView && title.contentEquals(((android.widget.TextView) c).getText())) {
+                    return g;
+                }
+                View r = find(c, title);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the activity started, past the system's permission requests. */
+    static android.content.Intent nextScreen(Activity activity) {
+        android.content.Intent i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        while (i != null && i.getComponent() == null && String.valueOf(i.getAction()).endsWith("REQUEST_PERMISSIONS")) {
+            i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return i;
+    }
+
     /** Lays out a list so that its rows exist as views. */
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

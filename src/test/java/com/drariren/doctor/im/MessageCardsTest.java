@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class MessageCardsTest {
             assertTrue(card.getClass().getSimpleName() + " " + texts, texts.toString().contains(s));
         }
         ImTestSupport.tapContent(row);
-        return Shadows.shadowOf(chat).getNextStartedActivity();
+        return ImTestSupport.nextScreen(chat);
     }
 
     private static void assertWeb(Intent intent, String urlPart) {
@@ -116,7 +115,7 @@ public class MessageCardsTest {
         assertTrue(TestSupport.describe(chat), dialog.isShowing()
                 && TestSupport.texts(dialog.getWindow().getDecorView()).contains("西药/中成药处方"));
         ImTestSupport.tap(dialog.findViewById(com.drariren.doctor.R.id.btn_left));
-        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        Intent next = ImTestSupport.nextScreen(chat);
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("WestMedicineActivity"));
         assertEquals("5002", next.getStringExtra("consultId"));
         // the patient is told a prescription is being written

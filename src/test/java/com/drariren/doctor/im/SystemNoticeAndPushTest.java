@@ -78,7 +78,7 @@ public class SystemNoticeAndPushTest {
         ImTestSupport.tap(rv.getChildAt(0));
         TestSupport.idle(300);
         assertEquals(1, ImTestSupport.row(server, "bNotices", "id", "9501").getIntValue("readStatus"));
-        Intent web = Shadows.shadowOf(notices).getNextStartedActivity();
+        Intent web = ImTestSupport.nextScreen(notices);
         assertTrue(String.valueOf(web), web != null && String.valueOf(web.getExtras()).contains("consultId=5001"));
     }
 
