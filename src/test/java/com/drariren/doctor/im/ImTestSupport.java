@@ -45,6 +45,8 @@ final class ImTestSupport {
     /** Signs in the seed's doctor on an empty IM cloud and starts the program; returns the home screen. */
     static Activity home(BackendServer server) {
         LocalIMServer.getInstance().reset();
+        // the double-tap guard's last tap is a static that outlives the previous test (whose clock differed)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lib.utils.CommonUtil.class, "sLastClickTime", 0L);
         TestSupport.signIn(server);
         return opened(TestSupport.launch());
     }
