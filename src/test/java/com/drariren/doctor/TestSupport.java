@@ -25,6 +25,7 @@ public final class TestSupport {
 
     /** Starts a fresh backend stand-in and points the app's service and web addresses at it. */
     public static BackendServer startServer() throws Exception {
+        clearStaticState();
         BackendServer server = new BackendServer();
         String url = server.start();
         BaseUrlConfig.URL_ROOT = url;
@@ -106,6 +107,17 @@ public final class TestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The app's static state outlives a test in one JVM: screens of earlier tests are never
+     * destroyed, so their event-bus subscribers would take this test's events, and the tap guards
+     * (ButterKnife's debounce, CommonUtil's last tap) keep an earlier test's clock.
+     */
+    private static void clearStaticState() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lib.utils.CommonUtil.class, "sLastClickTime", 0L);
     }
 
     /** Runs the main looper until the condition holds (network replies come from OkHttp's threads). */
