@@ -1338,7 +1338,7 @@ final class AreaARoutes {
         return s.doctor(r).getJSONObject("info");
     }
 
-    private static String idOf(JSONObject info) {
+    static String idOf(JSONObject info) {
         String id = info.getString("doctorId");
         return id != null ? id : info.getString("id");
     }
@@ -1410,7 +1410,7 @@ final class AreaARoutes {
         return "#";
     }
 
-    private static List<JSONObject> rows(BackendServer s, String table) {
+    static List<JSONObject> rows(BackendServer s, String table) {
         List<JSONObject> list = new ArrayList<>();
         for (Object o : s.table(table)) {
             list.add((JSONObject) o);
@@ -1418,7 +1418,7 @@ final class AreaARoutes {
         return list;
     }
 
-    private static List<JSONObject> where(BackendServer s, String table, Predicate<JSONObject> test) {
+    static List<JSONObject> where(BackendServer s, String table, Predicate<JSONObject> test) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : rows(s, table)) {
             if (test.test(o)) {
@@ -1428,7 +1428,7 @@ final class AreaARoutes {
         return list;
     }
 
-    private static JSONObject first(BackendServer s, String table, Predicate<JSONObject> test) {
+    static JSONObject first(BackendServer s, String table, Predicate<JSONObject> test) {
         for (JSONObject o : rows(s, table)) {
             if (test.test(o)) {
                 return o;
@@ -1486,7 +1486,7 @@ final class AreaARoutes {
         }
     }
 
-    private static int intOf(String v) {
+    static int intOf(String v) {
         try {
             return Integer.parseInt(v.trim());
         } catch (RuntimeException e) {
@@ -1495,7 +1495,7 @@ final class AreaARoutes {
     }
 
     /** A numeric id as a number (the beans read doctor ids as long), else as it is. */
-    private static Object num(String id) {
+    static Object num(String id) {
         try {
             return Long.parseLong(id);
         } catch (RuntimeException e) {
@@ -1526,7 +1526,7 @@ final class AreaARoutes {
         }
     }
 
-    private static boolean empty(String v) {
+    static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
     }
 
@@ -1534,7 +1534,7 @@ final class AreaARoutes {
         return a != null && a.equals(b);
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis();
     }
 
@@ -1567,7 +1567,7 @@ final class AreaARoutes {
     }
 
     /** A seed image name ("static/...") as an address on this server; anything else as it is. */
-    private static String abs(BackendServer s, String url) {
+    static String abs(BackendServer s, String url) {
         if (url != null && url.startsWith("static/")) {
             return s.url() + url;
         }

@@ -12,6 +12,16 @@
  */
 package stubserver;
 
+import static stubserver.AreaARoutes.abs;
+import static stubserver.AreaARoutes.empty;
+import static stubserver.AreaARoutes.first;
+import static stubserver.AreaARoutes.idOf;
+import static stubserver.AreaARoutes.intOf;
+import static stubserver.AreaARoutes.now;
+import static stubserver.AreaARoutes.num;
+import static stubserver.AreaARoutes.rows;
+import static stubserver.AreaARoutes.where;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -3019,11 +3029,6 @@ final class AreaBRoutes {
         return new BackendServer.ApiError(400, message);
     }
 
-    private static String idOf(JSONObject info) {
-        String id = info.getString("doctorId");
-        return id != null ? id : info.getString("id");
-    }
-
     private static String myId(BackendServer s, BackendServer.Req r) {
         return idOf(s.doctor(r).getJSONObject("info"));
     }
@@ -3135,33 +3140,6 @@ final class AreaBRoutes {
         return "#";
     }
 
-    private static List<JSONObject> rows(BackendServer s, String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : s.table(table)) {
-            list.add((JSONObject) o);
-        }
-        return list;
-    }
-
-    private static List<JSONObject> where(BackendServer s, String table, Predicate<JSONObject> test) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : rows(s, table)) {
-            if (test.test(o)) {
-                list.add(o);
-            }
-        }
-        return list;
-    }
-
-    private static JSONObject first(BackendServer s, String table, Predicate<JSONObject> test) {
-        for (JSONObject o : rows(s, table)) {
-            if (test.test(o)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     /** Newest first by the record's time (createTime, or the seed's relative time). */
     private static List<JSONObject> sorted(List<JSONObject> list, String ignored) {
         List<JSONObject> copy = new ArrayList<>(list);
@@ -3244,29 +3222,12 @@ final class AreaBRoutes {
         }
     }
 
-    private static int intOf(String v) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
     private static String numberOr(String v, String fallback) {
         try {
             new BigDecimal(v.trim());
             return v.trim();
         } catch (RuntimeException e) {
             return fallback;
-        }
-    }
-
-    /** A numeric id as a number (the beans read these ids as long), else as it is. */
-    private static Object num(String id) {
-        try {
-            return Long.parseLong(id);
-        } catch (RuntimeException e) {
-            return id;
         }
     }
 
@@ -3292,14 +3253,6 @@ final class AreaBRoutes {
         } catch (RuntimeException e) {
             throw err("请输入正确的金额");
         }
-    }
-
-    private static boolean empty(String v) {
-        return v == null || v.trim().isEmpty();
-    }
-
-    private static long now() {
-        return System.currentTimeMillis();
     }
 
     private static String fmt(long millis, String pattern) {
@@ -3340,14 +3293,6 @@ final class AreaBRoutes {
             return now() - o.getLongValue("daysAgo") * DAY;
         }
         return 0;
-    }
-
-    /** A seed image name ("static/...", served by this server) as an address; anything else as it is. */
-    private static String abs(BackendServer s, String url) {
-        if (url != null && url.startsWith("static/")) {
-            return s.url() + url;
-        }
-        return url;
     }
 
     /** Seed times are relative: made absolute when the server starts. */
