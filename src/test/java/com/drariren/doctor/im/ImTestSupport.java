@@ -161,11 +161,23 @@ final class ImTestSupport {
 
     /** Taps the plugin of the given title on the chat's plugin board. */
     static void tapPlugin(Activity chat, String title) {
-        View item = find(fragment(chat).getRongExtension().getPluginBoard(), title);
-        if (item == null) {
+        View label = find(fragment(chat).getRongExtension().getPluginBoard(), title);
+        if (label == null) {
             throw new AssertionError("no plugin " + title + " in " + pluginTitles(chat));
         }
-        tap(item);
+        tap((View) label.getParent());
+    }
+
+    /** Taps the view showing the text or its nearest clickable parent (e.g. a dialog's action). */
+    static void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " in " + TestSupport.texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
     }
 
     private static View find(View v, String title) {
@@ -174,7 +186,7 @@ final class ImTestSupport {
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
                 if (c instanceof android.widget.TextView && title.contentEquals(((android.widget.TextView) c).getText())) {
-                    return g;
+                    return c;
                 }
                 View r = find(c, title);
                 if (r != null) {

@@ -1,14 +1,20 @@
 package com.drariren.doctor.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.db.dao.ConsultDao;
+import com.drariren.doctor.dialog.TimeDaleyDialog;
+import com.drariren.doctor.im.message.TimeDelayMessage;
+import com.drariren.doctor.manager.IMManager;
 import com.lib.utils.SPManager;
 
 import org.junit.After;
@@ -16,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -99,5 +106,62 @@ public class PrivateChatTest {
         com.alibaba.fastjson.JSONObject c = ImTestSupport.row(server, "workConsults", "consultId", "5002");
         assertEquals(5, c.getIntValue("consultStatus"));
         assertEquals("患者需线下就诊", c.getString("finishReason"));
+    }
+
+    @Test
+    public void patientsDelayRequestExtendsTheConsultation() {
+        Activity home = ImTestSupport.home(server);
+        Activity chat = ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
+        int hoursLeft = hoursLeft(chat);
+        LocalIMServer.getInstance().sendMessage("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001",
+                ImTestSupport.card(TimeDelayMessage.class, "{\"time\":\"10\"}"));
+        TestSupport.idle(200);
+        android.view.View row = ImTestSupport.lastRow(chat);
+        assertTrue(TestSupport.texts(row).toString(), TestSupport.texts(row).contains("诊断时间增加10分钟"));
+
+        ImTestSupport.tap(row.findViewById(R.id.tv_time_daley));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.describe(chat), dialog instanceof TimeDaleyDialog && dialog.isShowing()
+                && TestSupport.texts(dialog.getWindow().getDecorView()).contains("患者申请延长咨询时间10分钟，是否同意？"));
+        ImTestSupport.tap(dialog.findViewById(R.id.btn_right));
+        TestSupport.waitFor(() -> ImTestSupport.row(server, "workConsults", "consultId", "5002").getIntValue("extendCount") == 1);
+        assertFalse(dialog.isShowing());
+        // the chat opened again counts down the extended time
+        assertEquals(hoursLeft + 24, hoursLeft(ImTestSupport.privateChatWith(home, "user_2002", "王秀兰")));
+    }
+
+    /** The hours of the chat's countdown banner ("本次咨询剩余时间：46:29:44"). */
+    private static int hoursLeft(Activity chat) {
+        for (String t : TestSupport.texts(chat.getWindow().getDecorView())) {
+            if (t.startsWith("本次咨询剩余时间：")) {
+                return Integer.parseInt(t.substring("本次咨询剩余时间：".length()).split(":")[0]);
+            }
+        }
+        throw new AssertionError(TestSupport.describe(chat));
+    }
+
+    @Test
+    public void prescribingAsksForTheAddressOnceThenRemembersIt() {
+        Activity home = ImTestSupport.home(server);
+        Activity chat = ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
+        // the running consultation got its local row on opening: no address asked yet
+        ConsultDao dao = IMManager.getInstance().getDbManager().getConsultDao();
+        assertFalse(dao.getConsultById("5002").isSendAddress());
+
+        ImTestSupport.tap(chat.findViewById(R.id.tv_chufang));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.describe(chat), TestSupport.texts(ask.getWindow().getDecorView()).contains("开处方前需患者选择收货地址?"));
+        ImTestSupport.tapText(ask.getWindow().getDecorView(), "发送确认");
+
+        List<Message> patientSide = LocalIMServer.getInstance().getMessages("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001");
+        TextMessage invite = (TextMessage) patientSide.get(patientSide.size() - 1).getContent();
+        assertTrue(invite.getContent(), invite.getContent().endsWith("选择购药配送地址"));
+        assertTrue(dao.getConsultById("5002").isSendAddress());
+        // asked once: the next tap only reminds
+        ImTestSupport.tap(chat.findViewById(R.id.tv_chufang));
+        TestSupport.waitFor(() -> "您已经邀请患者选择购药地址了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(patientSide.size(), LocalIMServer.getInstance().getMessages("user_2002",
+                Conversation.ConversationType.PRIVATE, "doctor_1001").size());
     }
 }
