@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 
+import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.im.WriteRecordsActivity;
+import com.drariren.doctor.activity.mine.PersonalAuthenticationActivity;
+import com.drariren.doctor.manager.AppPreferenceManager;
 import com.drariren.doctor.activity.im.ConversationGroupActivity;
 import com.lib.utils.SPManager;
 
@@ -14,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -62,5 +69,34 @@ public class GroupChatTest {
         List<Message> history = LocalIMServer.getInstance().getMessages("doctor_1001", Conversation.ConversationType.GROUP, "consult_5002");
         assertEquals("请按时服药", ((TextMessage) history.get(history.size() - 1).getContent()).getContent());
         assertTrue(ImTestSupport.messageTexts(chat).contains("请按时服药"));
+    }
+
+    @Test
+    public void resolvedAsksForTheSignatureThenTheCaseRecord() {
+        Activity home = ImTestSupport.home(server);
+        Activity chat = ImTestSupport.privateChat(home);
+        TestSupport.waitFor(() -> ImTestSupport.fragment(chat) != null);
+        // consultation 5002 is diagnosed (diagnosisType 2): "resolved" needs the case record, signed
+        ImTestSupport.tap(chat.findViewById(R.id.tv_end));
+        ImTestSupport.tap(ImTestSupport.dialogView(chat, "two", R.id.tv_content1));
+        Dialog sign = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.describe(chat), TestSupport.texts(sign.getWindow().getDecorView())
+                .contains("您还未认证电子签名，无法开具病历、处方，请先认证电子签名"));
+        ImTestSupport.tapText(sign.getWindow().getDecorView(), "去认证");
+        assertEquals(PersonalAuthenticationActivity.class.getName(), ImTestSupport.nextScreen(chat).getComponent().getClassName());
+
+        // signed, with the case record only drafted
+        AppPreferenceManager.getInstance().setSignature(true);
+        ImTestSupport.row(server, "bConsultCases", "consultId", "5002").put("caseStatus", 2);
+        ImTestSupport.tap(chat.findViewById(R.id.tv_end));
+        ImTestSupport.tap(ImTestSupport.dialogView(chat, "two", R.id.tv_content1));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != sign && ShadowDialog.getLatestDialog().isShowing());
+        Dialog fill = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.describe(chat), TestSupport.texts(fill.getWindow().getDecorView()).contains("请先填写患者病历"));
+        ImTestSupport.tapText(fill.getWindow().getDecorView(), "确定");
+        Intent next = ImTestSupport.nextScreen(chat);
+        assertEquals(WriteRecordsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5002", next.getStringExtra("consultId"));
+        assertEquals(2, ImTestSupport.row(server, "workConsults", "consultId", "5002").getIntValue("consultStatus"));
     }
 }
