@@ -36,6 +36,16 @@ import com.drariren.doctor.fragment.mine.PartyOrderItemFragment;
 import com.drariren.doctor.model.NumBean;
 import com.drariren.doctor.fragment.mine.BindBankFragment;
 import android.widget.TextView;
+import android.app.Dialog;
+import android.widget.EditText;
+import com.drariren.doctor.activity.ABuildDoctorActivity;
+import com.drariren.doctor.activity.AppointmentManageActivity;
+import com.drariren.doctor.activity.HolderActivity;
+import com.drariren.doctor.fragment.aid.AssistantOrderFragment;
+import com.drariren.doctor.fragment.clinic.ClinicSetupFragment;
+import com.drariren.doctor.fragment.mine.MeFragment;
+import com.drariren.doctor.fragment.patient.AppointmentFragment;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -297,5 +307,95 @@ public class RoomPageTest {
         Activity quick = Pages.next(home);
         assertEquals(QuickProvideInfoFragment.class, Pages.top(quick).getClass());
         assertTrue(Pages.shown(quick), Pages.shown(quick).contains("快速问诊"));
+    }
+
+    /** The doctor's state of a service (workServiceStates). */
+    private JSONObject service(String provideId) {
+        for (Object o : server.table("workServiceStates")) {
+            JSONObject st = (JSONObject) o;
+            if ("1001".equals(st.getString("doctorId")) && provideId.equals(st.getString("provideId"))) {
+                return st;
+            }
+        }
+        throw new AssertionError(provideId);
+    }
+
+    /** Types into the latest ServiceSetDialog and confirms. */
+    private static void enterInDialog(String value) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ed)).setText(value);
+        Pages.tap(d.findViewById(R.id.tv_right_text));
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void serviceSetDialogSavesFeeAndCountAndApplyingSendsTheFee() {
+        Activity home = Pages.openTab(server, R.id.tab_main_room);
+        RoomController room = Pages.page(home, RoomController.class);
+        // an open service (图文问诊): fee and number of visits through ServiceSetDialog (PROVIDE_UPDETE)
+        Pages.tap(room.findViewById(R.id.iv_open_tuwen));
+        Activity info = Pages.next(home);
+        Pages.tap(info.findViewById(R.id.btn_service_fee));
+        enterInDialog("045");
+        Pages.tap(info.findViewById(R.id.btn_servie_count));
+        enterInDialog("12");
+        TestSupport.waitFor(() -> "12".equals(service("17").getString("visitNum")));
+        assertEquals("45.00", service("17").getString("visitAmount"));
+        assertTrue(Pages.shown(info), Pages.shown(info).contains("45"));
+        // a service not applied for (语音问诊): the application carries the fee (PROVIDE_INSERT)
+        Pages.tap(room.findViewById(R.id.iv_open_yuyin));
+        Activity apply = Pages.next(home);
+        ((EditText) apply.findViewById(R.id.ed_fee)).setText("60");
+        Pages.tap(apply.findViewById(R.id.btn_post));
+        TestSupport.waitFor(() -> service("18").getIntValue("authStatus") == 3);
+        assertEquals("60.00", service("18").getString("visitAmount"));
+    }
+
+    @Test
+    public void clinicSetupShowsServicesAndSwitchesAndSavesTheAssistantSwitch() {
+        // nothing in the app opens ClinicSetupFragment: opened as the app opens its pages
+        Activity home = Pages.openTab(server, R.id.tab_main_room);
+        home.startActivity(HolderActivity.of(home, ClinicSetupFragment.class));
+        Activity setup = Pages.next(home);
+        String services = JSON.toJSONString(((BaseQuickAdapter<?, ?>) ((RecyclerView) setup.findViewById(R.id.rv_person)).getAdapter()).getData());
+        assertTrue(services, services.contains("图文问诊") && services.contains("语音问诊") && services.contains("视频问诊"));
+        assertTrue(((CompoundButton) setup.findViewById(R.id.sb_singWarn)).isChecked());
+        CompoundButton assistant = setup.findViewById(R.id.sb_singWarn_helper);
+        assertFalse(assistant.isChecked());
+        Pages.tap(assistant);
+        TestSupport.waitFor(() -> server.table("workSwitches").getJSONObject(0).getBooleanValue("assistantOpen"));
+        tapRow(setup.findViewById(R.id.rv_person), "图文问诊");
+        assertEquals(PersonProvideInfoFragment.class, Pages.top(Pages.next(setup)).getClass());
+    }
+
+    @Test
+    public void appointmentsFromTheMePageListThemByState() {
+        // only MeFragment opens the appointments, and nothing in the app opens MeFragment yet (issue 11)
+        Activity home = Pages.openTab(server, R.id.tab_main_room);
+        home.startActivity(HolderActivity.of(home, MeFragment.class));
+        Activity me = Pages.next(home);
+        Pages.tap(me.findViewById(R.id.btn_appoint));
+        Activity appointments = Pages.next(me);
+        assertEquals(AppointmentManageActivity.class, appointments.getClass());
+        Fragment booked = child(appointments, AppointmentFragment.class);
+        RecyclerView list = booked.getView().findViewById(R.id.my_referral_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        String booked1 = JSON.toJSONString(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
+        assertTrue(booked1, booked1.contains("\"patientName\":\"赵建国\"") && booked1.contains("预约心内科复诊"));
+    }
+
+    @Test
+    public void assistantOrdersAndRelatedDoctorsListTheirData() {
+        // nothing in the app opens these two: opened as the app opens its screens
+        Activity home = Pages.openTab(server, R.id.tab_main_room);
+        home.startActivity(HolderActivity.of(home, AssistantOrderFragment.class));
+        Activity orders = Pages.next(home);
+        assertEquals(AssistantOrderFragment.class, Pages.top(orders).getClass());
+        RecyclerView rows = orders.findViewById(R.id.rlv_helper);
+        assertTrue(Pages.shown(rows), Pages.shown(rows).contains("陈小宇") && Pages.shown(rows).contains("王医生"));
+        home.startActivity(new Intent(home, ABuildDoctorActivity.class));
+        Activity doctors = Pages.next(home);
+        String shown = Pages.shown(doctors.findViewById(R.id.rv_kindADoctor));
+        assertTrue(shown, shown.contains("已开启") && shown.contains("未开启"));
     }
 }
