@@ -25,6 +25,8 @@ import com.drariren.doctor.dialog.HomeGuideDialog;
 import com.drariren.doctor.dialog.RedPActionDialog;
 import com.drariren.doctor.fragment.CircleListFragment;
 import com.drariren.doctor.fragment.WorkFragment;
+import com.drariren.doctor.fragment.clinic.ClinciOpenServiceFragment;
+import com.drariren.doctor.fragment.mine.ProvideSetFragment;
 import com.drariren.doctor.fragment.home.HomeController;
 import com.drariren.doctor.fragment.home.MsgController;
 import com.drariren.doctor.fragment.home.PatientController;
@@ -287,5 +289,28 @@ public class OlderHomePagesTest {
         CircleListFragment empty = CircleListFragment.getInstance(booked);
         ((MainActivity) main).startFragment(empty);
         TestSupport.waitFor(() -> empty.getView() != null && MiscSupport.shows(empty.getView(), "目前还没有已预约订单哦~"));
+    }
+
+    /** A certified doctor's status button opens the service opening page (FETCH_SERVICE_ALL_STATUS), which leads on to the services. */
+    @Test
+    public void statusButtonOpensServiceOpeningWithTheVideoServiceState() {
+        Activity main = launch("13800000001");
+        HomeController home = MiscSupport.attach(main, new HomeController(main));
+        home.onRefreshView();
+        TestSupport.waitFor(() -> "王医生".equals(((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString()));
+        MiscSupport.advance(1000);
+        shadowOf(main).clearNextStartedActivities();
+        home.findViewById(R.id.btn_status_info).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClinciOpenServiceFragment.class.getName(), page.getStringExtra("qmui_intent_dst_fragment_name"));
+        main.startActivity(page);
+        Activity open = TestSupport.follow(main);
+        // the seed's video service was refused (2); the doctor has not signed
+        TestSupport.waitFor(() -> MiscSupport.shows(open.getWindow().getDecorView(), "开通失败"));
+        assertTrue(MiscSupport.shows(open.getWindow().getDecorView(), "未认证"));
+        MiscSupport.advance(1000);
+        open.findViewById(R.id.qmrb_openService).performClick();
+        assertEquals(ProvideSetFragment.class.getName(),
+                shadowOf(open).getNextStartedActivity().getStringExtra("qmui_intent_dst_fragment_name"));
     }
 }
