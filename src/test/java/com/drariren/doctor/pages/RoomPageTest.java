@@ -295,20 +295,6 @@ public class RoomPageTest {
         assertFalse(server.table("doctors").getJSONObject(0).getJSONObject("info").getBooleanValue("tripartiteOpen"));
     }
 
-    @Test
-    public void appointmentAndQuickServiceButtonsOpenTheirSettings() {
-        Activity home = Pages.openTab(server, R.id.tab_main_room);
-        RoomController room = Pages.page(home, RoomController.class);
-        Pages.tap(room.findViewById(R.id.iv_open_tuwen));
-        Activity info = Pages.next(home);
-        assertEquals(PersonProvideInfoFragment.class, Pages.top(info).getClass());
-        assertTrue(Pages.shown(info), Pages.shown(info).contains("30.00"));
-        Pages.tap(room.findViewById(R.id.iv_open_quick));
-        Activity quick = Pages.next(home);
-        assertEquals(QuickProvideInfoFragment.class, Pages.top(quick).getClass());
-        assertTrue(Pages.shown(quick), Pages.shown(quick).contains("快速问诊"));
-    }
-
     /** The doctor's state of a service (workServiceStates). */
     private JSONObject service(String provideId) {
         for (Object o : server.table("workServiceStates")) {
@@ -329,12 +315,14 @@ public class RoomPageTest {
     }
 
     @Test
-    public void serviceSetDialogSavesFeeAndCountAndApplyingSendsTheFee() {
+    public void serviceButtonsOpenTheirSettingsWhereServiceSetDialogAndApplyingSave() {
         Activity home = Pages.openTab(server, R.id.tab_main_room);
         RoomController room = Pages.page(home, RoomController.class);
-        // an open service (图文问诊): fee and number of visits through ServiceSetDialog (PROVIDE_UPDETE)
         Pages.tap(room.findViewById(R.id.iv_open_tuwen));
         Activity info = Pages.next(home);
+        assertEquals(PersonProvideInfoFragment.class, Pages.top(info).getClass());
+        assertTrue(Pages.shown(info), Pages.shown(info).contains("30.00"));
+        // an open service (图文问诊): fee and number of visits through ServiceSetDialog (PROVIDE_UPDETE)
         Pages.tap(info.findViewById(R.id.btn_service_fee));
         enterInDialog("045");
         Pages.tap(info.findViewById(R.id.btn_servie_count));
@@ -342,6 +330,10 @@ public class RoomPageTest {
         TestSupport.waitFor(() -> "12".equals(service("17").getString("visitNum")));
         assertEquals("45.00", service("17").getString("visitAmount"));
         assertTrue(Pages.shown(info), Pages.shown(info).contains("45"));
+        Pages.tap(room.findViewById(R.id.iv_open_quick));
+        Activity quick = Pages.next(home);
+        assertEquals(QuickProvideInfoFragment.class, Pages.top(quick).getClass());
+        assertTrue(Pages.shown(quick), Pages.shown(quick).contains("快速问诊"));
         // a service not applied for (语音问诊): the application carries the fee (PROVIDE_INSERT)
         Pages.tap(room.findViewById(R.id.iv_open_yuyin));
         Activity apply = Pages.next(home);
