@@ -34,6 +34,7 @@ import com.drariren.doctor.dialog.UsageDialogUtil;
 import com.drariren.doctor.fragment.OrderPoolFragment;
 import com.drariren.doctor.fragment.WorkFragment;
 import com.drariren.doctor.fragment.clinic.ClinciOpenServiceFragment;
+import com.drariren.doctor.fragment.mine.MeFragment;
 import com.drariren.doctor.manager.AppManager;
 import com.drariren.doctor.manager.AppPreferenceManager;
 import com.drariren.doctor.model.ActionRedPBean;
@@ -862,7 +863,7 @@ public class HomeController extends BaseController {
 
     @OnClick(R.id.iv_msg)
     void melayout(){
-
+        getContext().startActivity(HolderActivity.of(getContext(), MeFragment.class));
     }
 
 }
