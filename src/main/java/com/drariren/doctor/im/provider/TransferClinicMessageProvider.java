@@ -65,12 +65,12 @@ public class TransferClinicMessageProvider extends IContainerItemProvider.Messag
 
     @Override
     public void onItemClick(View v, int position, TransferClinicMessage content, UIMessage data) {
-        String consultType = SPManager.sGetString("SP_CONSULTID_TYPE");
+        String consultType = SPManager.sGetString("SP_CONSULTID");
         if (CommonUtil.onClick()) {
             return;
         }
-        // Only a stored SP_CONSULTID_TYPE of "-1" shows the expired-message toast; any other value
-        // leaves the tap without effect.
+        // A finished consultation (the chat stores consultId "-1") shows the expired-message toast;
+        // a running one leaves the tap without effect.
         if (consultType.equals("-1")) {
             ToastUtils.showToast("当前消息已失效");
         }
