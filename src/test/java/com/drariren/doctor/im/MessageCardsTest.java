@@ -1,6 +1,7 @@
 package com.drariren.doctor.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -224,6 +225,11 @@ public class MessageCardsTest {
         }
         // the video order card keeps its body hidden
         assertEquals(View.GONE, ImTestSupport.lastRow(chat).findViewById(com.drariren.doctor.R.id.lay).getVisibility());
+        // a drug request that carries no health statuses shows no status lines
+        receiveAndTap(ImTestSupport.card(ApplyDrugMessage.class,
+                "{\"name\":\"王秀兰\",\"gender\":\"2\",\"age\":\"46\",\"diseaseName\":\"高血压\",\"content\":\"申请用药\"}"), "(女 46)");
+        String drawn = TestSupport.texts(ImTestSupport.lastRow(chat)).toString();
+        assertFalse(drawn, drawn.contains("肝功能") || drawn.contains("肾功能") || drawn.contains("妊娠") || drawn.contains("过敏史"));
     }
 
     @Test
