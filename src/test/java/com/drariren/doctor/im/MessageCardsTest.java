@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.ActivityImagePreview;
+import com.drariren.doctor.activity.im.PatientDetialImActivity;
 import com.drariren.doctor.im.message.ApplyDrugMessage;
 import com.drariren.doctor.im.message.AppraiseMessage;
 import com.drariren.doctor.im.message.ArticleMessage;
@@ -37,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,12 +72,18 @@ public class MessageCardsTest {
         return ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
     }
 
-    /** The patient sends the card; returns its row's texts and the screen its tap opened. */
-    private Intent receiveAndTap(MessageContent card, String... shown) {
+    /** The patient sends the card; returns its row as its provider draws it. */
+    private View receive(MessageContent card) {
         LocalIMServer.getInstance().sendMessage("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001", card);
         TestSupport.idle(200);
         View row = ImTestSupport.lastRow(chat);
         ImTestSupport.layout(row);
+        return row;
+    }
+
+    /** The patient sends the card; checks its row's texts and returns the screen its tap opened. */
+    private Intent receiveAndTap(MessageContent card, String... shown) {
+        View row = receive(card);
         List<String> texts = TestSupport.texts(row);
         for (String s : shown) {
             assertTrue(card.getClass().getSimpleName() + " " + texts, texts.toString().contains(s));
@@ -121,15 +130,16 @@ public class MessageCardsTest {
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("PatientDetialImActivity"));
         assertEquals("2002", next.getStringExtra("id"));
         assertEquals("5002", next.getStringExtra("consultId"));
-        assertPreview(tapImage(ImTestSupport.lastRow(chat), 1), "http://x/2.png", 1);
+        Activity detail = ImTestSupport.opened(Robolectric.buildActivity(PatientDetialImActivity.class, next).setup().get());
+        TestSupport.waitFor(() -> TestSupport.texts(detail.getWindow().getDecorView()).contains("手机号：13900002002"));
+        Intent preview = tapImage(ImTestSupport.lastRow(chat), 1);
+        assertPreview(preview, "http://x/2.png", 1);
+        Activity shown = ImTestSupport.opened(Robolectric.buildActivity(ActivityImagePreview.class, preview).setup().get());
+        assertTrue(TestSupport.texts(shown.getWindow().getDecorView()).contains("2/2"));
 
         // a renewal inquiry shows the drugs asked for and previews the offline prescription
-        LocalIMServer.getInstance().sendMessage("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001",
-                ImTestSupport.card(InquiryMessage.class, "{\"name\":\"王秀兰\",\"gender\":\"女\",\"age\":\"46\",\"patientMonths\":\"0\",\"patientDays\":\"0\",\"typeName\":\"复诊续方\","
-                        + "\"renewInfo\":\"{\\\"drugName\\\":\\\"硝苯地平缓释片\\\",\\\"drugDay\\\":\\\"30\\\",\\\"prescriptionList\\\":[\\\"http://x/rx.png\\\"]}\"}"));
-        TestSupport.idle(200);
-        View row = ImTestSupport.lastRow(chat);
-        ImTestSupport.layout(row);
+        View row = receive(ImTestSupport.card(InquiryMessage.class, "{\"name\":\"王秀兰\",\"gender\":\"女\",\"age\":\"46\",\"patientMonths\":\"0\",\"patientDays\":\"0\",\"typeName\":\"复诊续方\","
+                + "\"renewInfo\":\"{\\\"drugName\\\":\\\"硝苯地平缓释片\\\",\\\"drugDay\\\":\\\"30\\\",\\\"prescriptionList\\\":[\\\"http://x/rx.png\\\"]}\"}"));
         List<String> texts = TestSupport.texts(row);
         assertTrue(texts.toString(), texts.contains("预购药品：硝苯地平缓释片") && texts.contains("用药天数：30天"));
         assertPreview(tapImage(row, 0), "http://x/rx.png", 0);
@@ -151,10 +161,7 @@ public class MessageCardsTest {
     @Test
     public void timeDelayCardAsksToExtendOrEndTheConsultation() {
         chat = chat();
-        LocalIMServer.getInstance().sendMessage("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001",
-                ImTestSupport.card(TimeDelayMessage.class, "{\"time\":\"30\"}"));
-        TestSupport.idle(200);
-        View row = ImTestSupport.lastRow(chat);
+        View row = receive(ImTestSupport.card(TimeDelayMessage.class, "{\"time\":\"30\"}"));
         assertTrue(TestSupport.texts(row).toString(), TestSupport.texts(row).contains("诊断时间增加30分钟"));
 
         ImTestSupport.tap(row.findViewById(com.drariren.doctor.R.id.tv_time_daley));
