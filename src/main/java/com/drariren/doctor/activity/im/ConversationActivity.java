@@ -682,6 +682,7 @@ public class ConversationActivity extends BaseActivity {
                 // and type are set.
                 consultId = imInfoBean.getConsultInfo().getConsultId();
                 SPManager.sPutString("SP_CONSULTID",consultId);
+                SPManager.sPutInt("DIAGNOSIS_TYPE", imInfoBean.getConsultInfo().getDiagnosisType());
                 setExtension();
                 // Consult types 28 and 29 never show the end/prescribe buttons. Later branches can
                 // still hide them for other reasons.
