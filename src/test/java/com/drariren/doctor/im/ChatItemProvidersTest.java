@@ -100,11 +100,12 @@ public class ChatItemProvidersTest {
 
         // call end: the doctor's unanswered voice call leaves its line; a tap calls again
         ImTestSupport.tapPlugin(chat, "语音通话");
+        TestSupport.waitFor(() -> lastRowLaidOut(chat).findViewById(R.id.tv_content) != null);
         int calls = patientSide().size();
         row = lastRowLaidOut(chat);
         assertEquals("未接听", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         ImTestSupport.tapContent(row);
-        assertEquals(calls + 1, patientSide().size());
+        TestSupport.waitFor(() -> patientSide().size() == calls + 1);
         CallSTerminateMessage again = (CallSTerminateMessage) patientSide().get(calls).getContent();
         assertEquals(RongCallCommon.CallMediaType.AUDIO, again.getMediaType());
     }

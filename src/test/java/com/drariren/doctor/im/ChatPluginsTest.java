@@ -104,10 +104,18 @@ public class ChatPluginsTest {
 
     /** The summary the stand-in call leaves in the patient's conversation: the call the plugin started. */
     private static CallSTerminateMessage lastCallOnThePatientSide() {
-        List<Message> patientSide = LocalIMServer.getInstance().getMessages("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001");
-        MessageContent last = patientSide.isEmpty() ? null : patientSide.get(patientSide.size() - 1).getContent();
-        assertTrue(String.valueOf(last), last instanceof CallSTerminateMessage);
-        return (CallSTerminateMessage) last;
+        return (CallSTerminateMessage) lastOnThePatientSide(CallSTerminateMessage.class);
+    }
+
+    /** The patient's last message once it is of the type (the doctor's replies come from the network). */
+    private static MessageContent lastOnThePatientSide(Class<? extends MessageContent> type) {
+        MessageContent[] last = {null};
+        TestSupport.waitFor(() -> {
+            List<Message> patientSide = LocalIMServer.getInstance().getMessages("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001");
+            last[0] = patientSide.isEmpty() ? null : patientSide.get(patientSide.size() - 1).getContent();
+            return type.isInstance(last[0]);
+        });
+        return last[0];
     }
 
     @Test
@@ -131,11 +139,13 @@ public class ChatPluginsTest {
 
     /** The dialog showing now: asserts its message, then taps its "确定". */
     private static void confirm(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog", dialog != null && dialog.isShowing());
-        View root = dialog.getWindow().getDecorView();
-        assertTrue(TestSupport.texts(root).toString(), TestSupport.texts(root).contains(message));
-        ImTestSupport.tap(viewWithText(root, "确定"));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        ImTestSupport.tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+    }
+
+    private static void awaitToast(String text) {
+        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View viewWithText(View v, String text) {
@@ -155,7 +165,14 @@ public class ChatPluginsTest {
 
     private Intent screenAfter(String plugin) {
         ImTestSupport.tapPlugin(chat, plugin);
-        return ImTestSupport.nextScreen(chat);
+        return nextScreen();
+    }
+
+    /** The screen the chat starts next, once the replies it waits on have come. */
+    private Intent nextScreen() {
+        Intent[] next = {null};
+        TestSupport.waitFor(() -> (next[0] = ImTestSupport.nextScreen(chat)) != null);
+        return next[0];
     }
 
     private static void assertScreen(Intent next, String activity, String extras) {
@@ -169,15 +186,18 @@ public class ChatPluginsTest {
         chat = chat();
         ImTestSupport.tapPlugin(chat, "住院申请");
         confirm("是否为患者开具住院申请");
-        assertScreen(ImTestSupport.nextScreen(chat), "HolderActivity", "HospitalHouseApplyFragment");
+        assertScreen(nextScreen(), "HolderActivity", "HospitalHouseApplyFragment");
 
         assertScreen(screenAfter("三方会诊"), "CBuildTripriteActivity", "");
 
         ImTestSupport.tapPlugin(chat, "转诊");
-        List<Message> patientSide = LocalIMServer.getInstance().getMessages("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001");
-        MessageContent last = patientSide.isEmpty() ? null : patientSide.get(patientSide.size() - 1).getContent();
-        assertTrue(String.valueOf(last), last instanceof TransferClinicMessage);
-        assertEquals("5002", ((TransferClinicMessage) last).getConsultId());
+        assertEquals("5002", ((TransferClinicMessage) lastOnThePatientSide(TransferClinicMessage.class)).getConsultId());
+        // the patient's other answers: choose the doctor on the doctor list, or refused
+        ImTestSupport.row(server, "bConsultExtras", "consultId", "5002").put("transferChoice", "1");
+        assertScreen(screenAfter("转诊"), "WebActivity", "doctorList");
+        ImTestSupport.row(server, "bConsultExtras", "consultId", "5002").put("transferChoice", "2");
+        ImTestSupport.tapPlugin(chat, "转诊");
+        awaitToast("用户拒绝转诊");
     }
 
     @Test
@@ -185,12 +205,12 @@ public class ChatPluginsTest {
         ImTestSupport.row(server, "bConsultCases", "consultId", "5002").put("caseStatus", 2);
         chat = chat();
         ImTestSupport.tapPlugin(chat, "住院申请");
-        assertEquals("您还没有为患者开具病历，不能提交住院申请", ShadowToast.getTextOfLatestToast());
+        awaitToast("您还没有为患者开具病历，不能提交住院申请");
         assertNull(ImTestSupport.nextScreen(chat));
 
         ImTestSupport.tapPlugin(chat, "三方会诊");
         confirm("请先填写病例");
-        assertScreen(ImTestSupport.nextScreen(chat), "WriteRecordsActivity", "consultId=5002");
+        assertScreen(nextScreen(), "WriteRecordsActivity", "consultId=5002");
 
         assertScreen(screenAfter("转诊"), "WriteRecordsActivity", "type=1");
     }
@@ -209,7 +229,7 @@ public class ChatPluginsTest {
 
         tapPluginAt(assistantTransfer);
         confirm("请先填写小结");
-        assertScreen(ImTestSupport.nextScreen(chat), "WriteSummaryThinkActivity", "consultId=5002");
+        assertScreen(nextScreen(), "WriteSummaryThinkActivity", "consultId=5002");
 
         JSONObject summary = new JSONObject();
         summary.put("consultId", "5002");
@@ -217,7 +237,7 @@ public class ChatPluginsTest {
         server.table("bSummaries").add(summary);
         tapPluginAt(assistantTransfer);
         confirm("转至医生后，当前咨询将结束，确定将患者转至医生");
-        assertEquals(4, ImTestSupport.row(server, "workConsults", "consultId", "5002").getIntValue("consultStatus"));
+        TestSupport.waitFor(() -> ImTestSupport.row(server, "workConsults", "consultId", "5002").getIntValue("consultStatus") == 4);
     }
 
     /** Taps the plugin at the position on the bar's board (rows of items, left to right). */
