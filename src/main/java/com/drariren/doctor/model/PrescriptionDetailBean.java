@@ -179,6 +179,7 @@ public class PrescriptionDetailBean implements Serializable {
         private String drugDuration;
         private String drugAdminRouteName;
         private String useDrugReminder;
+        private String drugTime;
         private String doctorAdvice;
 
         public String getDrugUsingFreqNumber() {
@@ -283,6 +284,14 @@ public class PrescriptionDetailBean implements Serializable {
 
         public void setUseDrugReminder(String useDrugReminder) {
             this.useDrugReminder = useDrugReminder;
+        }
+
+        public String getDrugTime() {
+            return drugTime;
+        }
+
+        public void setDrugTime(String drugTime) {
+            this.drugTime = drugTime;
         }
 
         public String getDoctorAdvice() {

@@ -94,7 +94,7 @@ public class BeanCoverUtils {
     }
 
     /**
-     * Copies the thirteen prescription drug fields one to one into a new MedicinalBean for each
+     * Copies the fourteen prescription drug fields one to one into a new MedicinalBean for each
      * entry, keeping the order.
      */
     public static List<MedicinalBean> medicinalBeanList(List<PrescriptionDetailBean.MedicinalMessageListBean> beanList){
@@ -114,6 +114,7 @@ public class BeanCoverUtils {
             bean.setSpecifications(beanList.get(i).getSpecifications());
             bean.setType(beanList.get(i).getType());
             bean.setUseDrugReminder(beanList.get(i).getUseDrugReminder());
+            bean.setDrugTime(beanList.get(i).getDrugTime());
             beans.add(bean);
         }
 
@@ -141,6 +142,7 @@ public class BeanCoverUtils {
             bean.setSpecifications(beanList.get(i).getSpecifications());
             bean.setType(beanList.get(i).getType());
             bean.setUseDrugReminder(beanList.get(i).getUseDrugReminder());
+            bean.setDrugTime(beanList.get(i).getDrugTime());
             beans.add(bean);
         }
 

@@ -83,7 +83,7 @@ public class WestPrescriptionTest {
     }
 
     @Test
-    public void savedPrescriptionEditedKeepsItsFrequency() {
+    public void savedPrescriptionEditedKeepsItsFrequencyAndTime() {
         Activity first = filledPrescription();
         ClinicSteps.type(first, R.id.et_zhenduan, "原发性高血压");
         RecyclerView drugs = first.findViewById(R.id.rv_drug);
@@ -93,6 +93,8 @@ public class WestPrescriptionTest {
         DocSteps.await(first, () -> !ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").isEmpty());
         JSONObject saved = ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").get(0);
         assertEquals("2", saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugUsingFreqNumber"));
+        String time = saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugTime");
+        assertTrue(time, time != null && time.length() > 0);
 
         // the web page's "revise" opens it again for editing
         Bundle edit = DocSteps.consult("5001");
@@ -102,15 +104,14 @@ public class WestPrescriptionTest {
         DocSteps.await(page, () -> rows.getAdapter().getItemCount() == 1);
         ClinicSteps.tapRow(rows, 0);
         assertEquals("2", ((TextView) DocSteps.row(rows, 0).findViewById(R.id.tv_pinlv)).getText().toString());
-        // the loaded drug does not bring its time back (PrescriptionDetailBean has none): picked again
-        ClinicSteps.tap(DocSteps.row(rows, 0).findViewById(R.id.tv_tishi));
-        DocSteps.chooseInDialog(page, "drug_remd", 1);
-        ClinicSteps.tap(DocSteps.dialogView(page, "drug_remd", R.id.btn_ok));
+        // the loaded drug brings its time back, so it is saved again without being picked again
+        assertEquals(time, ((TextView) DocSteps.row(rows, 0).findViewById(R.id.tv_tishi)).getText().toString());
         ClinicSteps.type(page, R.id.et_bingqing_input, "头晕好转");
         ClinicSteps.type(page, R.id.et_zhenduan, "高血压2级");
         DocSteps.healthPrescriptionPicked("hp-77");
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
         DocSteps.await(page, () -> "高血压2级".equals(saved.getString("clinicalDiagnosis")));
         assertEquals("2", saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugUsingFreqNumber"));
+        assertEquals(time, saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugTime"));
     }
 }
