@@ -1,9 +1,12 @@
 package com.drariren.doctor.docs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** The herb picker's templates: listed from the server, a deleted one leaves the list. */
+/** The herb picker's templates: listed from the server, a deleted one leaves the list, one with a herb out of stock is stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class ChineseTemplateTest {
     private BackendServer server;
@@ -56,5 +59,29 @@ public class ChineseTemplateTest {
         DocSteps.await(templates, () -> ClinicSteps.rows(server, "bTemplates", "templateId", "7201").isEmpty());
         DocSteps.await(templates, () -> !ClinicSteps.text(templates).contains("四君子汤加减"));
         assertFalse(ClinicSteps.rows(server, "bTemplates", "doctorId", "1001").isEmpty());
+    }
+
+    @Test
+    public void templateWithAHerbOutOfStockRaisesTheNoDrugAlert() {
+        ClinicSteps.rows(server, "bHerbs", "productName", "茯苓").get(0).put("stock", "0");
+        Activity herbs = DocSteps.openFromChat(ChineseHerbsActivity.class, DocSteps.consult("5001"));
+        ClinicSteps.tap(herbs.findViewById(R.id.tv_template));
+        Activity templates = ClinicSteps.follow(herbs);
+        ClinicSteps.waitForText(templates, "四君子汤加减");
+        ClinicSteps.tap(ClinicSteps.find(templates.getWindow().getDecorView(), "四君子汤加减"));
+        DocSteps.await(templates, templates::isFinishing);
+        Activity mine = ClinicSteps.follow(templates);
+        // the template's four herbs
+        assertEquals(4, ((RecyclerView) mine.findViewById(R.id.rv_herbs)).getAdapter().getItemCount());
+        ClinicSteps.tap(mine.findViewById(R.id.tv_create));
+        DocSteps.await(mine, () -> ShadowDialog.getLatestDialog() instanceof com.drariren.doctor.dialog.NoDrugAltDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        // only the herb out of stock is named
+        assertEquals("茯苓", ((TextView) alert.findViewById(R.id.tv_title)).getText().toString().trim());
+        assertFalse(mine.isFinishing());
+        ClinicSteps.tap(alert.findViewById(R.id.sure));
+        assertFalse(alert.isShowing());
+        assertTrue(mine.isFinishing());
     }
 }
