@@ -718,9 +718,11 @@ final class AreaBRoutes {
                 int base = Math.abs(key.toUpperCase(Locale.ROOT).hashCode() % 900) * 100 + 100;
                 for (int i = 0; i < values.size(); i++) {
                     JSONObject v = new JSONObject(true);
+                    // an entry is its value, or {"name": code, "value": text} where the code differs
+                    JSONObject coded = values.get(i) instanceof JSONObject ? values.getJSONObject(i) : null;
                     v.put("id", base + i + 1);
-                    v.put("name", values.getString(i));
-                    v.put("value", values.getString(i));
+                    v.put("name", coded != null ? coded.getString("name") : values.getString(i));
+                    v.put("value", coded != null ? coded.getString("value") : values.getString(i));
                     v.put("dictType", type);
                     list.add(v);
                 }
@@ -1069,8 +1071,24 @@ final class AreaBRoutes {
         v.put("descriptionIllness", p.getString("descriptionIllness"));
         v.put("handlingOpinions", p.getString("handlingOpinions"));
         v.put("medicinalMessageList", list(p, "medicinalMessage"));
-        v.put("drugMessages", p.getJSONObject("drugMessage"));
+        v.put("drugMessages", withHerbPrices(s, p.getJSONObject("drugMessage")));
         return v;
+    }
+
+    /** A herbal drugMessage whose herbs carry their price from the herb list where the saved herb has none. */
+    private static JSONObject withHerbPrices(BackendServer s, JSONObject msg) {
+        if (msg == null) {
+            return null;
+        }
+        JSONObject copy = JSON.parseObject(msg.toJSONString());
+        for (Object o : drugDetail(copy)) {
+            JSONObject h = (JSONObject) o;
+            JSONObject known = first(s, "bHerbs", x -> x.getString("productId").equals(h.getString("id")));
+            if (empty(h.getString("price")) && known != null) {
+                h.put("price", known.getString("price"));
+            }
+        }
+        return copy;
     }
 
     private static void saveTemplate(BackendServer s, String me, String name, JSONArray herbs) {

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
 import com.drariren.doctor.activity.im.ChineseMedicineActivity;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** The herbal prescription's usage rows, and the mixed prescription's drug pick reaching its usages screen. */
+/** The herbal prescription's edit and usage rows, and the mixed prescription's drug pick reaching its usages screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HerbalAndMixedTest {
     private BackendServer server;
@@ -42,6 +45,53 @@ public class HerbalAndMixedTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void savedHerbalPrescriptionEditedWithItsUsagesPicked() {
+        // a herbal prescription saved for the consultation (as the Chinese prescription screen saves it)
+        JSONObject saved = JSON.parseObject("{\"prescriptionId\":\"9901\",\"prescriptionNo\":\"CF9901\",\"consultId\":\"5001\","
+                + "\"doctorId\":\"1001\",\"type\":4,\"createTime\":" + System.currentTimeMillis() + ",\"clinicalDiagnosis\":\"气虚证\","
+                + "\"drugMessage\":{\"chineseDrugs\":{\"title\":\"黄芪15g 党参10g\",\"chineseDrugDetail\":["
+                + "{\"id\":\"4101\",\"name\":\"黄芪\",\"unit\":\"g\",\"dosage\":\"15\"},"
+                + "{\"id\":\"4102\",\"name\":\"党参\",\"unit\":\"g\",\"dosage\":\"10\"}]}}}");
+        server.table("bPrescriptions").add(saved);
+        // the prescription page's "revise" opens it for editing
+        Bundle edit = DocSteps.consult("5001");
+        edit.putString("edit", "edit");
+        Activity herbs = DocSteps.openFromChat(HerbsMedicineActivity.class, edit);
+        RecyclerView drugs = herbs.findViewById(R.id.rv_drug);
+        DocSteps.await(herbs, () -> drugs.getAdapter().getItemCount() == 2);
+        assertEquals("气虚证", ((TextView) herbs.findViewById(R.id.tv_check_opinion)).getText().toString());
+        ClinicSteps.tap(herbs.findViewById(R.id.btn_drug_type));
+        DocSteps.chooseInDialog(herbs, "gr_type", 0);
+        assertEquals("饮片", ((TextView) herbs.findViewById(R.id.tv_drug_type)).getText().toString());
+        ClinicSteps.tap(herbs.findViewById(R.id.ll_cbx));
+        ClinicSteps.tap(herbs.findViewById(R.id.btn_post));
+
+        Activity usages = ClinicSteps.follow(herbs);
+        RecyclerView rows = usages.findViewById(R.id.rv_medical);
+        DocSteps.await(usages, () -> rows.getAdapter().getItemCount() == 6);
+        // 服用方式, 服用时间, 服用禁忌 (several), 医嘱: each from its dictionary
+        String[] tags = {"GRASS_PIECES_TYPE", "GRASS_TAKE_DATE", "GRASS_TAKE_TABOO", "DOCTOR_ADVICE"};
+        for (int i = 0; i < tags.length; i++) {
+            ClinicSteps.tap(DocSteps.row(rows, i + 2));
+            DocSteps.chooseInDialog(usages, tags[i], 1);
+            if (tags[i].equals("GRASS_TAKE_TABOO")) {
+                ClinicSteps.tap(DocSteps.dialogView(usages, tags[i], R.id.btn_ok));
+            }
+        }
+        assertTrue(TestSupport.texts(DocSteps.row(rows, 3)).contains("饭前"));
+        ClinicSteps.tap(usages.findViewById(R.id.btn_post));
+
+        DocSteps.await(usages, () -> saved.getIntValue("type") == 6);
+        JSONObject msg = saved.getJSONObject("drugMessage");
+        assertEquals("代煎 1 普通饮片 饭前 忌生冷 多饮温开水", String.join(" ", msg.getString("waitDecoct"), msg.getString("pasteNum"),
+                msg.getString("medicineWay"), msg.getString("medicineTime"), msg.getString("taboo"), msg.getString("doctorAdvice")));
+        assertEquals(2, msg.getJSONObject("chineseDrugs").getJSONArray("chineseDrugDetail").size());
+        assertEquals(1, ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").size());
+        // the saved usages close both screens
+        TestSupport.waitFor(() -> usages.isFinishing() && herbs.isFinishing());
     }
 
     @Test

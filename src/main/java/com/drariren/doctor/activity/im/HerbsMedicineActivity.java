@@ -344,8 +344,8 @@ public class HerbsMedicineActivity extends BaseActivity {
                         tvCheckOpinion.append(stringBuffer);
                     }
 
-                    // The saved herbs replace the current list. Price is not copied here, only
-                    // dosage, unit, id and name.
+                    // The saved herbs replace the current list, with dosage, unit, id, name and
+                    // the price the totals need.
                     if (bean.getDrugMessages() != null && DataUtil.idNotNull(bean.getDrugMessages().getChineseDrugs().getChineseDrugDetail())) {
                         mMedicinalBeanList.clear();
 
@@ -355,6 +355,7 @@ public class HerbsMedicineActivity extends BaseActivity {
                             beanItem.setUnit(bean.getDrugMessages().getChineseDrugs().getChineseDrugDetail().get(i).getUnit());
                             beanItem.setId(bean.getDrugMessages().getChineseDrugs().getChineseDrugDetail().get(i).getId());
                             beanItem.setName(bean.getDrugMessages().getChineseDrugs().getChineseDrugDetail().get(i).getName());
+                            beanItem.setPrice(bean.getDrugMessages().getChineseDrugs().getChineseDrugDetail().get(i).getPrice());
                             mMedicinalBeanList.add(beanItem);
                         }
 
