@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** The western prescription as the chat's "开处方" opens it: refused without a diagnosis, saved, edited. */
+/** The western prescription as the chat's "开处方" opens it: refused without a diagnosis or drug, saved, edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WestPrescriptionTest {
     private BackendServer server;
@@ -63,6 +63,21 @@ public class WestPrescriptionTest {
         Activity page = filledPrescription();
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
         assertEquals("添加临床诊断", ClinicSteps.toast());
+        assertTrue(ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").isEmpty());
+    }
+
+    @Test
+    public void drugDeletedAfterTheAlertLeavesAPrescriptionTheServerRefuses() {
+        Activity page = filledPrescription();
+        ClinicSteps.type(page, R.id.et_zhenduan, "原发性高血压");
+        RecyclerView drugs = page.findViewById(R.id.rv_drug);
+        ClinicSteps.tap(DocSteps.row(drugs, 0).findViewById(R.id.iv_del));
+        android.app.Dialog alt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定删除该药品吗", ((TextView) alt.findViewById(R.id.tv_title)).getText().toString());
+        ClinicSteps.tap(alt.findViewById(R.id.dialog_btn_negative1));
+        assertEquals(0, drugs.getAdapter().getItemCount());
+        ClinicSteps.tap(page.findViewById(R.id.btn_post));
+        DocSteps.await(page, () -> "请添加药品".equals(ClinicSteps.toast()));
         assertTrue(ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").isEmpty());
     }
 
