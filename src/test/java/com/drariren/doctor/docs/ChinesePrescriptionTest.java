@@ -34,8 +34,7 @@ public class ChinesePrescriptionTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        // HP_IM is built from WEB_URL when UrlConfig loads: point it at this test's server too
-        com.lib.config.UrlConfig.HP_IM = com.lib.config.BaseUrlConfig.WEB_URL + "/api/drug/healthPrescription/sendHealthPrescription";
+        DocSteps.healthPrescriptionsToServer();
         TestSupport.signIn(server);
     }
 

@@ -54,6 +54,11 @@ final class DocSteps {
         return root.findViewById(id);
     }
 
+    /** HP_IM is built from WEB_URL when UrlConfig loads: points it at this test's server too. */
+    static void healthPrescriptionsToServer() {
+        com.lib.config.UrlConfig.HP_IM = com.lib.config.BaseUrlConfig.WEB_URL + "/api/drug/healthPrescription/sendHealthPrescription";
+    }
+
     /** What the health prescription page sends (GoHandler "getDict") when the doctor picks one. */
     static void healthPrescriptionPicked(String id) {
         new com.drariren.doctor.manager.GoHandler(null, "", null)
