@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** The western prescription as the chat's "开处方" opens it: refused without a diagnosis, saved, edited. */
+/** The western prescription as the chat's "开处方" opens it: refused without a diagnosis or drug, saved, edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WestPrescriptionTest {
     private BackendServer server;
@@ -31,8 +31,7 @@ public class WestPrescriptionTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        // HP_IM is built from WEB_URL when UrlConfig loads: point it at this test's server too
-        com.lib.config.UrlConfig.HP_IM = com.lib.config.BaseUrlConfig.WEB_URL + "/api/drug/healthPrescription/sendHealthPrescription";
+        DocSteps.healthPrescriptionsToServer();
         TestSupport.signIn(server);
     }
 
@@ -67,6 +66,21 @@ public class WestPrescriptionTest {
     }
 
     @Test
+    public void drugDeletedAfterTheAlertLeavesAPrescriptionTheServerRefuses() {
+        Activity page = filledPrescription();
+        ClinicSteps.type(page, R.id.et_zhenduan, "原发性高血压");
+        RecyclerView drugs = page.findViewById(R.id.rv_drug);
+        ClinicSteps.tap(DocSteps.row(drugs, 0).findViewById(R.id.iv_del));
+        android.app.Dialog alt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定删除该药品吗", ((TextView) alt.findViewById(R.id.tv_title)).getText().toString());
+        ClinicSteps.tap(alt.findViewById(R.id.dialog_btn_negative1));
+        assertEquals(0, drugs.getAdapter().getItemCount());
+        ClinicSteps.tap(page.findViewById(R.id.btn_post));
+        DocSteps.await(page, () -> "请添加药品".equals(ClinicSteps.toast()));
+        assertTrue(ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").isEmpty());
+    }
+
+    @Test
     public void prescriptionSavedWithItsDrugAndHealthPrescription() {
         Activity page = filledPrescription();
         ClinicSteps.type(page, R.id.et_zhenduan, "原发性高血压");
@@ -83,7 +97,7 @@ public class WestPrescriptionTest {
     }
 
     @Test
-    public void savedPrescriptionEditedKeepsItsFrequency() {
+    public void savedPrescriptionEditedKeepsItsFrequencyAndTime() {
         Activity first = filledPrescription();
         ClinicSteps.type(first, R.id.et_zhenduan, "原发性高血压");
         RecyclerView drugs = first.findViewById(R.id.rv_drug);
@@ -93,6 +107,8 @@ public class WestPrescriptionTest {
         DocSteps.await(first, () -> !ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").isEmpty());
         JSONObject saved = ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").get(0);
         assertEquals("2", saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugUsingFreqNumber"));
+        String time = saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugTime");
+        assertTrue(time, time != null && time.length() > 0);
 
         // the web page's "revise" opens it again for editing
         Bundle edit = DocSteps.consult("5001");
@@ -102,15 +118,14 @@ public class WestPrescriptionTest {
         DocSteps.await(page, () -> rows.getAdapter().getItemCount() == 1);
         ClinicSteps.tapRow(rows, 0);
         assertEquals("2", ((TextView) DocSteps.row(rows, 0).findViewById(R.id.tv_pinlv)).getText().toString());
-        // the loaded drug does not bring its time back (PrescriptionDetailBean has none): picked again
-        ClinicSteps.tap(DocSteps.row(rows, 0).findViewById(R.id.tv_tishi));
-        DocSteps.chooseInDialog(page, "drug_remd", 1);
-        ClinicSteps.tap(DocSteps.dialogView(page, "drug_remd", R.id.btn_ok));
+        // the loaded drug brings its time back, so it is saved again without being picked again
+        assertEquals(time, ((TextView) DocSteps.row(rows, 0).findViewById(R.id.tv_tishi)).getText().toString());
         ClinicSteps.type(page, R.id.et_bingqing_input, "头晕好转");
         ClinicSteps.type(page, R.id.et_zhenduan, "高血压2级");
         DocSteps.healthPrescriptionPicked("hp-77");
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
         DocSteps.await(page, () -> "高血压2级".equals(saved.getString("clinicalDiagnosis")));
         assertEquals("2", saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugUsingFreqNumber"));
+        assertEquals(time, saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugTime"));
     }
 }
