@@ -3,6 +3,7 @@ package com.lib.net.parser;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.google.gson.Gson;
 import com.lib.net.HttpBean;
 import com.lib.net.error.BusinessError;
 import com.lib.net.error.Error;
@@ -71,11 +72,21 @@ public class JsonParser implements Parser {
                 if (text.isEmpty()) {
                     return null;
                 }
-                return JSON.parseObject(text, type);
+                return innerClass(type) ? new Gson().fromJson(text, type) : JSON.parseObject(text, type);
             }
-            return JSON.parseObject(JSON.toJSONString(data), type);
+            String json = JSON.toJSONString(data);
+            return innerClass(type) ? new Gson().fromJson(json, type) : JSON.parseObject(json, type);
         } catch (RuntimeException e) {
             throw Error.parse(body, e);
         }
+    }
+
+    /**
+     * A screen's own non-static bean class (e.g. HistoryEditInputActivity.HistoryListBean): fastjson
+     * cannot create one without its outer instance, Gson can.
+     */
+    private static boolean innerClass(Type type) {
+        return type instanceof Class && ((Class<?>) type).isMemberClass()
+                && !java.lang.reflect.Modifier.isStatic(((Class<?>) type).getModifiers());
     }
 }

@@ -80,4 +80,24 @@ final class DocSteps {
             throw new AssertionError("not reached; toast: " + ClinicSteps.toast() + "; " + TestSupport.describe(a), e);
         }
     }
+
+    /** A speech recognition service on the device (the host's recogniser stands in for it). */
+    static void speechRecognitionInstalled() {
+        android.content.ComponentName service = new android.content.ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(app.getPackageManager());
+        pm.addServiceIfNotPresent(service);
+        pm.addIntentFilterForService(service, new android.content.IntentFilter(android.speech.RecognitionService.SERVICE_INTERFACE));
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The recogniser started last hears the text. */
+    static void recognizerHeard(String text) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.List.of(text)));
+        org.robolectric.shadows.ShadowSpeechRecognizer recognizer = org.robolectric.shadow.api.Shadow.extract(
+                org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnResults(results);
+        TestSupport.idle(100);
+    }
 }
