@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
 import com.drariren.doctor.activity.im.InspectCheckActivity;
 import com.drariren.doctor.clinic.ClinicSteps;
+import com.drariren.doctor.im.message.InspectMessage;
+import com.drariren.doctor.im.provider.InspectMessageProvider;
 import com.lib.event.RefreshDataEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +27,10 @@ import java.util.List;
 
 import stubserver.BackendServer;
 
-/** The exam order from the chat's plugin: written once, a second one for the same consultation is refused. */
+/**
+ * The exam order from the chat's plugin: written once, a second one for the same consultation is
+ * refused. The patient's purchase card opens what the server has for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InspectOrderTest {
     private BackendServer server;
@@ -79,5 +85,23 @@ public class InspectOrderTest {
         examOrderFromPlugin();
         DocSteps.await(chat, () -> "本次咨询已为患者开具了检查单".equals(ClinicSteps.toast()));
         assertEquals(1, ClinicSteps.rows(server, "bPreInspects", "type", "1").size());
+    }
+
+    @Test
+    public void purchaseCardShowsTheServersItemsAndTotal() {
+        // the patient bought two lab tests in the convenience service during consultation 5002
+        server.table("bPreInspects").add(JSON.parseObject("{\"consultId\":\"5002\",\"type\":\"2\",\"source\":\"1\",\"inspectIds\":[\"1201\",\"1203\"]}"));
+        Activity home = TestSupport.launch();
+        InspectMessage card = new InspectMessage(("{\"source\":\"1\",\"inspectType\":\"2\",\"itemCount\":\"2\","
+                + "\"extra\":\"{\\\"consultId\\\":\\\"5002\\\"}\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // the doctor taps the card in the chat
+        new InspectMessageProvider().onItemClick(new android.view.View(home), 0, card, null);
+        Activity detail = ClinicSteps.follow(home);
+        ClinicSteps.waitForText(detail, "合计总价：¥85.00");
+        String shown = ClinicSteps.text(detail);
+        assertTrue(shown, shown.contains("合计项目：2个") && shown.contains("开具检验单"));
+        androidx.recyclerview.widget.RecyclerView items = detail.findViewById(R.id.rv);
+        assertEquals("[血常规, ¥25.00]", TestSupport.texts(DocSteps.row(items, 0)).subList(0, 2).toString());
+        assertEquals("[肝功能, ¥60.00]", TestSupport.texts(DocSteps.row(items, 1)).subList(0, 2).toString());
     }
 }
