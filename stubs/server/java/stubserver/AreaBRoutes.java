@@ -450,7 +450,8 @@ final class AreaBRoutes {
     private static JSONObject myChatInfo(BackendServer s, JSONObject row) {
         JSONObject d = doctorById(s, idOf(row.getJSONObject("info")));
         JSONObject v = new JSONObject(true);
-        v.put("targetId", row.getString("doctorRcId"));
+        // the doctor's id: the three-party screen sends it as mainDoctorId (a number)
+        v.put("targetId", idOf(row.getJSONObject("info")));
         v.put("name", d.getString("name"));
         v.put("avatar", abs(s, d.getString("avatar")));
         v.put("deptName", d.getString("deptName"));
