@@ -170,7 +170,8 @@ public class HttpClientUtils {
     /** Streams body into target through a temporary file, so a broken download leaves no file. */
     private static void writeTo(ResponseBody body, File target) throws IOException {
         File dir = target.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+        // two downloads may create the folder at once: only a folder that is still missing fails
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         if (body == null) {
