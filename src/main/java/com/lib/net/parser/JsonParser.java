@@ -67,14 +67,10 @@ public class JsonParser implements Parser {
             if (type == String.class || type == CharSequence.class) {
                 return data instanceof String ? data : JSON.toJSONString(data);
             }
-            if (data instanceof String) {
-                String text = (String) data;
-                if (text.isEmpty()) {
-                    return null;
-                }
-                return innerClass(type) ? new Gson().fromJson(text, type) : JSON.parseObject(text, type);
+            String json = data instanceof String ? (String) data : JSON.toJSONString(data);
+            if (json.isEmpty()) {
+                return null;
             }
-            String json = JSON.toJSONString(data);
             return innerClass(type) ? new Gson().fromJson(json, type) : JSON.parseObject(json, type);
         } catch (RuntimeException e) {
             throw Error.parse(body, e);
