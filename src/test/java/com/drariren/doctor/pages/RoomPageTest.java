@@ -77,8 +77,27 @@ public class RoomPageTest {
         server.stop();
     }
 
+    /**
+     * Today's figures at any hour: the seed's rows of the last two hours stay on today, the older ones
+     * before it, each in its order (seed times are minutes before the server's start).
+     */
+    private void keepRecentRowsOnToday() {
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (String table : new String[]{"workConsults", "meAccountLogs"}) {
+            for (Object o : server.table(table)) {
+                JSONObject row = (JSONObject) o;
+                long minutesAgo = row.getLongValue("minutesAgo");
+                if (row.containsKey("minutesAgo")) {
+                    long t = row.getLongValue("createTime");
+                    row.put("createTime", minutesAgo < 120 ? Math.max(t, today + 1000 - minutesAgo) : Math.min(t, today - minutesAgo));
+                }
+            }
+        }
+    }
+
     @Test
     public void roomShowsTodayWaitingAndPoolAndOpensTheRunningChat() {
+        keepRecentRowsOnToday();
         Activity home = Pages.openTab(server, R.id.tab_main_room);
         RoomController room = Pages.page(home, RoomController.class);
         assertEquals("王医生", ((TextView) room.findViewById(R.id.tv_doc_name)).getText().toString());
