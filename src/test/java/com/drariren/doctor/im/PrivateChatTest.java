@@ -109,6 +109,20 @@ public class PrivateChatTest {
     }
 
     @Test
+    public void endingTheConsultationHidesPrescribeAndEnd() {
+        Activity chat = ImTestSupport.privateChatWith(ImTestSupport.home(server), "user_2002", "王秀兰");
+        assertTrue(chat.findViewById(R.id.tv_chufang).isShown() && chat.findViewById(R.id.tv_end).isShown());
+
+        ImTestSupport.tap(chat.findViewById(R.id.tv_end));
+        ImTestSupport.tap(ImTestSupport.dialogView(chat, "two", R.id.tv_content2));
+        ((EditText) ImTestSupport.dialogView(chat, "finish_reason", R.id.et_reason)).setText("患者需线下就诊");
+        ImTestSupport.tap(ImTestSupport.dialogView(chat, "finish_reason", R.id.tv_submit));
+        TestSupport.waitFor(() -> "-1".equals(SPManager.sGetString("SP_CONSULTID")));
+        assertFalse(chat.findViewById(R.id.tv_chufang).isShown());
+        assertFalse(chat.findViewById(R.id.tv_end).isShown());
+    }
+
+    @Test
     public void patientsDelayRequestExtendsTheConsultation() {
         Activity home = ImTestSupport.home(server);
         Activity chat = ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
