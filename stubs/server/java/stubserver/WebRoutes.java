@@ -2,8 +2,9 @@
  * Backend stand-in (not app code): the paths the web pages' bridge reaches besides the pages
  * themselves: the upload the Qiniu stand-in sends files to (the cloud can't be reached here; files
  * are then served under the UPLOADTOKEN address, static/upload/<key>), WX_PAY (a WeChat pay
- * order for an order number; it stays unpaid until WeChat says otherwise) and BUYDRUGSUB (the
- * drugs a page commits for a prescription request).
+ * order for an order number; it stays unpaid until WeChat says otherwise), BUYDRUGSUB (the
+ * drugs a page commits for a prescription request) and the short-link service the SMS invite
+ * calls (BaseUrlConfig.SHORT_URL_HOST).
  */
 package stubserver;
 
@@ -18,6 +19,14 @@ final class WebRoutes {
     }
 
     static void install(BackendServer s) {
+        // the short-link service: a short address for the invite page's long one
+        s.openRoute("short/create", r -> {
+            JSONObject link = new JSONObject(true);
+            link.put("url", r.need("url"));
+            link.put("shortUrl", s.url() + "s/" + Integer.toString(s.nextId(), 36));
+            s.table("shortLinks").add(link);
+            return link.getString("shortUrl");
+        });
         // the Qiniu stand-in's upload: the file's bytes as the body, key and token in the query
         s.openRoute("api/base/qiniu/upload", r -> {
             String key = r.need("key");

@@ -15,5 +15,7 @@ public class BaseUrlConfig {
      * Evaluated once, during class initialization; later changes to DEBUG leave WEB_URL as it was.
      */
     public static String WEB_URL = DEBUG ? debugUrl.WEB_URL_DEBUG : releaseUrl.WEB_URL_RELEASE;
+    /** 短链接服务地址(邀请患者的短信链接) */
+    public static String SHORT_URL_HOST = "https://shorturl.example";
 
 }

@@ -30,6 +30,7 @@ public final class TestSupport {
         String url = server.start();
         BaseUrlConfig.URL_ROOT = url;
         BaseUrlConfig.WEB_URL = url;
+        BaseUrlConfig.SHORT_URL_HOST = url;
         return server;
     }
 

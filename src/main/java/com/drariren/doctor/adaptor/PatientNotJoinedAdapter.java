@@ -16,6 +16,7 @@ import com.drariren.doctor.R;
 import com.drariren.doctor.model.AddressBookBean;
 import com.drariren.doctor.model.DoctorInfoCenter;
 import com.drariren.doctor.net.SimpleNetHandler;
+import com.lib.config.BaseUrlConfig;
 import com.lib.config.WebUrlConfig;
 import com.lib.event.RefreshDataEvent;
 import com.lib.net.HttpParam;
@@ -139,7 +140,7 @@ public class PatientNotJoinedAdapter extends BaseQuickAdapter<AddressBookBean.Un
 
                 // The link is shortened by a GET request first. The SMS is only built inside
                 // onSuccess, so no shortened link means no SMS.
-                HttpParam httpParam = new HttpParam("/short/create?unionId=YOUR_UNION_ID" + "&" + "url=" + toInviteUrl).host("https://shorturl.example").get();
+                HttpParam httpParam = new HttpParam("/short/create?unionId=YOUR_UNION_ID" + "&" + "url=" + toInviteUrl).host(BaseUrlConfig.SHORT_URL_HOST).get();
                 HttpTask.with(this)
                         .param(httpParam)
                         .netHandle(new SimpleNetHandler())

@@ -165,6 +165,27 @@ public class PatientsTest {
         TestSupport.waitFor(() -> Care.row(server, "bPatients", "id", "2006").getJSONArray("doctorIds").contains("1001"));
     }
 
+    /** 邀请 beside a contact who isn't registered: the link is shortened, then the SMS app opens with it. */
+    @Test
+    public void smsInviteCarriesShortLink() {
+        Care.contacts("李雷", "13700000000");
+        Activity hub = Care.hub(server);
+        Care.tapText(hub, "邀请患者");
+        Activity choose = Care.next(hub);
+        org.robolectric.Shadows.shadowOf(choose.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Care.tap(choose.findViewById(R.id.btn_invite_by_address_book));
+        Activity invite = Care.next(choose);
+        TestSupport.waitFor(() -> Care.texts(invite).contains("李雷"));
+        Care.tapInRow(invite, "李雷", R.id.not_joined_invite_btn);
+        android.content.Intent[] sms = new android.content.Intent[1];
+        TestSupport.waitFor(() -> (sms[0] = org.robolectric.Shadows.shadowOf(invite).getNextStartedActivity()) != null);
+        assertEquals(android.content.Intent.ACTION_SENDTO, sms[0].getAction());
+        assertEquals("smsto:13700000000", sms[0].getDataString());
+        com.alibaba.fastjson.JSONObject link = server.table("shortLinks").getJSONObject(0);
+        assertTrue(link.getString("url"), link.getString("url").contains("inviteCode="));
+        assertTrue(sms[0].getStringExtra("sms_body").endsWith("\n" + link.getString("shortUrl")));
+    }
+
     /** Private chat (from a group's send button) → its "more" button → PatientManagerActivity: group and blacklist. */
     @Test
     public void chatSettingsShowGroupAndBlacklist() {
