@@ -74,7 +74,7 @@ public class PatientsTest {
         pager.setCurrentItem(2, false);
         TestSupport.waitFor(() -> Care.texts(detail).contains("发热38.5℃一天，伴流涕咽痛"));
         pager.setCurrentItem(3, false);
-        TestSupport.waitFor(() -> Care.texts(detail).contains("添加新建"));
+        TestSupport.waitFor(() -> Care.texts(detail).contains("新增随访"));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class PatientsTest {
         Care.tapText(hub, "添加分组");
         Care.type(Care.dialog(), "术后随访");
         Care.tapText(Care.dialog(), "确定");
-        TestSupport.waitFor(() -> Care.texts(hub).contains("术后随访"));
+        TestSupport.waitFor(() -> Care.shows(hub, "术后随访"));
         assertNotNull(Care.row(server, "bPatientGroups", "groupName", "术后随访"));
         Care.tapInRow(hub.getWindow().getDecorView(), "术后随访", R.id.patient_group_btn_delete);
         TestSupport.waitFor(() -> !Care.texts(hub).contains("术后随访"));
