@@ -91,16 +91,14 @@ public class TimePickerView {
     /** The time the wheels show now. */
     public Date getSelectedDate() {
         Calendar c = (Calendar) mDate.clone();
-        if (mPickers[0] != null) {
-            c.set(Calendar.DAY_OF_MONTH, 1);
-            for (int i = 0; i < 6; i++) {
-                if (mBuilder.type[i] && i != 2) {
-                    c.set(FIELDS[i], mPickers[i].getValue() - (i == 1 ? 1 : 0));
-                }
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        for (int i = 0; i < 6; i++) {
+            if (mPickers[i] != null && i != 2) {
+                c.set(FIELDS[i], mPickers[i].getValue() - (i == 1 ? 1 : 0));
             }
-            int day = mBuilder.type[2] ? mPickers[2].getValue() : mDate.get(Calendar.DAY_OF_MONTH);
-            c.set(Calendar.DAY_OF_MONTH, Math.min(day, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
+        int day = mPickers[2] != null ? mPickers[2].getValue() : mDate.get(Calendar.DAY_OF_MONTH);
+        c.set(Calendar.DAY_OF_MONTH, Math.min(day, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
         c.set(Calendar.MILLISECOND, 0);
         return c.getTime();
     }
