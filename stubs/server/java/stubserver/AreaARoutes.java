@@ -388,7 +388,7 @@ final class AreaARoutes {
                     v.put("technicalTitles", d == null ? "" : d.getString("technicalTitles"));
                     v.put("startDate", l.getString("startDate"));
                     v.put("liveStatus", l.getIntValue("liveStatus"));
-                    v.put("liveTime", l.getIntValue("liveTime"));
+                    v.put("liveTime", l.getLongValue("liveTime"));
                     v.put("lookNum", l.getIntValue("lookNum"));
                     v.put("calculationLookNum", l.getIntValue("calculationLookNum"));
                     v.put("fabulousNum", l.getIntValue("fabulousNum"));

@@ -2239,7 +2239,7 @@ final class AreaBRoutes {
             l.put("liveStatus", 2);
             l.put("endTime", now());
             l.put("endDate", fmt(now(), "yyyy-MM-dd HH:mm"));
-            l.put("liveTime", Math.max(1, (now() - on) / 1000));
+            l.put("liveTime", Math.max(1000, now() - on));
             return null;
         });
         // LIVE_OVER_INFO: the summary of a live
@@ -2290,7 +2290,7 @@ final class AreaBRoutes {
         v.put("technicalTitles", d == null ? "" : d.getString("technicalTitles"));
         v.put("startDate", l.getString("startDate"));
         v.put("liveStatus", l.getIntValue("liveStatus"));
-        v.put("liveTime", l.getIntValue("liveTime"));
+        v.put("liveTime", l.getLongValue("liveTime"));
         v.put("lookNum", l.getIntValue("lookNum"));
         v.put("calculationLookNum", l.getIntValue("calculationLookNum"));
         v.put("fabulousNum", l.getIntValue("fabulousNum"));
@@ -2310,7 +2310,7 @@ final class AreaBRoutes {
         v.put("startDate", l.getString("startDate"));
         v.put("endDate", l.getString("endDate") == null ? "" : l.getString("endDate"));
         v.put("liveStatus", l.getIntValue("liveStatus"));
-        v.put("liveTime", l.getIntValue("liveTime"));
+        v.put("liveTime", l.getLongValue("liveTime"));
         v.put("lookNum", l.getIntValue("lookNum"));
         v.put("calculationLookNum", l.getIntValue("calculationLookNum"));
         v.put("fabulousNum", l.getIntValue("fabulousNum"));
@@ -3342,7 +3342,7 @@ final class AreaBRoutes {
                 l.put("startTime", start);
                 l.put("startDate", fmt(start, "yyyy-MM-dd HH:mm"));
                 if (l.getIntValue("liveStatus") == 2 && !l.containsKey("endDate")) {
-                    l.put("endDate", fmt(start + l.getLongValue("liveTime") * 1000, "yyyy-MM-dd HH:mm"));
+                    l.put("endDate", fmt(start + l.getLongValue("liveTime"), "yyyy-MM-dd HH:mm"));
                 }
             }
         }
