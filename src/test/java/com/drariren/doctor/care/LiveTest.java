@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
@@ -19,13 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.BackendServer;
 
-/** Issue 16: live streaming from the me page's 直播管理 (a tall screen, so the me page's lists have room). */
+/** Issue 16: live streaming from the me page's 直播管理. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class LiveTest {
     private BackendServer server;
 
@@ -53,6 +52,7 @@ public class LiveTest {
     public void liveListShowsReplaysAndCancelsBooked() {
         Activity list = lives();
         TestSupport.waitFor(() -> Care.texts(list).contains("老年高血压患者的居家血压管理"));
+        assertTrue(Care.texts(list), Care.texts(list).contains("时长：55:00"));
         androidx.viewpager2.widget.ViewPager2 pager = list.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
         TestSupport.waitFor(() -> Care.texts(list).contains("冠心病患者如何科学运动"));
@@ -120,31 +120,48 @@ public class LiveTest {
                 instanceof com.drariren.doctor.dialog.ShareBottomDialog);
     }
 
-    /** 预约直播: a date on the picker, LIVE_ADD as a booking → LiveAppointActivity → share page with its QR image. */
-    @Test
-    public void bookedLiveOpensTheShareQrPage() {
+    /** 预约直播 on next year's date at the picked hour and minute → LiveAppointActivity (the date picked in bookedDate). */
+    private Activity book(String title, int hour, int minute) {
         Activity list = lives();
         Care.tap(list.findViewById(R.id.live_list_start));
         Activity open = Care.next(list);
-        ((EditText) open.findViewById(R.id.et_live_open_title)).setText("糖尿病饮食讲座");
+        ((EditText) open.findViewById(R.id.et_live_open_title)).setText(title);
         Care.tap(open.findViewById(R.id.cbx_live_wait));
         Care.tap(open.findViewById(R.id.live_open_date));
-        android.widget.NumberPicker year = Care.first(Care.dialog(), android.widget.NumberPicker.class);
+        NumberPicker year = Care.first(Care.dialog(), NumberPicker.class);
         year.setValue(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1);
         Care.tapText(Care.dialog(), "确定");
         Care.tap(open.findViewById(R.id.live_open_time));
+        android.view.ViewGroup wheels = (android.view.ViewGroup) Care.first(Care.dialog(), NumberPicker.class).getParent();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(minute);
         Care.tapText(Care.dialog(), "确定");
-        String date = ((android.widget.TextView) open.findViewById(R.id.tv_live_open_date)).getText().toString();
+        bookedDate = ((android.widget.TextView) open.findViewById(R.id.tv_live_open_date)).getText().toString();
         Care.tap(open.findViewById(R.id.btn_live_open_start));
         TestSupport.waitFor(open::isFinishing);
-        Activity appoint = Care.next(open);
+        return Care.next(open);
+    }
+
+    private String bookedDate;
+
+    /** 预约直播 → LiveAppointActivity → share page with its QR image. */
+    @Test
+    public void bookedLiveOpensTheShareQrPage() {
+        Activity appoint = book("糖尿病饮食讲座", 10, 0);
         assertTrue(appoint instanceof com.drariren.doctor.activity.live.LiveAppointActivity);
-        TestSupport.waitFor(() -> Care.texts(appoint).contains(date));
+        TestSupport.waitFor(() -> Care.texts(appoint).contains(bookedDate));
         Care.tap(appoint.findViewById(R.id.btn_live_appoint_share));
         Activity share = Care.next(appoint);
         assertTrue(share instanceof com.drariren.doctor.activity.live.LiveShareActivity);
         assertTrue(Care.texts(share), Care.texts(share).contains("糖尿病饮食讲座"));
         android.widget.ImageView qr = share.findViewById(R.id.iv_live_share_code);
         assertTrue(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** The time picker's wheels set to 19:30 are the booked start, not the moment the picker opened. */
+    @Test
+    public void bookingKeepsTheChosenTime() {
+        Activity appoint = book("儿童哮喘家庭护理", 19, 30);
+        TestSupport.waitFor(() -> Care.texts(appoint).contains("开播时间：" + bookedDate + " 19:30"));
     }
 }

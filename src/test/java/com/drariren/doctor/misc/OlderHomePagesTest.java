@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +94,6 @@ public class OlderHomePagesTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp") // home_layout stacks every view of the page: room for the lists under them
     public void workbenchShowsDoctorNewestConsultCountsListsAndTakesAConsultation() {
         Activity main = launch("13800000001");
         HomeController home = MiscSupport.attach(main, new HomeController(main));
