@@ -124,4 +124,41 @@ public class ScheduleTest {
         }
         assertEquals(2, planned);
     }
+
+    /** 周期排班: a shift, a week from today, 一 and 三 unticked; INSERTCYCLE plans the other five days. */
+    @Test
+    public void weekPlanSkipsUntickedDays() {
+        server.table("bPlans").clear();
+        Activity plan = schedule();
+        Care.tap(plan.findViewById(R.id.btn_zhouqi));
+        Activity over = Care.next(plan);
+        TestSupport.waitFor(() -> Care.texts(over).contains("下午门诊"));
+        Care.tapText(over, "下午门诊");
+        Care.tap(over.findViewById(R.id.cc_calendar));
+        Calendar day = Calendar.getInstance();
+        pickDay(day);
+        day.add(Calendar.DAY_OF_MONTH, 6);
+        pickDay(day);
+        Care.tap(Care.dialog().findViewById(R.id.tv_confirm));
+        Care.tapText(over, "一");
+        Care.tapText(over, "三");
+        Care.tap(over.findViewById(R.id.btn_save));
+        TestSupport.waitFor(over::isFinishing);
+        assertEquals(5, server.table("bPlans").size());
+    }
+    /** Taps the day's cell on the showing CalendarListDialog. */
+    private static void pickDay(Calendar day) {
+        com.lib.calendarlist.CalendarList cal = Care.dialog().findViewById(R.id.calendar);
+        androidx.recyclerview.widget.RecyclerView rv = Care.first(cal, androidx.recyclerview.widget.RecyclerView.class);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (int i = 0; i < cal.getData().size(); i++) {
+            com.lib.calendarlist.DateBean b = cal.getData().get(i);
+            if (b.getItemType() == com.lib.calendarlist.DateBean.ITEM_TYPE_DAY && f.format(b.getDate()).equals(f.format(day.getTime()))) {
+                rv.scrollToPosition(i);
+                TestSupport.idle(100);
+                Care.tap(rv.findViewHolderForAdapterPosition(i).itemView);
+                return;
+            }
+        }
+    }
 }
