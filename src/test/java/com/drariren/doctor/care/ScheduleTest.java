@@ -146,6 +146,7 @@ public class ScheduleTest {
         TestSupport.waitFor(over::isFinishing);
         assertEquals(5, server.table("bPlans").size());
     }
+
     /** Taps the day's cell on the showing CalendarListDialog. */
     private static void pickDay(Calendar day) {
         com.lib.calendarlist.CalendarList cal = Care.dialog().findViewById(R.id.calendar);
