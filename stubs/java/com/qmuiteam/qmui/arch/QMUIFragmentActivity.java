@@ -6,8 +6,9 @@
  * given) and, on a fresh start, shows the first fragment: the one the launch intent names (by the
  * id of the activity's generated "_FragmentFinder", or by class name), else the class in
  * @DefaultFirstFragment. startFragment puts a fragment on top (on the back stack);
- * popBackStack removes the top one, and for the last one asks it onLastFragmentFinish(): a
- * QMUIFragment returned replaces it, an Intent is started, anything else finishes the activity.
+ * popBackStack removes the top one. For the last one, an activity with other screens below it in
+ * its task finishes, back to them; only the task's root asks the fragment onLastFragmentFinish():
+ * a QMUIFragment returned replaces it, an Intent is started, anything else finishes the activity.
  */
 package com.qmuiteam.qmui.arch;
 
@@ -205,8 +206,9 @@ public abstract class QMUIFragmentActivity extends InnerBaseActivity {
     }
 
     /**
-     * Removes the top fragment. For the last one, the fragment's onLastFragmentFinish() decides
-     * what follows.
+     * Removes the top fragment. For the last one: when the activity is not its task's root it
+     * finishes (the screen below shows again); when it is, the fragment's onLastFragmentFinish()
+     * decides what follows.
      */
     public void popBackStack() {
         FragmentManager fm = getSupportFragmentManager();
@@ -217,7 +219,7 @@ public abstract class QMUIFragmentActivity extends InnerBaseActivity {
             return;
         }
         QMUIFragment current = getCurrentFragment();
-        Object next = current == null ? null : current.onLastFragmentFinish();
+        Object next = current == null || !isTaskRoot() ? null : current.onLastFragmentFinish();
         if (next instanceof QMUIFragment && !next.getClass().equals(current.getClass())) {
             startFragmentAndDestroyCurrent((QMUIFragment) next);
         } else if (next instanceof Intent) {
