@@ -12,6 +12,7 @@ import com.lib.net.callback.SimpleCallback;
 import com.lib.net.error.BusinessError;
 import com.lib.net.error.Error;
 import com.lib.net.request.Params;
+import com.lib.other.UserUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * them), the screen's handler and the callback's onBusiError/onError; a success goes to the
  * handler's handleSuccess and the callback's onSuccess. When the request was made for an
  * Activity or Fragment that is gone by then (and it auto-cancels), nothing but the progress stop
- * is delivered.
+ * is delivered; nor is an error of a request made in a session that has ended since (its
+ * Authorization header no longer the stored token): once the first answer of a kick-out has
+ * signed the user out, the other answers of the requests asked before it end nothing again.
  */
 public class ResponseHandler {
 
@@ -88,7 +91,9 @@ public class ResponseHandler {
                 if (netHandler != null) {
                     netHandler.stopProgress();
                 }
-                if (isGone(tag, params)) {
+                String session = params == null ? null : params.headers().get("Authorization");
+                if (isGone(tag, params) || (session != null && !session.isEmpty()
+                        && !session.equals(UserUtil.getInstance().getToken()))) {
                     return;
                 }
                 boolean intercept = params == null
