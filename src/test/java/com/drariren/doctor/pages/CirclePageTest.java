@@ -119,6 +119,24 @@ public class CirclePageTest {
     }
 
     @Test
+    public void backFromTheAddressBookReturnsToTheHomeScreen() {
+        Activity home = Pages.openTab(server, R.id.tab_main_cirlce);
+        Pages.tap(Pages.page(home, CircleController.class).findViewById(R.id.ll_addressbook));
+        Activity book = Pages.next(home);
+        // Robolectric reports every activity as its task's root; opened from the home screen, as
+        // here, this one sits above it in the task
+        Shadows.shadowOf(book).setIsTaskRoot(false);
+        book.onBackPressed();
+        TestSupport.idle(100);
+        assertTrue(book.isFinishing());
+        assertFalse(home.isFinishing());
+        assertTrue(((androidx.fragment.app.FragmentActivity) book).getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.drariren.doctor.fragment.home.HomeFragment));
+        android.content.Intent opened = Pages.peekNext(book);
+        assertTrue(opened == null || opened.getComponent() == null);
+    }
+
+    @Test
     public void colleaguesListDeleteAndGroupChat() {
         Activity home = Pages.openTab(server, R.id.tab_main_cirlce);
         Pages.tap(Pages.page(home, CircleController.class).findViewById(R.id.ll_addressbook));

@@ -114,6 +114,27 @@ public class MePageTest {
     }
 
     @Test
+    public void customerServiceBelowTheFoldCallsTheServiceNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity home = Pages.openTab(server, R.id.tab_main_me);
+        MeController me = Pages.page(home, MeController.class);
+        RecyclerView services = me.findViewById(R.id.rv_service);
+        View row = null;
+        for (int i = 0; i < services.getChildCount(); i++) {
+            if (Pages.shown(services.getChildAt(i)).equals("客服中心")) {
+                row = services.getChildAt(i);
+            }
+        }
+        // the page scrolls down to it, as a user would
+        ((androidx.core.widget.NestedScrollView) me.findViewById(R.id.scrollview)).scrollTo(0, 100000);
+        assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()));
+        Pages.tap(row);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + home.getString(R.string.set_customer_service), call.getDataString());
+    }
+
+    @Test
     public void signOutEndsTheSessionAndReturnsToSignIn() {
         Activity home = Pages.openTab(server, R.id.tab_main_me);
         Pages.tap(Pages.page(home, MeController.class).findViewById(R.id.iv_me_setting));
@@ -258,7 +279,7 @@ public class MePageTest {
         Pages.tap(Pages.page(home, MeController.class).findViewById(R.id.rl_info));
         Activity profile = Pages.next(home);
         assertEquals(com.drariren.doctor.activity.mine.PersonalAccountActivity.class, profile.getClass());
-        assertTrue(Pages.shown(profile), Pages.shown(profile).contains("王医生|男|13800000001|仁和医院|内科"));
+        assertTrue(Pages.shown(profile), Pages.shown(profile).contains("姓名|王医生|性别|男|手机号|13800000001|医院|仁和医院|科室|内科"));
         Pages.tap(profile.findViewById(R.id.ll_btn_personal_introduce));
         android.content.Intent intro = Pages.peekNext(profile);
         assertEquals("个人简介", intro.getStringExtra("EXTRA_TITLE"));

@@ -119,6 +119,27 @@ public class MainScreenTest {
     }
 
     @Test
+    public void firstPageFillsTheScreenAboveTheTabs() {
+        TestSupport.signIn(server);
+        Activity home = TestSupport.launch();
+        ViewPager pager = home.findViewById(R.id.pager);
+        assertTrue(pager.getHeight() > 0);
+        View article = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof com.drariren.doctor.fragment.home2.ArticleController) {
+                article = pager.getChildAt(i);
+            }
+        }
+        // the article page's content (its refresh layout) takes most of the pager, the tabs below it
+        android.graphics.Rect content = new android.graphics.Rect();
+        android.graphics.Rect tab = new android.graphics.Rect();
+        assertTrue(article.findViewById(R.id.refreshLayout).getGlobalVisibleRect(content));
+        assertTrue(home.findViewById(R.id.tab_main_me).getGlobalVisibleRect(tab));
+        assertTrue(content + " in " + pager.getHeight(), content.height() > pager.getHeight() / 2);
+        assertTrue(content.bottom <= tab.top);
+    }
+
+    @Test
     public void uncertifiedDoctorGetsAuthDialogThatOpensCertification() {
         TestSupport.signIn(server, "13800000002");
         Activity home = TestSupport.launch();

@@ -90,6 +90,22 @@ public class NetLayerTest {
     }
 
     @Test
+    public void aKickOutWhileAPageLoadsOpensTheSignInScreenOnce() {
+        TestSupport.signIn(server);
+        TestSupport.launch();
+        Screens.started();
+        // signed in elsewhere: every answer of this session is 10006
+        server.sessions.clear();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        // the room page asks for its several parts at once
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.lib.event.RefreshDataEvent("GO_TAB", "1"));
+        TestSupport.idle(1500);
+        assertEquals(1, Screens.started().stream().filter(i -> i.getComponent() != null
+                && com.drariren.doctor.activity.LoginActivity.class.getName().equals(i.getComponent().getClassName())).count());
+        assertFalse(com.lib.other.UserUtil.getInstance().isLogin());
+    }
+
+    @Test
     public void everyRequestCarriesSessionAndDeviceHeaders() throws Exception {
         TestSupport.signIn(server);
         AtomicReference<com.sun.net.httpserver.Headers> seen = new AtomicReference<>();
