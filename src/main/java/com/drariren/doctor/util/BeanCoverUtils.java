@@ -115,6 +115,7 @@ public class BeanCoverUtils {
             bean.setType(beanList.get(i).getType());
             bean.setUseDrugReminder(beanList.get(i).getUseDrugReminder());
             bean.setDrugTime(beanList.get(i).getDrugTime());
+            bean.setPrice(beanList.get(i).getPrice());
             beans.add(bean);
         }
 

@@ -117,8 +117,8 @@ public class ChineseNewMedicineActivity extends BaseActivity {
     List<DiseaseNameBean> diagnoseList = new ArrayList<>();
     List<ChineseHerbsListBean.DrugList> mMedicinalBeanList = new ArrayList<>();
     /**
-     * Static, so this list outlives the screen and is shared by every instance. This class only
-     * ever appends to it, on each "showDrug" event.
+     * Static, so this list outlives the screen and is shared by every instance. This class refills
+     * it on each "showDrug" event with the herbs chosen then.
      */
     public static List<ChineseHerbsListBean.DrugList> upBeanList = new ArrayList<>();
     @BindView(R.id.et_content)
@@ -333,6 +333,7 @@ public class ChineseNewMedicineActivity extends BaseActivity {
             // copied to upBeanList and shown; a herb named "X" with dosage 10 renders as "X10g ".
             mMedicinalBeanList = ChineseHerbsActivity.mMedicinalBeanList;
             StringBuffer Drugs = new StringBuffer();
+            upBeanList.clear();
             for (int i = 0; i < mMedicinalBeanList.size(); i++) {
                 ChineseHerbsListBean.DrugList bean = mMedicinalBeanList.get(i);
                 if (mMedicinalBeanList.get(i).isSelect()) {
@@ -348,8 +349,9 @@ public class ChineseNewMedicineActivity extends BaseActivity {
     }
 
     private void setChineseDrugbean() {
-        // Converts every entry in upBeanList, not only the ones added by the latest event, and
-        // appends them to chineseDrugDetail, which is what gets submitted as the drug details.
+        // Converts every entry in upBeanList into chineseDrugDetail (emptied first), which is what
+        // gets submitted as the drug details.
+        chineseDrugDetail.clear();
         for (int i = 0; i < upBeanList.size(); i++) {
             ChineseDrugBean bean = new ChineseDrugBean();
             bean.setId(upBeanList.get(i).getProductId());
