@@ -25,8 +25,11 @@ import static stubserver.AreaARoutes.where;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.drariren.doctor.im.message.TripartiteSendMessage;
+import com.drariren.doctor.im.message.UnifyReportMessage;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,6 +43,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+
+import io.rong.imlib.LocalIMServer;
+import io.rong.imlib.TypeRegistry;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 
 final class AreaBRoutes {
 
@@ -536,6 +544,7 @@ final class AreaBRoutes {
                 remember(s, r, 3, r.str("pastHistory"));
                 remember(s, r, 4, r.str("personalHistory"));
                 remember(s, r, 5, r.str("doctorAdvice"));
+                sendCard(s, r, c, "subType", "3", "time", fmt(now(), "yyyy-MM-dd HH:mm"), "content", diseases.toJSONString());
             }
             return k.getString("caseId");
         });
@@ -561,6 +570,8 @@ final class AreaBRoutes {
             m.put("createTime", now());
             remember(s, r, 11, r.str("consultDescription"));
             remember(s, r, 12, r.str("doctorAdvice"));
+            sendCard(s, r, c, "subType", "2", "isAssistant", String.valueOf(s.doctor(r).getBooleanValue("isAssistant")),
+                    "time", fmt(now(), "yyyy-MM-dd HH:mm"), "content", empty(r.str("doctorAdvice")) ? r.str("consultDescription") : r.str("doctorAdvice"));
             return null;
         });
         // HISTORICALINPUT: what the doctor wrote into this kind of field in the last seven days
@@ -584,6 +595,7 @@ final class AreaBRoutes {
             fillWestern(s, r, p);
             s.table("bPrescriptions").add(p);
             rememberPrescription(s, r);
+            sendCard(s, r, c, "subType", "1", "reportId", p.getString("prescriptionId"), "content", p.getString("clinicalDiagnosis"));
             return p.getString("prescriptionNo");
         });
         // ADDCHINESEMEDICINE: a Chinese herbal prescription; isConserve also keeps it as a template
@@ -600,6 +612,7 @@ final class AreaBRoutes {
             }
             s.table("bPrescriptions").add(p);
             rememberPrescription(s, r);
+            sendCard(s, r, c, "subType", "1", "reportId", p.getString("prescriptionId"), "content", p.getString("clinicalDiagnosis"));
             return p.getString("prescriptionNo");
         });
         // PRESCRIPTION_UPDATE: a prescription changed before it is sent (by prescriptionNo)
@@ -626,6 +639,7 @@ final class AreaBRoutes {
                 fillWestern(s, r, p);
             }
             p.put("updateTime", now());
+            sendCard(s, r, c, "subType", "1", "reportId", p.getString("prescriptionId"), "content", p.getString("clinicalDiagnosis"));
             return p.getString("prescriptionNo");
         });
         // FIND_PRESCRIPTION: the consultation's latest prescription (null when none)
@@ -804,6 +818,7 @@ final class AreaBRoutes {
             s.table("bHospitalized").add(o);
             remember(s, r, 21, r.str("chiefComplaint"));
             remember(s, r, 22, r.str("historyPresentIllness"));
+            sendCard(s, r, c, "subType", "5", "reportId", o.getString("id"), "content", r.str("chiefComplaint"));
             return o.getString("id");
         });
         // BUILD_TRIPRITE_GROUP: a three-party consultation: a new group chat with the doctors named
@@ -857,8 +872,42 @@ final class AreaBRoutes {
             c.put("memberDoctorIds", members);
             c.put("createConsultId", r.str("createConsultId"));
             s.table("workConsults").add(c);
+            StringBuilder names = new StringBuilder();
+            for (Object d : members) {
+                names.append(names.length() == 0 ? "" : ",").append(doctorById(s, String.valueOf(d)).getString("name"));
+            }
+            sendCard(s, r, from != null ? from : c, "content", "三方会诊", "amount", c.getString("operationAmount"),
+                    "doctorNames", names.toString(), "startTime", fmt(start, "yyyy-MM-dd HH:mm"));
             return c.getString("groupId");
         });
+    }
+
+    /**
+     * The card of a stored document, as the service sends it: from the doctor into the consultation's
+     * conversation (its group, else the chat with the patient). With a subType it is a UnifyReport
+     * card (its extra names the consultation), without one a TripartiteSend card. Not sent while no
+     * IM client has registered the card types, or for no consultation.
+     */
+    private static void sendCard(BackendServer s, BackendServer.Req r, JSONObject c, String... fields) {
+        if (c == null) {
+            return;
+        }
+        JSONObject card = new JSONObject(true);
+        for (int i = 1; i < fields.length; i += 2) {
+            card.put(fields[i - 1], fields[i]);
+        }
+        if (card.containsKey("subType")) {
+            card.put("extra", "{\"consultId\":\"" + c.getString("consultId") + "\"}");
+        }
+        byte[] json = card.toJSONString().getBytes(StandardCharsets.UTF_8);
+        MessageContent content = card.containsKey("subType") ? new UnifyReportMessage(json) : new TripartiteSendMessage(json);
+        if (!TypeRegistry.isRegistered(content.getClass())) {
+            return;
+        }
+        boolean group = !empty(c.getString("groupId"));
+        LocalIMServer.getInstance().sendMessage(s.doctor(r).getString("doctorRcId"),
+                group ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
+                group ? c.getString("groupId") : c.getString("userId"), content);
     }
 
     private static JSONObject caseView(BackendServer s, JSONObject k, JSONObject c) {

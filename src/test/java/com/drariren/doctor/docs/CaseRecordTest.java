@@ -51,5 +51,7 @@ public class CaseRecordTest {
         JSONObject saved = ClinicSteps.rows(server, "bConsultCases", "consultId", "5003").get(0);
         assertEquals("反复头痛两周", saved.getString("chiefComplaint"));
         assertTrue(saved.getJSONArray("patientDisease").toJSONString().contains("紧张型头痛"));
+        // the service's card in the chat opens the case record
+        assertTrue(String.valueOf(DocSteps.tapCard(page, "consult_5003", "初步诊断：紧张型头痛").getExtras()).contains("caseHistory?consultId=5003"));
     }
 }

@@ -56,6 +56,24 @@ public class ChinesePrescriptionTest {
         return herbs;
     }
 
+    /** The diagnosis, usage and health prescription filled in; then sent. */
+    private static void signAndPost(Activity page) {
+        ClinicSteps.type(page, R.id.et_bingqing_input, "乏力气短一月");
+        ClinicSteps.type(page, R.id.et_zhenduan, "气虚证");
+        ClinicSteps.type(page, R.id.et1, "7");
+        ClinicSteps.type(page, R.id.et2, "1");
+        ClinicSteps.type(page, R.id.et3, "2");
+        ClinicSteps.tap(page.findViewById(R.id.tv_chi1));
+        DocSteps.chooseInDialog(page, "drug_remd", 0);
+        ClinicSteps.tap(page.findViewById(R.id.tv_chi2));
+        DocSteps.chooseInDialog(page, "unit", 1);
+        ClinicSteps.tap(page.findViewById(R.id.tv_chi3));
+        DocSteps.chooseInDialog(page, "drug_rout", 2);
+        ClinicSteps.tap(DocSteps.dialogView(page, "drug_rout", R.id.btn_ok));
+        DocSteps.healthPrescriptionPicked("hp-88");
+        ClinicSteps.tap(page.findViewById(R.id.btn_post));
+    }
+
     @Test
     public void herbsDosedAndUsageSavedThenSentToTheChat() {
         Activity page = DocSteps.openFromChat(ChineseNewMedicineActivity.class, DocSteps.consult("5001"));
@@ -82,20 +100,7 @@ public class ChinesePrescriptionTest {
         assertTrue(mine.isFinishing() && herbs.isFinishing());
         assertEquals("黄芪30g", ((TextView) page.findViewById(R.id.tv_drug)).getText().toString().trim());
 
-        ClinicSteps.type(page, R.id.et_bingqing_input, "乏力气短一月");
-        ClinicSteps.type(page, R.id.et_zhenduan, "气虚证");
-        ClinicSteps.type(page, R.id.et1, "7");
-        ClinicSteps.type(page, R.id.et2, "1");
-        ClinicSteps.type(page, R.id.et3, "2");
-        ClinicSteps.tap(page.findViewById(R.id.tv_chi1));
-        DocSteps.chooseInDialog(page, "drug_remd", 0);
-        ClinicSteps.tap(page.findViewById(R.id.tv_chi2));
-        DocSteps.chooseInDialog(page, "unit", 1);
-        ClinicSteps.tap(page.findViewById(R.id.tv_chi3));
-        DocSteps.chooseInDialog(page, "drug_rout", 2);
-        ClinicSteps.tap(DocSteps.dialogView(page, "drug_rout", R.id.btn_ok));
-        DocSteps.healthPrescriptionPicked("hp-88");
-        ClinicSteps.tap(page.findViewById(R.id.btn_post));
+        signAndPost(page);
 
         DocSteps.await(page, () -> !ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").isEmpty()
                 && !ClinicSteps.rows(server, "bHealthPrescriptions", "consultId", "5001").isEmpty());
@@ -109,6 +114,26 @@ public class ChinesePrescriptionTest {
                 msg.getString("frequency"), msg.getString("medicineWay"), msg.getString("medicineTime"), msg.getString("taboo")));
         assertEquals("hp-88", ClinicSteps.rows(server, "bHealthPrescriptions", "consultId", "5001").get(0).getString("healthPrescriptionId"));
         TestSupport.waitFor(page::isFinishing);
+        // the service's card in the chat opens the prescription
+        assertTrue(String.valueOf(DocSteps.tapCard(page, "consult_5001", "处方详情：气虚证").getExtras())
+                .contains("recipelDetails?id=" + p.getString("prescriptionId")));
+    }
+
+    @Test
+    public void secondPrescriptionCarriesOnlyItsOwnHerbs() {
+        for (int herb = 0; herb < 2; herb++) {
+            Activity page = DocSteps.openFromChat(ChineseNewMedicineActivity.class, DocSteps.consult("5001"));
+            Activity herbs = pickHerb(page, herb, "10");
+            ClinicSteps.tap(herbs.findViewById(R.id.rl_herbs_car));
+            ClinicSteps.tap(ClinicSteps.follow(herbs).findViewById(R.id.tv_create));
+            signAndPost(page);
+            int saved = herb + 1;
+            DocSteps.await(page, () -> ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").size() == saved);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        }
+        JSONObject second = ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").get(1);
+        assertEquals("[党参]", second.getJSONObject("drugMessage").getJSONObject("chineseDrugs").getJSONArray("chineseDrugDetail")
+                .stream().map(h -> ((JSONObject) h).getString("name")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     @Test

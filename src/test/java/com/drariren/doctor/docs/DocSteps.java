@@ -19,9 +19,15 @@ final class DocSteps {
     private DocSteps() {
     }
 
+    /** Started on an empty IM cloud: the cards a document sends are the chat's only messages. */
+    static Activity home() {
+        io.rong.imlib.LocalIMServer.getInstance().reset();
+        return TestSupport.launch();
+    }
+
     /** Signed in and started; then the screen opened the way the chat opens it (CommonUtil.startActivity with the consultation). */
     static Activity openFromChat(Class<?> screen, Bundle extras) {
-        Activity home = TestSupport.launch();
+        Activity home = home();
         CommonUtil.startActivity(home, screen, extras);
         return ClinicSteps.follow(home);
     }
@@ -64,6 +70,26 @@ final class DocSteps {
         new com.drariren.doctor.manager.GoHandler(null, "", null)
                 .go("{\"TYPE\":\"getDict\",\"desJson\":{\"json\":{\"id\":\"" + id + "\"}}}", null);
         TestSupport.idle(200);
+    }
+
+    /**
+     * The consultation's group chat, opened as the room opens it, once its last message is a card
+     * showing the text; taps the card and returns the screen the tap opens (null: none).
+     */
+    static android.content.Intent tapCard(Activity from, String groupId, String shown) {
+        com.drariren.doctor.util.ImHelper.getInstance().startGroupChat(from, groupId, "");
+        Activity chat = ClinicSteps.follow(from);
+        View[] card = new View[1];
+        await(chat, () -> {
+            io.rong.imkit.fragment.ConversationFragment f = (io.rong.imkit.fragment.ConversationFragment) ((FragmentActivity) chat)
+                    .getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof io.rong.imkit.fragment.ConversationFragment)
+                    .findFirst().orElse(null);
+            int n = f == null ? 0 : f.getMessageAdapter().getCount();
+            card[0] = n == 0 ? null : f.getMessageAdapter().getView(n - 1, null, new android.widget.FrameLayout(chat));
+            return card[0] != null && TestSupport.texts(card[0]).toString().contains(shown);
+        });
+        ClinicSteps.tap(((io.rong.imkit.widget.adapter.MessageListAdapter.RowHolder) card[0].getTag()).contentFrame);
+        return org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
     }
 
     /** The row's view of a list, laid out. */

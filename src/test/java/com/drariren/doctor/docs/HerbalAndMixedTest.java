@@ -92,6 +92,8 @@ public class HerbalAndMixedTest {
         assertEquals(1, ClinicSteps.rows(server, "bPrescriptions", "consultId", "5001").size());
         // the saved usages close both screens
         TestSupport.waitFor(() -> usages.isFinishing() && herbs.isFinishing());
+        // the service's card in the chat opens the prescription
+        assertTrue(String.valueOf(DocSteps.tapCard(usages, "consult_5001", "处方详情：气虚证").getExtras()).contains("recipelDetails?id=9901"));
     }
 
     @Test
@@ -128,6 +130,19 @@ public class HerbalAndMixedTest {
         }
         // the pill sizes, not the granule usages (冲服...)
         assertEquals("3g/丸,6g/丸,9g/丸,", offered.toString());
+    }
+
+    @Test
+    public void mixedScreenOpensOnASavedWesternPrescriptionWithItsPrice() {
+        server.table("bPrescriptions").add(JSON.parseObject("{\"prescriptionId\":\"9902\",\"prescriptionNo\":\"CF9902\",\"consultId\":\"5001\","
+                + "\"doctorId\":\"1001\",\"type\":1,\"createTime\":" + System.currentTimeMillis() + ",\"clinicalDiagnosis\":\"原发性高血压\","
+                + "\"medicinalMessage\":[{\"drugId\":\"3101\",\"name\":\"苯磺酸氨氯地平片\",\"specifications\":\"5mg*28片\",\"price\":\"32.50\",\"count\":\"2\"}]}"));
+        Bundle edit = DocSteps.consult("5001");
+        edit.putString("edit", "edit");
+        Activity mixed = DocSteps.openFromChat(ChineseMedicineActivity.class, edit);
+        RecyclerView drugs = mixed.findViewById(R.id.rv_drug);
+        DocSteps.await(mixed, () -> drugs.getAdapter().getItemCount() == 1);
+        assertEquals("¥65.00", ((TextView) mixed.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test

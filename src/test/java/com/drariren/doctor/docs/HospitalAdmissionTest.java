@@ -37,7 +37,7 @@ public class HospitalAdmissionTest {
 
     @Test
     public void admissionRequestSentWithComplaintAndDiagnosis() {
-        Activity home = TestSupport.launch();
+        Activity home = DocSteps.home();
         Activity page = ClinicSteps.open(home, HospitalHouseApplyFragment.class, DocSteps.consult("5001"));
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
         DocSteps.await(page, () -> "请填写主诉".equals(ClinicSteps.toast()));
@@ -52,5 +52,7 @@ public class HospitalAdmissionTest {
         JSONObject saved = ClinicSteps.rows(server, "bHospitalized", "consultId", "5001").get(0);
         assertEquals("胸闷气短一周", saved.getString("chiefComplaint"));
         assertTrue(saved.getJSONArray("patientDisease").toJSONString().contains("冠心病"));
+        // the service's card shows in the chat
+        DocSteps.tapCard(page, "consult_5001", "医生发起住院申请,请点击查看");
     }
 }

@@ -61,6 +61,9 @@ public class SummaryTest {
         assertEquals("继续服药，一周后复诊", saved.getString("doctorAdvice"));
         // no exam was suggested
         assertEquals("", saved.getString("checkAdvice"));
+        // the service's card in the chat opens the summary
+        assertTrue(String.valueOf(DocSteps.tapCard(page, "consult_5004", "处理意见：继续服药，一周后复诊").getExtras())
+                .contains("summarizeDetail?consultId=5004"));
     }
 
     private String advice(Activity page) {

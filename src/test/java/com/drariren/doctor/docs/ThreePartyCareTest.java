@@ -59,7 +59,7 @@ public class ThreePartyCareTest {
     @Test
     public void groupCreatedWithThePickedDoctorAndTime() {
         // the patient's chat, as the patient list opens it
-        Activity home = TestSupport.launch();
+        Activity home = DocSteps.home();
         io.rong.imkit.RongIM.getInstance().startPrivateChat(home, "user_2001", "赵建国");
         Activity chat = ClinicSteps.follow(home);
         // the chat has loaded its consultation (patient, main doctor)
@@ -100,5 +100,7 @@ public class ThreePartyCareTest {
         assertEquals(shown, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(group.getLongValue("acceptTime"))));
         DocSteps.await(build, build::isFinishing);
         assertEquals("创建会诊成功", ClinicSteps.toast());
+        // the service's card shows in the consultation's chat
+        DocSteps.tapCard(build, "consult_5001", "王医生,李医生");
     }
 }

@@ -94,6 +94,9 @@ public class WestPrescriptionTest {
         assertTrue(drug.toJSONString(), drug.getString("drugAdminRouteName").length() > 0 && drug.getString("drugTime").length() > 0);
         assertEquals("hp-77", ClinicSteps.rows(server, "bHealthPrescriptions", "consultId", "5001").get(0).getString("healthPrescriptionId"));
         TestSupport.waitFor(page::isFinishing);
+        // the service's card in the chat opens the prescription
+        assertTrue(String.valueOf(DocSteps.tapCard(page, "consult_5001", "处方详情：原发性高血压").getExtras())
+                .contains("recipelDetails?id=" + p.getString("prescriptionId")));
     }
 
     @Test
