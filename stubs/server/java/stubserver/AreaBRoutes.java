@@ -2422,6 +2422,10 @@ final class AreaBRoutes {
             }
             data.put("evaluateList", latest);
             data.put("evaluateCount", evaluations.size());
+            // the doctor's room application: 1 approved, 3 refused with the advice, 0 none
+            JSONObject own = ownRoom(s, doctorId);
+            data.put("authStatus", own == null ? 0 : own.getIntValue("authStatus"));
+            data.put("advice", own == null || own.getString("advice") == null ? "" : own.getString("advice"));
             return data;
         });
         // ROOM_DOCTOR: the rooms the doctor has joined (not the one they created)
@@ -2470,6 +2474,7 @@ final class AreaBRoutes {
             room.put("roomPhone", phone);
             room.put("description", r.str("description") == null ? "" : r.str("description").trim());
             room.put("isOfflineStore", r.str("isOfflineStore") != null && bool(r.str("isOfflineStore")));
+            room.put("authStatus", 1);
             s.table("workRooms").add(room);
             JSONObject m = new JSONObject(true);
             m.put("roomId", room.getString("roomId"));

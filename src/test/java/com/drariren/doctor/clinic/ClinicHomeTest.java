@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.Menu;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.fragment.clinic.AddedClinicFragment;
+import com.drariren.doctor.fragment.clinic.ApplyClinicFragment;
+import com.drariren.doctor.fragment.clinic.ClinciServiceFeeFragment;
 import com.drariren.doctor.fragment.clinic.ClinicHomeFragment;
+import com.drariren.doctor.fragment.clinic.ClinicInComeFragment;
+import com.drariren.doctor.fragment.clinic.ClinicInfoFragment;
+import com.drariren.doctor.fragment.clinic.ClinicMemberDoctorFragment;
 import com.drariren.doctor.fragment.clinic.ClinicIndexDoctorFragment;
 import com.drariren.doctor.manager.AppPreferenceManager;
 
@@ -76,5 +86,31 @@ public class ClinicHomeTest {
         assertTrue(shown, shown.contains("刘晓燕") && shown.contains("仁和医院"));
         // the room's four doctors (王医生, 刘晓燕, 赵雪梅, 周佳怡)
         assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void topBarOpensTheOwnRoomsPages() {
+        // the room application was refused: the apply page shows why
+        JSONObject room = ClinicSteps.rows(server, "workRooms", "roomId", "8001").get(0);
+        room.put("authStatus", 3);
+        room.put("advice", "诊室名称不规范");
+        Activity page = ownHome(server);
+        Menu menu = ((Toolbar) page.findViewById(R.id.topbar)).getMenu();
+        String[] titles = {"加入的诊室", "申请诊室", "诊室信息", "诊室成员", "服务费用", "诊室收入"};
+        Class<?>[] pages = {AddedClinicFragment.class, ApplyClinicFragment.class, ClinicInfoFragment.class,
+                ClinicMemberDoctorFragment.class, ClinciServiceFeeFragment.class, ClinicInComeFragment.class};
+        assertEquals(titles.length, menu.size());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], menu.getItem(i).getTitle().toString());
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            TestSupport.idle(300);
+            assertTrue(pages[i].isInstance(ClinicSteps.top(page)));
+            if (i == 1) {
+                String shown = TestSupport.texts(ClinicSteps.top(page).getView()).toString();
+                assertTrue(shown, shown.contains("原因：诊室名称不规范"));
+            }
+            page.onBackPressed();
+            TestSupport.waitFor(() -> ClinicSteps.top(page) instanceof ClinicHomeFragment);
+        }
     }
 }

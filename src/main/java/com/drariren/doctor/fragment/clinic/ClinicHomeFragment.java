@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,6 +73,11 @@ public class ClinicHomeFragment extends BaseFragment {
      * Lines of the introduction shown before it is expanded.
      */
     static final int FOLDED_SUMMARY_LINES = 3;
+    /**
+     * The own room's pages in the top bar's menu, named by their titles: joined rooms, apply for
+     * a room, room info, members, services and fees, income.
+     */
+    static final String[] ROOM_PAGES = {"加入的诊室", "申请诊室", "诊室信息", "诊室成员", "服务费用", "诊室收入"};
 
     @BindView(R.id.tv_clini_summary)
     TextView tvCliniSummary;
@@ -307,12 +313,54 @@ public class ClinicHomeFragment extends BaseFragment {
             follow.setVisibility(home.isIsSelf() ? View.GONE : View.VISIBLE);
         }
         showFollow(home.isIsFollowed());
+        if (home.isIsSelf() && topbar.getMenu().size() == 0) {
+            for (int i = 0; i < ROOM_PAGES.length; i++) {
+                topbar.getMenu().add(Menu.NONE, Menu.FIRST + i, i, ROOM_PAGES[i]);
+            }
+            topbar.setOnMenuItemClickListener(item -> {
+                openRoomPage(item.getItemId() - Menu.FIRST);
+                return true;
+            });
+        }
 
         mProvideAdapter.setList(foldedProvides());
         mIvPrivode.setVisibility(size(home.getProvideList()) > FOLDED_PROVIDE_COUNT ? View.VISIBLE : View.GONE);
         mDoctorAdapter.setList(home.getDoctorList());
         mEvaluateAdapter.setList(home.getEvaluateList());
         mView3.setText("患者评价(" + Math.max(home.getEvaluateCount(), size(home.getEvaluateList())) + ")");
+    }
+
+    /**
+     * Opens one of the own room's pages (ROOM_PAGES' order); the apply page gets the room
+     * application's state and the refusal's advice.
+     */
+    void openRoomPage(int index) {
+        Bundle args = new Bundle();
+        BaseFragment page;
+        switch (index) {
+            case 0:
+                page = new AddedClinicFragment();
+                break;
+            case 1:
+                page = new ApplyClinicFragment();
+                args.putInt("authStatus", mHome.getAuthStatus());
+                args.putString("advice", mHome.getAdvice());
+                break;
+            case 2:
+                page = new ClinicInfoFragment();
+                break;
+            case 3:
+                page = new ClinicMemberDoctorFragment();
+                break;
+            case 4:
+                page = new ClinciServiceFeeFragment();
+                break;
+            default:
+                page = new ClinicInComeFragment();
+                break;
+        }
+        page.setArguments(args);
+        startFragment(page);
     }
 
     private List<DoctorInfoBean.BusDoctorProvideOpenDetailsVoListBean> foldedProvides() {
@@ -511,7 +559,8 @@ public class ClinicHomeFragment extends BaseFragment {
     /**
      * The room home as /api/core/room/index returns it: the room, whether it is the signed-in
      * doctor's own and followed, the doctor's opened services, the room's doctors and the latest
-     * evaluations with their total count.
+     * evaluations with their total count, and the state of the doctor's room application
+     * (authStatus, 3 when refused with the advice).
      */
     public static class RoomHomeBean implements Serializable {
         private RoomInfoEntity.RoomInfoBean roomInfo;
@@ -521,6 +570,8 @@ public class ClinicHomeFragment extends BaseFragment {
         private List<RoomAllDoctorBean.ListBean> doctorList;
         private List<EvaluateBean.ListBean> evaluateList;
         private int evaluateCount;
+        private int authStatus;
+        private String advice;
 
         public RoomInfoEntity.RoomInfoBean getRoomInfo() {
             return roomInfo;
@@ -576,6 +627,22 @@ public class ClinicHomeFragment extends BaseFragment {
 
         public void setEvaluateCount(int evaluateCount) {
             this.evaluateCount = evaluateCount;
+        }
+
+        public int getAuthStatus() {
+            return authStatus;
+        }
+
+        public void setAuthStatus(int authStatus) {
+            this.authStatus = authStatus;
+        }
+
+        public String getAdvice() {
+            return advice;
+        }
+
+        public void setAdvice(String advice) {
+            this.advice = advice;
         }
     }
 }
