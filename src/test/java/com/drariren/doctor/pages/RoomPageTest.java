@@ -363,6 +363,17 @@ public class RoomPageTest {
     }
 
     @Test
+    public void serviceCountFieldRefusesADecimal() {
+        Activity home = Pages.openTab(server, R.id.tab_main_room);
+        Pages.tap(Pages.page(home, RoomController.class).findViewById(R.id.iv_open_tuwen));
+        Activity info = Pages.next(home);
+        Pages.tap(info.findViewById(R.id.btn_servie_count));
+        // whole numbers only: ServiceSetDialog parses the count with Integer.valueOf
+        EditText count = ShadowDialog.getLatestDialog().findViewById(R.id.ed);
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, count.getInputType());
+    }
+
+    @Test
     public void clinicSetupShowsServicesAndSwitchesAndSavesTheAssistantSwitch() {
         // nothing in the app opens ClinicSetupFragment: opened as the app opens its pages
         Activity home = Pages.openTab(server, R.id.tab_main_room);
