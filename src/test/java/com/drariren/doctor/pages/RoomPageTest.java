@@ -138,7 +138,7 @@ public class RoomPageTest {
         Pages.tap(income.findViewById(R.id.btn_bind_bank));
         Activity bank = Pages.next(income);
         assertEquals(BindBankFragment.class, Pages.top(bank).getClass());
-        assertTrue(Pages.shown(bank), Pages.shown(bank).contains("扫码"));
+        assertTrue(Pages.shown(bank), Pages.shown(bank).contains("扫描银行卡"));
     }
 
     /** The pool from the room page: its list, and accepting one opens the chat and moves it to the waiting list. */
@@ -163,7 +163,7 @@ public class RoomPageTest {
         Activity pool = openPool();
         RecyclerView rv = pool.findViewById(R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertTrue(Pages.shown(rv).startsWith("抢单|吴婷"));
+        assertTrue(Pages.shown(rv), Pages.shown(rv).startsWith("吴婷"));
         Pages.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_qd));
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("rong://com.drariren.doctor/conversation/private?targetId=user_2006&title=%E5%90%B4%E5%A9%B7",
