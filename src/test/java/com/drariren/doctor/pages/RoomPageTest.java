@@ -138,7 +138,7 @@ public class RoomPageTest {
         Pages.tap(income.findViewById(R.id.btn_bind_bank));
         Activity bank = Pages.next(income);
         assertEquals(BindBankFragment.class, Pages.top(bank).getClass());
-        assertTrue(Pages.shown(bank), Pages.shown(bank).contains("扫码"));
+        assertTrue(Pages.shown(bank), Pages.shown(bank).contains("扫描银行卡"));
     }
 
     /** The pool from the room page: its list, and accepting one opens the chat and moves it to the waiting list. */
@@ -163,7 +163,7 @@ public class RoomPageTest {
         Activity pool = openPool();
         RecyclerView rv = pool.findViewById(R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertTrue(Pages.shown(rv).startsWith("抢单|吴婷"));
+        assertTrue(Pages.shown(rv), Pages.shown(rv).startsWith("吴婷"));
         Pages.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_qd));
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("rong://com.drariren.doctor/conversation/private?targetId=user_2006&title=%E5%90%B4%E5%A9%B7",
@@ -360,6 +360,17 @@ public class RoomPageTest {
         Pages.tap(apply.findViewById(R.id.btn_post));
         TestSupport.waitFor(() -> service("18").getIntValue("authStatus") == 3);
         assertEquals("60.00", service("18").getString("visitAmount"));
+    }
+
+    @Test
+    public void serviceCountFieldRefusesADecimal() {
+        Activity home = Pages.openTab(server, R.id.tab_main_room);
+        Pages.tap(Pages.page(home, RoomController.class).findViewById(R.id.iv_open_tuwen));
+        Activity info = Pages.next(home);
+        Pages.tap(info.findViewById(R.id.btn_servie_count));
+        // whole numbers only: ServiceSetDialog parses the count with Integer.valueOf
+        EditText count = ShadowDialog.getLatestDialog().findViewById(R.id.ed);
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, count.getInputType());
     }
 
     @Test
