@@ -1,6 +1,7 @@
 package com.drariren.doctor.docs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,11 +48,16 @@ public class HospitalAdmissionTest {
         ClinicSteps.type(page, R.id.et_xianbings_input, "活动后加重");
         // the diagnosis page answers
         DocSteps.pageAnswers("ADDDIAGNOSE2", "[{\"id\":31,\"diseaseName\":\"冠心病\"}]");
+        // opened from the chat, the page sits above it in the task (Robolectric calls every activity a root)
+        org.robolectric.Shadows.shadowOf(page).setIsTaskRoot(false);
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
         DocSteps.await(page, () -> !ClinicSteps.rows(server, "bHospitalized", "consultId", "5001").isEmpty());
         JSONObject saved = ClinicSteps.rows(server, "bHospitalized", "consultId", "5001").get(0);
         assertEquals("胸闷气短一周", saved.getString("chiefComplaint"));
         assertTrue(saved.getJSONArray("patientDisease").toJSONString().contains("冠心病"));
+        // sent, the page closes back onto what opened it: no second home page
+        DocSteps.await(page, page::isFinishing);
+        assertNull(org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity());
         // the service's card shows in the chat
         DocSteps.tapCard(page, "consult_5001", "医生发起住院申请,请点击查看");
     }
