@@ -147,7 +147,7 @@ public class PatientsTest {
         assertFalse(Care.texts(again), Care.texts(again).contains("过敏"));
     }
 
-    /** 邀请患者 → 通讯录: contacts split into registered and not; adding a registered one makes them a patient. */
+    /** 邀请患者 → 通讯录: contacts split into registered and not; adding a registered one makes them a patient, inviting another sends the SMS. */
     @Test
     public void inviteFromAddressBook() {
         Care.contacts("赵建国", "139 0000 2001", "吴婷", "+86 139-0000-2006", "李雷", "13700000000");
@@ -163,19 +163,7 @@ public class PatientsTest {
         System.out.println(Care.screen(invite));
         Care.tapInRow(invite, "吴婷", R.id.has_joined_add_btn);
         TestSupport.waitFor(() -> Care.row(server, "bPatients", "id", "2006").getJSONArray("doctorIds").contains("1001"));
-    }
-
-    /** 邀请 beside a contact who isn't registered: the link is shortened, then the SMS app opens with it. */
-    @Test
-    public void smsInviteCarriesShortLink() {
-        Care.contacts("李雷", "13700000000");
-        Activity hub = Care.hub(server);
-        Care.tapText(hub, "邀请患者");
-        Activity choose = Care.next(hub);
-        org.robolectric.Shadows.shadowOf(choose.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        Care.tap(choose.findViewById(R.id.btn_invite_by_address_book));
-        Activity invite = Care.next(choose);
-        TestSupport.waitFor(() -> Care.texts(invite).contains("李雷"));
+        // 邀请 beside one who isn't registered: the link is shortened, then the SMS app opens with it
         Care.tapInRow(invite, "李雷", R.id.not_joined_invite_btn);
         android.content.Intent[] sms = new android.content.Intent[1];
         TestSupport.waitFor(() -> (sms[0] = org.robolectric.Shadows.shadowOf(invite).getNextStartedActivity()) != null);
