@@ -25,6 +25,7 @@ import static stubserver.AreaARoutes.where;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.drariren.doctor.im.message.TimeDelayMessage;
 import com.drariren.doctor.im.message.TripartiteSendMessage;
 import com.drariren.doctor.im.message.UnifyReportMessage;
 
@@ -47,6 +48,7 @@ import java.util.function.Predicate;
 import io.rong.imlib.LocalIMServer;
 import io.rong.imlib.TypeRegistry;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
 final class AreaBRoutes {
@@ -58,8 +60,6 @@ final class AreaBRoutes {
     /** How long a consultation runs once taken, and how long one may wait to be taken. */
     private static final long CONSULT_RUN = 48 * HOUR;
     private static final long CONSULT_WAIT = 24 * HOUR;
-    /** What one EXTENDED_CONSULT adds. */
-    private static final long CONSULT_EXTEND = 24 * HOUR;
     /** A booked live can be entered this long before its time; earlier it can only be cancelled. */
     private static final long LIVE_OPEN_AHEAD = 15 * MINUTE;
 
@@ -226,13 +226,14 @@ final class AreaBRoutes {
             data.put("memberList", members);
             return data;
         });
-        // EXTENDED_CONSULT: one more day for a running consultation
+        // EXTENDED_CONSULT: a running consultation gets the minutes of the patient's latest delay request
         s.route("api/core/consult/extendedConsult", r -> {
             JSONObject c = myConsult(s, r);
             if (c.getIntValue("consultStatus") != 2) {
                 throw err(isOpen(c) ? "问诊尚未接诊，无法延长" : "问诊已结束，无法延长");
             }
             c.put("extendCount", c.getIntValue("extendCount") + 1);
+            c.put("extendMinutes", c.getIntValue("extendMinutes") + delayAsked(s, r, c));
             return null;
         });
         // CONSULT_FINISH: 1 finished (已完成), 5 refunded (已退诊, a reason unless it is a transfer)
@@ -405,7 +406,23 @@ final class AreaBRoutes {
 
     private static long runDeadline(JSONObject c) {
         long start = c.getLongValue("acceptTime") > 0 ? c.getLongValue("acceptTime") : time(c);
-        return start + CONSULT_RUN + c.getIntValue("extendCount") * CONSULT_EXTEND;
+        return start + CONSULT_RUN + c.getIntValue("extendMinutes") * MINUTE;
+    }
+
+    /** The minutes of the latest delay card in the consultation's chat with the patient or its group, 0 for none. */
+    private static int delayAsked(BackendServer s, BackendServer.Req r, JSONObject c) {
+        String me = s.doctor(r).getString("doctorRcId");
+        List<Message> history = LocalIMServer.getInstance().getMessages(me, Conversation.ConversationType.PRIVATE, c.getString("userId"));
+        if (!empty(c.getString("groupId"))) {
+            history.addAll(LocalIMServer.getInstance().getMessages(me, Conversation.ConversationType.GROUP, c.getString("groupId")));
+        }
+        history.sort(Comparator.comparingLong(Message::getSentTime));
+        for (int i = history.size() - 1; i >= 0; i--) {
+            if (history.get(i).getContent() instanceof TimeDelayMessage) {
+                return intOf(((TimeDelayMessage) history.get(i).getContent()).getTime());
+            }
+        }
+        return 0;
     }
 
     /** The chat's buttons: top (finish, prescribe) and the plugin bar by consult type and role. */
@@ -2517,7 +2534,11 @@ final class AreaBRoutes {
             }
             JSONObject room = new JSONObject(true);
             room.put("doctorId", me);
-            room.put("roomId", String.valueOf(s.nextId() + 7000));
+            String roomId;
+            do {
+                roomId = String.valueOf(s.nextId() + 7000);
+            } while (room(s, roomId) != null);
+            room.put("roomId", roomId);
             room.put("roomName", name);
             room.put("logo", "");
             room.put("roomPhone", phone);

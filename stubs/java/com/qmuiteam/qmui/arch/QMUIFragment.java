@@ -52,8 +52,7 @@ public abstract class QMUIFragment extends Fragment {
         if (((QMUIFragmentActivity) activity).getCurrentFragment() != this) {
             return;
         }
-        if (activity.getClass().isAnnotationPresent(LatestVisitRecord.class)
-                || getClass().isAnnotationPresent(LatestVisitRecord.class)) {
+        if (getClass().isAnnotationPresent(LatestVisitRecord.class)) {
             QMUILatestVisit.getInstance(activity).recordFragment(this);
         }
     }

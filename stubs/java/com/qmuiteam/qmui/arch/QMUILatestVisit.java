@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QMUI arch library (not served here): remembers the last page the user saw
- * (an activity marked @LatestVisitRecord, or the top fragment of such a QMUIFragmentActivity,
- * with its simple arguments) in SharedPreferences, and builds the intent that reopens it.
+ * (an activity marked @LatestVisitRecord, or the top fragment of a QMUIFragmentActivity whose
+ * class is marked so, with its simple arguments) in SharedPreferences, and builds the intent that
+ * reopens it.
  */
 package com.qmuiteam.qmui.arch;
 

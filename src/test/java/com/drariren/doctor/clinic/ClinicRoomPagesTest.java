@@ -93,6 +93,9 @@ public class ClinicRoomPagesTest {
         JSONObject room = ClinicSteps.rows(server, "workRooms", "roomName", "李医生全科诊室").get(0);
         assertEquals("1002", room.getString("doctorId"));
         assertEquals("0571-12345678", room.getString("roomPhone"));
+        // an id of its own, not a seeded room's
+        String id = room.getString("roomId");
+        assertEquals(1, ClinicSteps.rows(server, "workRooms", "roomId", id).size() + ClinicSteps.rows(server, "bRooms", "roomId", id).size());
     }
 
     @Test

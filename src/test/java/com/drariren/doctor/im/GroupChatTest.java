@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
+import com.drariren.doctor.activity.CBuildTripriteActivity;
 import com.drariren.doctor.activity.im.WriteRecordsActivity;
 import com.drariren.doctor.activity.mine.PersonalAuthenticationActivity;
 import com.drariren.doctor.manager.AppPreferenceManager;
@@ -69,6 +70,18 @@ public class GroupChatTest {
         List<Message> history = LocalIMServer.getInstance().getMessages("doctor_1001", Conversation.ConversationType.GROUP, "consult_5002");
         assertEquals("请按时服药", ((TextMessage) history.get(history.size() - 1).getContent()).getContent());
         assertTrue(ImTestSupport.messageTexts(chat).contains("请按时服药"));
+    }
+
+    @Test
+    public void threePartyCareFromTheGroupShowsItsMainDoctor() {
+        Activity chat = ImTestSupport.privateChat(ImTestSupport.home(server));
+        TestSupport.waitFor(() -> ImTestSupport.fragment(chat) != null && ImTestSupport.fragment(chat).getView() != null);
+        ImTestSupport.tapPlugin(chat, "三方会诊");
+        Intent[] next = {null};
+        TestSupport.waitFor(() -> (next[0] = ImTestSupport.nextScreen(chat)) != null);
+        Activity build = org.robolectric.Robolectric.buildActivity(CBuildTripriteActivity.class, next[0]).setup().get();
+        TestSupport.idle(300);
+        assertTrue(TestSupport.describe(build), TestSupport.texts(build.getWindow().getDecorView()).contains("王医生"));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class PrivateChatTest {
     public void patientsDelayRequestExtendsTheConsultation() {
         Activity home = ImTestSupport.home(server);
         Activity chat = ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
-        int hoursLeft = hoursLeft(chat);
+        int minutesLeft = minutesLeft(chat);
         LocalIMServer.getInstance().sendMessage("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001",
                 ImTestSupport.card(TimeDelayMessage.class, "{\"time\":\"10\"}"));
         TestSupport.idle(200);
@@ -140,15 +140,17 @@ public class PrivateChatTest {
         ImTestSupport.tap(dialog.findViewById(R.id.btn_right));
         TestSupport.waitFor(() -> ImTestSupport.row(server, "workConsults", "consultId", "5002").getIntValue("extendCount") == 1);
         assertFalse(dialog.isShowing());
-        // the chat opened again counts down the extended time
-        assertEquals(hoursLeft + 24, hoursLeft(ImTestSupport.privateChatWith(home, "user_2002", "王秀兰")));
+        // the open chat counts down the time asked for added
+        TestSupport.waitFor(() -> minutesLeft(chat) >= minutesLeft + 9);
+        assertEquals(minutesLeft + 10, minutesLeft(chat), 1);
     }
 
-    /** The hours of the chat's countdown banner ("本次咨询剩余时间：46:29:44"). */
-    private static int hoursLeft(Activity chat) {
+    /** The minutes of the chat's countdown banner ("本次咨询剩余时间：46:29:44"). */
+    private static int minutesLeft(Activity chat) {
         for (String t : TestSupport.texts(chat.getWindow().getDecorView())) {
             if (t.startsWith("本次咨询剩余时间：")) {
-                return Integer.parseInt(t.substring("本次咨询剩余时间：".length()).split(":")[0]);
+                String[] hms = t.substring("本次咨询剩余时间：".length()).split(":");
+                return Integer.parseInt(hms[0]) * 60 + Integer.parseInt(hms[1]);
             }
         }
         throw new AssertionError(TestSupport.describe(chat));

@@ -112,5 +112,10 @@ public class SubColumnTest {
         TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
         assertNotNull(Knowledge.row(list, "正确测量血压的方法"));
         assertNull(Knowledge.row(list, "痛风急性发作怎么办"));
+
+        // another column's tab clears the search: back on this column, its whole list again
+        Knowledge.selectTab(c, 3);
+        Knowledge.selectTab(c, 1);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
     }
 }

@@ -134,6 +134,8 @@ public class CirclePageTest {
                 .noneMatch(f -> f instanceof com.drariren.doctor.fragment.home.HomeFragment));
         android.content.Intent opened = Pages.peekNext(book);
         assertTrue(opened == null || opened.getComponent() == null);
+        // a restart opens the home screen, not the address book
+        assertTrue(TestSupport.launch() instanceof com.drariren.doctor.MainActivity);
     }
 
     @Test

@@ -934,14 +934,13 @@ public class ConversationActivity extends BaseActivity {
 
                     @Override
                     public void onRightClick() {
-                        // On success nothing changes locally. A later type-3 event refreshes the
-                        // countdown through imType2.
+                        // On success the countdown is fetched again through imType2.
                         HttpParam param = new HttpParam("/api/core/consult/extendedConsult").param("consultId", consultId).json(true).post();
                         HttpTask.with(this).param(param).netHandle((INetHandler) context).request(new SimpleCallback<String>() {
                             @Override
                             public void onSuccess(String s, Map<String, String> map) {
                                 super.onSuccess(s, map);
-
+                                imType2();
                             }
 
                             @Override

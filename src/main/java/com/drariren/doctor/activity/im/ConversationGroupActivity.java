@@ -63,6 +63,7 @@ import com.drariren.doctor.model.PrescriptionDetailBean;
 import com.drariren.doctor.model.SendAddressBean;
 import com.drariren.doctor.net.SimpleNetHandler;
 import com.drariren.doctor.util.CheckPermissionUtils;
+import com.drariren.doctor.util.JsonUtils;
 import com.drariren.doctor.view.AnnouceView;
 import com.lib.config.UrlConfig;
 import com.lib.config.WebUrlConfig;
@@ -930,6 +931,7 @@ public class ConversationGroupActivity extends BaseActivity {
                             if (bean.getMainDoctor()) {
                                 deptName = doctorInfoList.get(0).getDeptName();
                                 SPManager.sPutString("SP_DEPT_NAME", deptName);
+                                SPManager.sPutString("CDOTOR_DETAIL_INFO", JsonUtils.serialize(bean));
                             }
 
                             // Doctor avatars are added before user avatars, so doctors are drawn
@@ -1169,6 +1171,7 @@ public class ConversationGroupActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(CountApplyBean countApplyBean, Map<String, String> headers) {
                                     super.onSuccess(countApplyBean, headers);
+                                    imType2();
                                 }
                             });
 

@@ -380,8 +380,9 @@ public class ArticleController extends BaseController implements ArticleView {
                     c_serach.setVisibility(VISIBLE);
                     nestedScrollWebView.setVisibility(GONE);
                     viewpager.setVisibility(VISIBLE);
-                    BaseFragment fragment = fragmentList.get(index - 1);
-                    if (fragment instanceof ArticleFragment) {
+                    BaseFragment fragment = fragmentList.get(index);
+                    // a column shown for the first time loads itself once its view is made
+                    if (fragment instanceof ArticleFragment && fragment.getView() != null) {
                         ((ArticleFragment) fragment).onRefresh();
                     }
                     if (fragment instanceof ArticleChildrenFragment) {
