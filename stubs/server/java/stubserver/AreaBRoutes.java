@@ -99,13 +99,15 @@ final class AreaBRoutes {
             token.put("targetId", doctor.getString("doctorRcId"));
             return token;
         });
-        // IMINFO: the header of a private chat: the patient, the running consultation, its buttons
+        // IMINFO: the header of a private chat: the patient, the running consultation, its buttons;
+        // for a consultation's group id (the group chat's countdown) that consultation
         s.route("api/base/im/imInfo", r -> {
             String target = r.need("targetRcId");
             JSONObject meRow = s.doctor(r);
             String me = myId(s, r);
             JSONObject data = new JSONObject(true);
-            JSONObject patient = patientByKey(s, target);
+            JSONObject grouped = first(s, "workConsults", x -> target.equals(x.getString("groupId")));
+            JSONObject patient = patientByKey(s, grouped != null ? grouped.getString("userId") : target);
             if (patient == null) {
                 JSONObject other = doctorByRcId(s, target);
                 if (other == null) {
@@ -123,7 +125,7 @@ final class AreaBRoutes {
                 data.put("userToUser", true);
                 return data;
             }
-            JSONObject c = openConsult(s, me, patient.getString("userId"));
+            JSONObject c = grouped != null ? grouped : openConsult(s, me, patient.getString("userId"));
             data.put("consultInfo", consultInfo(c));
             data.put("patientInfo", chatPatient(s, patient));
             data.put("doctorInfo", myChatInfo(s, meRow));
@@ -487,7 +489,8 @@ final class AreaBRoutes {
 
     private static JSONObject groupDoctor(BackendServer s, JSONObject d, boolean main) {
         JSONObject v = new JSONObject(true);
-        v.put("targetId", d.getString("rcId"));
+        // the doctor's id, as in myChatInfo: the three-party screen sends the main doctor's as a number
+        v.put("targetId", d.getString("doctorId"));
         v.put("name", d.getString("name"));
         v.put("avatar", abs(s, d.getString("avatar")));
         v.put("deptName", d.getString("deptName"));

@@ -74,9 +74,8 @@ public class ClinicRoomPagesTest {
 
     @Test
     public void applyForARoomShowsTheRefusalAndCreatesTheRoom() {
-        TestSupport.signIn(server, "13800000002");
-        // a certified doctor without a room
-        ClinicSteps.rows(server, "doctors", "mobile", "13800000002").get(0).getJSONObject("info").put("authStatus", 1);
+        // the seed's certified doctor without a room
+        TestSupport.signIn(server, "13800000009");
         Activity home = TestSupport.launch();
         Bundle args = new Bundle();
         args.putInt("authStatus", 3);
@@ -85,13 +84,13 @@ public class ClinicRoomPagesTest {
         assertTrue(ClinicSteps.text(page), ClinicSteps.text(page).contains("原因：诊室名称不规范"));
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
         assertEquals("请输入诊室名称", ClinicSteps.toast());
-        ClinicSteps.type(page, R.id.et_name, "李医生全科诊室");
+        ClinicSteps.type(page, R.id.et_name, "郑医生儿科诊室");
         ClinicSteps.type(page, R.id.et_phone, "0571-12345678");
-        ClinicSteps.type(page, R.id.et_info, "全科常见病");
+        ClinicSteps.type(page, R.id.et_info, "儿童常见病");
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
-        TestSupport.waitFor(() -> !ClinicSteps.rows(server, "workRooms", "roomName", "李医生全科诊室").isEmpty());
-        JSONObject room = ClinicSteps.rows(server, "workRooms", "roomName", "李医生全科诊室").get(0);
-        assertEquals("1002", room.getString("doctorId"));
+        TestSupport.waitFor(() -> !ClinicSteps.rows(server, "workRooms", "roomName", "郑医生儿科诊室").isEmpty());
+        JSONObject room = ClinicSteps.rows(server, "workRooms", "roomName", "郑医生儿科诊室").get(0);
+        assertEquals("1009", room.getString("doctorId"));
         assertEquals("0571-12345678", room.getString("roomPhone"));
         // an id of its own, not a seeded room's
         String id = room.getString("roomId");

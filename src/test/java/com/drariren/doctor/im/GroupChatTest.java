@@ -6,15 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
 import com.drariren.doctor.activity.CBuildTripriteActivity;
 import com.drariren.doctor.activity.im.WriteRecordsActivity;
+import com.drariren.doctor.clinic.ClinicSteps;
+import com.drariren.doctor.im.message.TimeDelayMessage;
 import com.drariren.doctor.activity.mine.PersonalAuthenticationActivity;
 import com.drariren.doctor.manager.AppPreferenceManager;
 import com.drariren.doctor.activity.im.ConversationGroupActivity;
+import com.effective.android.webview.X5JsWebView;
 import com.lib.utils.SPManager;
+import com.lib.wheelview.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imlib.LocalIMServer;
@@ -82,6 +94,55 @@ public class GroupChatTest {
         Activity build = org.robolectric.Robolectric.buildActivity(CBuildTripriteActivity.class, next[0]).setup().get();
         TestSupport.idle(300);
         assertTrue(TestSupport.describe(build), TestSupport.texts(build.getWindow().getDecorView()).contains("王医生"));
+
+        // a colleague picked on the doctor page, a name and tomorrow 09:30: 创建会诊 sends the main doctor's id
+        RecyclerView doctors = build.findViewById(R.id.rlv_cclinic);
+        ImTestSupport.layout(doctors);
+        ImTestSupport.tapText(doctors, "+ 添加会诊医生");
+        Activity page = ClinicSteps.follow(build);
+        ((X5JsWebView) page.findViewById(R.id.webview_container)).dispatchFromPage("go",
+                "{\"TYPE\":\"visit\",\"desJson\":{\"doctorId\":\"1002\",\"name\":\"李医生\",\"deptName\":\"外科\"}}", data -> { });
+        TestSupport.waitFor(() -> doctors.getAdapter().getItemCount() == 3);
+        ClinicSteps.type(build, R.id.et_cbuildGroupName, "王秀兰血压会诊");
+        ClinicSteps.tap(build.findViewById(R.id.tv_cBuildTime));
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.wv_shift_day)).setCurrentItem(1);
+        ((WheelView) wheels.findViewById(R.id.wv_shift_hour)).setCurrentItem(9);
+        ClinicSteps.tap(wheels.findViewById(R.id.tv_shift_ok));
+        ClinicSteps.tap(build.findViewById(R.id.qmbtn_buildG));
+        TestSupport.waitFor(() -> !ClinicSteps.rows(server, "workConsults", "groupName", "王秀兰血压会诊").isEmpty());
+        JSONObject care = ClinicSteps.rows(server, "workConsults", "groupName", "王秀兰血压会诊").get(0);
+        assertEquals("1001", care.getString("doctorId"));
+        assertEquals("[\"1001\",\"1002\"]", care.getJSONArray("memberDoctorIds").toJSONString());
+    }
+
+    @Test
+    public void agreedDelayRunsPastTheOldDeadline() {
+        Activity home = ImTestSupport.home(server);
+        // two minutes left in consultation 5002 (a consultation runs 48 hours)
+        ImTestSupport.row(server, "workConsults", "consultId", "5002")
+                .put("acceptTime", System.currentTimeMillis() - 48 * 3600_000L + 2 * 60_000L);
+        Activity chat = ImTestSupport.privateChat(home);
+        TestSupport.waitFor(() -> ImTestSupport.fragment(chat) != null && minutesLeft(chat) >= 0);
+        assertEquals(1, minutesLeft(chat), 1);
+        LocalIMServer.getInstance().sendMessage("user_2002", Conversation.ConversationType.GROUP, "consult_5002",
+                ImTestSupport.card(TimeDelayMessage.class, "{\"time\":\"25\"}"));
+        TestSupport.idle(200);
+        ImTestSupport.tap(ImTestSupport.lastRow(chat).findViewById(R.id.tv_time_daley));
+        ImTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        // the open chat counts down the 25 minutes added
+        TestSupport.waitFor(() -> minutesLeft(chat) >= 25);
+
+        // past the old deadline the consultation still runs
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.cl_topCd).getVisibility());
+        assertEquals(23, minutesLeft(chat), 1);
+    }
+
+    /** The minutes of the group chat's countdown ("26:59" or "1:02:03"), -1 while it shows none. */
+    private static int minutesLeft(Activity chat) {
+        String[] t = ((TextView) chat.findViewById(R.id.tv_cg_countDown)).getText().toString().split(":");
+        return t.length < 2 ? -1 : t.length == 3 ? Integer.parseInt(t[0]) * 60 + Integer.parseInt(t[1]) : Integer.parseInt(t[0]);
     }
 
     @Test

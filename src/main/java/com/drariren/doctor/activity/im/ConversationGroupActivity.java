@@ -750,6 +750,9 @@ public class ConversationGroupActivity extends BaseActivity {
      */
     private void setTime(long expireTime) {
         if (expireTime > 0) {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(expireTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
