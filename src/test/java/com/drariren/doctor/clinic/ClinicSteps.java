@@ -121,6 +121,17 @@ public final class ClinicSteps {
         return null;
     }
 
+    /** Picks day, hour and minute on the three-party screen's time wheels and confirms. */
+    public static void pickTime(Activity build, int day, int hour, int min) {
+        tap(build.findViewById(com.drariren.doctor.R.id.tv_cBuildTime));
+        android.app.Dialog wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(wheels.isShowing());
+        ((com.lib.wheelview.WheelView) wheels.findViewById(com.drariren.doctor.R.id.wv_shift_day)).setCurrentItem(day);
+        ((com.lib.wheelview.WheelView) wheels.findViewById(com.drariren.doctor.R.id.wv_shift_hour)).setCurrentItem(hour);
+        ((com.lib.wheelview.WheelView) wheels.findViewById(com.drariren.doctor.R.id.wv_shift_min)).setCurrentItem(min);
+        tap(wheels.findViewById(com.drariren.doctor.R.id.tv_shift_ok));
+    }
+
     public static void type(Activity a, int id, String text) {
         ((android.widget.EditText) a.findViewById(id)).setText(text);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,14 +15,12 @@ import com.drariren.doctor.TestSupport;
 import com.drariren.doctor.activity.CBuildTripriteActivity;
 import com.drariren.doctor.clinic.ClinicSteps;
 import com.effective.android.webview.X5JsWebView;
-import com.lib.wheelview.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 
@@ -43,17 +40,6 @@ public class ThreePartyCareTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Picks day, hour and minute on the time wheels and confirms. */
-    private static void pickTime(Activity build, int day, int hour, int min) {
-        ClinicSteps.tap(build.findViewById(R.id.tv_cBuildTime));
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        assertTrue(wheels.isShowing());
-        ((WheelView) wheels.findViewById(R.id.wv_shift_day)).setCurrentItem(day);
-        ((WheelView) wheels.findViewById(R.id.wv_shift_hour)).setCurrentItem(hour);
-        ((WheelView) wheels.findViewById(R.id.wv_shift_min)).setCurrentItem(min);
-        ClinicSteps.tap(wheels.findViewById(R.id.tv_shift_ok));
     }
 
     @Test
@@ -86,9 +72,9 @@ public class ThreePartyCareTest {
         ClinicSteps.tap(build.findViewById(R.id.qmbtn_buildG));
         assertEquals("请选择会诊时间", ClinicSteps.toast());
         // today 00:00 has passed
-        pickTime(build, 0, 0, 0);
+        ClinicSteps.pickTime(build, 0, 0, 0);
         assertEquals("会诊时间要大于当前时间", ClinicSteps.toast());
-        pickTime(build, 1, 9, 30);
+        ClinicSteps.pickTime(build, 1, 9, 30);
         String shown = ((TextView) build.findViewById(R.id.tv_cBuildTime)).getText().toString();
         assertTrue(shown, shown.endsWith(" 09:30"));
 

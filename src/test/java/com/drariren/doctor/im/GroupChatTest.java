@@ -24,7 +24,6 @@ import com.drariren.doctor.manager.AppPreferenceManager;
 import com.drariren.doctor.activity.im.ConversationGroupActivity;
 import com.effective.android.webview.X5JsWebView;
 import com.lib.utils.SPManager;
-import com.lib.wheelview.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,11 +103,7 @@ public class GroupChatTest {
                 "{\"TYPE\":\"visit\",\"desJson\":{\"doctorId\":\"1002\",\"name\":\"李医生\",\"deptName\":\"外科\"}}", data -> { });
         TestSupport.waitFor(() -> doctors.getAdapter().getItemCount() == 3);
         ClinicSteps.type(build, R.id.et_cbuildGroupName, "王秀兰血压会诊");
-        ClinicSteps.tap(build.findViewById(R.id.tv_cBuildTime));
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        ((WheelView) wheels.findViewById(R.id.wv_shift_day)).setCurrentItem(1);
-        ((WheelView) wheels.findViewById(R.id.wv_shift_hour)).setCurrentItem(9);
-        ClinicSteps.tap(wheels.findViewById(R.id.tv_shift_ok));
+        ClinicSteps.pickTime(build, 1, 9, 30);
         ClinicSteps.tap(build.findViewById(R.id.qmbtn_buildG));
         TestSupport.waitFor(() -> !ClinicSteps.rows(server, "workConsults", "groupName", "王秀兰血压会诊").isEmpty());
         JSONObject care = ClinicSteps.rows(server, "workConsults", "groupName", "王秀兰血压会诊").get(0);
