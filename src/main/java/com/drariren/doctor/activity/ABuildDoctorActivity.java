@@ -142,6 +142,7 @@ public class ABuildDoctorActivity extends BaseActivity implements SwipeRefreshLa
                                 }else {//空布局
                                     // An empty first page shows the no-data layout instead of the
                                     // list.
+                                    mAdapter.setNewInstance(new ArrayList<>());
                                     mAdapter.setEmptyView(getEmptyView());
                                 }
                             }else {
@@ -161,6 +162,9 @@ public class ABuildDoctorActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                         super.onError(error, headers);
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtils.showToast(error.getMessage());
                     }
                 });
@@ -176,6 +180,8 @@ public class ABuildDoctorActivity extends BaseActivity implements SwipeRefreshLa
     public void onRefresh() {
         // Going back to page 1 makes the next response replace the list instead of adding to it.
         page =1;
+        isHasMore = true;
+        ll_endNoData.setVisibility(View.GONE);
         initData();
 
         // The spinner is cleared 3000 ms after the pull, whether or not the request has returned.
