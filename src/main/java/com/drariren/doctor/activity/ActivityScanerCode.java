@@ -107,6 +107,13 @@ public class ActivityScanerCode extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA && mCameraUri != null) {
+                try {
+                    getContentResolver().delete(mCameraUri, null, null);
+                } catch (RuntimeException ignored) {
+                }
+                mCameraUri = null;
+            }
             return;
         }
         Bitmap bitmap = null;
