@@ -247,6 +247,10 @@ public class CBuildTripriteActivity extends BaseActivity
             ToastUtils.showToast("请选择会诊时间");
             return false;
         }
+        if (TextUtils.isEmpty(mMainDoctorId)){
+            ToastUtils.showToast("未获取到主诊医生信息");
+            return false;
+        }
         //医生信息
         if (doctorIds.size() > 0){
             doctorIds.clear();
@@ -276,7 +280,7 @@ public class CBuildTripriteActivity extends BaseActivity
     private void initData(){
         mPatientId = SPManager.sGetString("SP_PATIENT_ID");
         consultId = SPManager.sGetString("SP_CONSULTID");
-        mMainDoctorId = mMainDoctorInfo.getTargetId();
+        mMainDoctorId = mMainDoctorInfo != null ? mMainDoctorInfo.getTargetId() : null;
         tv_matchPName.setText(SPManager.sGetString("SP_PATIENT_NAME"));//患者姓名
         tv_pAge.setText(String.valueOf(SPManager.sGetInt("SP_PATIENT_AGE")));//患者年龄
         tv_pDept.setText(SPManager.sGetString("SP_DEPT_NAME"));//科别
