@@ -98,8 +98,8 @@ public class EvaluationManageActivity extends BaseActivity {
                 getData();
             }
         });
-        // The first list page is requested from initScore's success callback, after the tag counts
-        // have been filled in.
+        // The first list page is requested from initScore's callbacks, after the tag counts have
+        // been filled in or their request has failed.
         initScore();
 
     }
@@ -155,6 +155,7 @@ public class EvaluationManageActivity extends BaseActivity {
                     public void onError(Error error, Map<String, String> headers) {
                         super.onError(error, headers);
                         ToastUtils.showToast(error.getMessage());
+                        getData();
                     }
                 });
     }
@@ -165,6 +166,8 @@ public class EvaluationManageActivity extends BaseActivity {
      * replaces the list; later pages append.
      */
     private void getData() {
+        final int requestPage = page;
+        final int requestScore = score;
         HttpParam httpParam = new HttpParam(UrlConfig.EVALUATE_LIST)
                 .param("score", score)
                 .param("pageSize", 10)
@@ -182,6 +185,9 @@ public class EvaluationManageActivity extends BaseActivity {
                         // finished and whichever one is active stops.
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
+                        if (requestPage != page || requestScore != score) {
+                            return;
+                        }
                         if (DataUtil.idNotNull(data.getList())) {
                             if (page == 1) {
                                 mEvaluationAdapter.setNewInstance(data.getList());
@@ -204,6 +210,9 @@ public class EvaluationManageActivity extends BaseActivity {
                         ToastUtils.showToast(error.getMessage());
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
+                        if (requestPage > 1 && requestPage == page && requestScore == score) {
+                            page--;
+                        }
                         // The adapter shows the empty view only while it holds no items, so a
                         // failed load-more keeps the loaded rows visible.
                         mEvaluationAdapter.setEmptyView(getEmptyDataView());
@@ -305,6 +314,16 @@ public class EvaluationManageActivity extends BaseActivity {
             super(R.layout.item_rv_eva, data);
         }
 
+        private void clearTags(BaseViewHolder holder) {
+            TagFlowLayout tagFlow = (TagFlowLayout) holder.getView(R.id.tag_content);
+            tagFlow.setAdapter(new TagAdapter<String>(new ArrayList<String>()) {
+                @Override
+                public View getView(FlowLayout parent, int position, String s) {
+                    return null;
+                }
+            });
+        }
+
         @Override
         protected void convert(BaseViewHolder baseViewHolder, EvaluateBean.ListBean s) {
             baseViewHolder.setText(R.id.tv_name, s.getUsername());
@@ -330,8 +349,11 @@ public class EvaluationManageActivity extends BaseActivity {
                 } else if (s.getScore() == 1) {
                     btn_tag.setText("不满意");
                     btn_tag.getDelegate().setBackgroundColor(getResources().getColor(R.color.app_tag_bumanyi));
+                } else if (s.getScore() == 4) {
+                    btn_tag.setText("系统默认");
+                    btn_tag.getDelegate().setBackgroundColor(getResources().getColor(R.color.app_tag_yincang));
                 }
-                // The tag row gets an adapter only when the evaluation has tags.
+                // The tag row shows the evaluation's tags, or none when it has no tags.
                 if (DataUtil.idNotNull(s.getTags())) {
                     TagFlowLayout tagFlow = (TagFlowLayout) baseViewHolder.getView(R.id.tag_content);
                     tagFlow.setAdapter(new TagAdapter<String>(s.getTags()) {
@@ -342,6 +364,8 @@ public class EvaluationManageActivity extends BaseActivity {
                             return text;
                         }
                     });
+                } else {
+                    clearTags(baseViewHolder);
                 }
             } else {//隐藏状态
                 baseViewHolder.setVisible(R.id.iv_hidden, true);
@@ -369,6 +393,8 @@ public class EvaluationManageActivity extends BaseActivity {
                             return text;
                         }
                     });
+                } else {
+                    clearTags(baseViewHolder);
                 }
             }
             baseViewHolder.getView(R.id.btn_eva_hidden).setOnClickListener(new View.OnClickListener() {
