@@ -1,5 +1,6 @@
 package com.drariren.doctor.activity;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -138,7 +139,10 @@ public class FunUsageActivity extends BaseActivity implements SwipeRefreshLayout
         if (rlv_funUsage.getItemDecorationCount() == 0) {
             DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
-            decoration.setDrawable(ContextCompat.getDrawable(this,R.color.rc_divider_line));
+            GradientDrawable divider = new GradientDrawable();
+            divider.setColor(ContextCompat.getColor(this, R.color.rc_divider_line));
+            divider.setSize(0, 1);
+            decoration.setDrawable(divider);
 
             rlv_funUsage.addItemDecoration(decoration);
         }
