@@ -188,9 +188,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     switch (keyCode) {
                         case EditorInfo.IME_ACTION_DONE:
                             //点击了软键盘上的完成键
-                            loginPost(context,
-                                    phoneEditText.getText().toString(),
-                                    codeEditText.getText().toString());
+                            loginButton.performClick();
                             break;
                     }
                     // Returning false leaves the event unconsumed, so the IME's default handling
