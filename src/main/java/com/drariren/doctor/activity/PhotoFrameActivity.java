@@ -140,6 +140,8 @@ public class PhotoFrameActivity extends BaseActivity implements CameraHelper.OnC
                                         stopProgress();
                                         if (!TextUtils.isEmpty(url)) {
                                             EventBus.getDefault().post(new RefreshDataEvent("EVENT_IMG_CUT",url));
+                                        } else {
+                                            ToastUtils.showToast("图片上传失败");
                                         }
                                     }
                                 });
@@ -154,6 +156,8 @@ public class PhotoFrameActivity extends BaseActivity implements CameraHelper.OnC
                                         stopProgress();
                                         if (!TextUtils.isEmpty(url)) {
                                             EventBus.getDefault().post(new RefreshDataEvent("EVENT_IMG_CUT",url));
+                                        } else {
+                                            ToastUtils.showToast("图片上传失败");
                                         }
                                     }
                                 });
@@ -195,12 +199,14 @@ public class PhotoFrameActivity extends BaseActivity implements CameraHelper.OnC
             CameraHelper.getInstance().startPreview();
             imageView.setVisibility(View.GONE);
             surfaceView.setVisibility(View.VISIBLE);
+            captureLayout.resetCaptureLayout();
+            return;
         }else {
             imageView.setVisibility(View.VISIBLE);
             surfaceView.setVisibility(View.GONE);
             Glide.with(context).load(filepath).into(imageView);
         }
-        // The capture-layout animations run on both success and failure.
+        // The capture-layout animations run only after a successful capture.
         captureLayout.startAlphaAnimation();
         captureLayout.startTypeBtnAnimator();
     }
