@@ -91,6 +91,7 @@ public class SFDraftActivity extends BaseActivity {
                 // getData only appends, so without this clear every refresh would show the drafts
                 // twice.
                 iconBeans.clear();
+                mSFDarftAdapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -117,6 +118,7 @@ public class SFDraftActivity extends BaseActivity {
         if (msg.equals("SFAddActivity_add_draft")) {
             // reload the whole list instead of appending to the old one
             iconBeans.clear();
+            mSFDarftAdapter.notifyDataSetChanged();
             getData();
         }
     }
@@ -145,6 +147,7 @@ public class SFDraftActivity extends BaseActivity {
                     }
                 } else {
                     mSFDarftAdapter.setEmptyView(getEmptyDataView());
+                    freshSfDarft.finishRefresh();
                 }
             }
 
@@ -153,6 +156,7 @@ public class SFDraftActivity extends BaseActivity {
                 super.onError(error, map);
                 ToastUtils.showToast(error.getMessage());
                 mSFDarftAdapter.setEmptyView(getEmptyDataView());
+                freshSfDarft.finishRefresh();
                 stopProgress();
             }
         });
