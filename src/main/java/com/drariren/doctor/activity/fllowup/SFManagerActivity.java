@@ -185,6 +185,9 @@ public class SFManagerActivity extends BaseActivity {
                         super.onError(errorinfo, ext);
                         freshSfManager.finishLoadMore();
                         freshSfManager.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                         // On a network or server error the empty view is set whichever page was
                         // requested, and the error message is shown as a toast.
                         mSFManagerAdapter.setEmptyView(getEmptyDataView());
