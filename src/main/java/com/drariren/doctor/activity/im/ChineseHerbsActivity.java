@@ -179,6 +179,9 @@ public class ChineseHerbsActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onError(Error error, Map<String, String> header) {
                 super.onError(error, header);
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showToast(error.getMessage());
             }
         });
