@@ -249,6 +249,8 @@ public class ChineseMedicineActivity extends BaseActivity {
                     }
                 }
                 tvDisease.setText(sb);
+            } else {
+                tvDisease.setText("");
             }
         } else if (event.getMsg().equals("WestMedicine")) {
             // The drug picked on the page gets its usage on the usages screen, which posts it back.
@@ -309,17 +311,18 @@ public class ChineseMedicineActivity extends BaseActivity {
     }
 
     private void updateDrugPrice() {
-        // An empty list leaves the price row and its text as they were.
+        // An empty list hides the price row.
         if (DataUtil.idNotNull(mMedicinalBeanList)) {
             BigDecimal price = BigDecimal.ZERO;
             for (int i = 0; i < mMedicinalBeanList.size(); i++) {
                 // The line total is price times count, e.g. "12.50" × 3 = 37.50, summed over all
-                // drugs. setScale(2) without a rounding mode throws ArithmeticException if the
-                // product needs more than two decimals.
-                price = price.add(new BigDecimal(mMedicinalBeanList.get(i).getPrice()).multiply(new BigDecimal("" + mMedicinalBeanList.get(i).getCount())).setScale(2).setScale(2, BigDecimal.ROUND_HALF_UP));
+                // drugs. Each line total is rounded half up to two decimals.
+                price = price.add(new BigDecimal(mMedicinalBeanList.get(i).getPrice()).multiply(new BigDecimal("" + mMedicinalBeanList.get(i).getCount())).setScale(2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP));
             }
             mLlPrice.setVisibility(View.VISIBLE);
             mTvPrice.setText(getResources().getString(R.string.rmb) + price);
+        } else {
+            mLlPrice.setVisibility(View.GONE);
         }
     }
 
