@@ -368,6 +368,7 @@ public class ChineseNewMedicineActivity extends BaseActivity {
      */
     private int medicineType = 4; // 类型 4饮片，6颗粒
     private String HealthId = ""; // 关联健康处方ID
+    private boolean prescribed; // 处方已提交成功
 
     @OnClick(R.id.btn_post)
     void setBtnPost() {
@@ -432,8 +433,8 @@ public class ChineseNewMedicineActivity extends BaseActivity {
         // field inside the JSON body.
         String ChineseDrug = JSON.toJSONString(message);
         // Only a screen opened without an "edit" extra reaches the network. The two posts go out
-        // back to back without waiting for each other. Success of either one closes the screen,
-        // and a failure only shows its message.
+        // back to back without waiting for each other. Only success of the prescription post closes
+        // the screen, and a failure only shows its message.
         if (!edit) {
             HttpParam param = new HttpParam("/api/core/prescription/prescribingChineseMedicine")
                     .param("consultId", consultId)
@@ -454,6 +455,7 @@ public class ChineseNewMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String jsonNode, Map<String, String> header) {
                             super.onSuccess(jsonNode, header);
+                            prescribed = true;
                             finish();
                         }
 
@@ -475,7 +477,9 @@ public class ChineseNewMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String jsonNode, Map<String, String> header) {
                             super.onSuccess(jsonNode, header);
-                            finish();
+                            if (prescribed) {
+                                finish();
+                            }
                         }
 
                         @Override
