@@ -140,8 +140,8 @@ public class ChineseTemplateActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onSuccess(TemplateListBean data, Map<String, String> headers) {
                 super.onSuccess(data, headers);
+                mRefresh.setRefreshing(false);
                 if (data != null) {
-                    mRefresh.setRefreshing(false);
                     // The last page shows the end-of-data row even when the list came back empty.
                     if (!data.paginator.isHasNextPage()) {
                         isHasMore = false;
@@ -156,7 +156,8 @@ public class ChineseTemplateActivity extends BaseActivity implements SwipeRefres
                                 ll_endNoData.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // An empty first page shows the no-data layout instead of items.
+                            // An empty first page clears the rows and shows the no-data layout.
+                            mAdapter.setList(null);
                             mAdapter.setEmptyView(getEmptyView());
                         }
 
@@ -174,6 +175,15 @@ public class ChineseTemplateActivity extends BaseActivity implements SwipeRefres
 
                 }
             }
+
+            @Override
+            public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
+                super.onError(error, headers);
+                mRefresh.setRefreshing(false);
+                if (page > 1) {
+                    page = page - 1;
+                }
+            }
         });
     }
 
@@ -189,6 +199,8 @@ public class ChineseTemplateActivity extends BaseActivity implements SwipeRefres
     public void onRefresh() {
         // Resetting to 1 makes the response replace the list rather than append to it.
         page = 1;
+        isHasMore = true;
+        ll_endNoData.setVisibility(View.GONE);
         initData();
     }
 
@@ -323,14 +335,14 @@ public class ChineseTemplateActivity extends BaseActivity implements SwipeRefres
                     builder.setAltDiaClickListener(new AltDialog.OnAltDiaListener() {
                         @Override
                         public void onsure() {
-                            // Runs only after the dialog is confirmed. On success initData reloads
-                            // with the current page value, and only page 1 replaces the list.
+                            // Runs only after the dialog is confirmed. On success the list is
+                            // reloaded from page 1, which replaces it.
                             HttpParam param = new HttpParam("/api/core/template/deleteTemplate").param("id", item.getTemplateId()).json(true).post();
                             HttpTask.with(this).param(param).netHandle(ChineseTemplateActivity.this).request(new SimpleCallback<String>() {
                                 @Override
                                 public void onSuccess(String data, Map<String, String> headers) {
                                     super.onSuccess(data, headers);
-                                    initData();
+                                    ChineseTemplateActivity.this.onRefresh();
                                 }
 
                                 @Override
