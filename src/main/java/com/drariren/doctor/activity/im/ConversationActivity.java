@@ -482,6 +482,7 @@ public class ConversationActivity extends BaseActivity {
         type = "2";
         SPManager.sPutString("SP_CONSULTID_TYPE", "2");
         SPManager.sPutString("SP_CONSULTID", consultId);
+        topbar.getTopBar().removeAllRightViews();
         topbar.addRightImageButton(R.drawable.ic_im_convsersion_more, View.generateViewId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -776,7 +777,9 @@ public class ConversationActivity extends BaseActivity {
                                 buttonLi.add(imInfoBean.getButtons().getBottomButton().get(i).getButtonElement().getButtonId());
                             }
                         }
-                        rvTopButton.setVisibility(View.VISIBLE);
+                        if (imInfoBean.getConsultInfo().getConsultType() != 28 && imInfoBean.getConsultInfo().getConsultType() != 29) {
+                            rvTopButton.setVisibility(View.VISIBLE);
+                        }
                         if (isAssistant) {
                             annouceView.setVisibility(View.GONE);
                         } else {
@@ -918,7 +921,7 @@ public class ConversationActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConversationBean conversationBean) {
         // After the consult finishes (consultId "-1"), delay, end and refresh events are ignored.
-        if (consultId.equals("-1")){
+        if (consultId == null || consultId.equals("-1")){
             return;
         }
         switch (conversationBean.type) {
@@ -987,7 +990,9 @@ public class ConversationActivity extends BaseActivity {
             @Override
             public void onError(Error error, Map<String, String> map) {
                 super.onError(error, map);
-                initConversationFragment();
+                if (fragment == null) {
+                    initConversationFragment();
+                }
                 stopProgress();
                 ToastUtils.showToast(error.getMessage());
             }
