@@ -929,10 +929,9 @@ public class ConversationGroupActivity extends BaseActivity {
                     if (DataUtil.idNotNull(doctorInfoList)) {
                         for (ImGroupInfoBean.DoctorInfoBean bean : doctorInfoList) {
 
-                            // When any doctor is flagged as main, the department is taken from the
-                            // first doctor in the list.
+                            // The department is taken from the doctor flagged as main.
                             if (bean.getMainDoctor()) {
-                                deptName = doctorInfoList.get(0).getDeptName();
+                                deptName = bean.getDeptName();
                                 SPManager.sPutString("SP_DEPT_NAME", deptName);
                                 SPManager.sPutString("CDOTOR_DETAIL_INFO", JsonUtils.serialize(bean));
                             }
@@ -1001,7 +1000,7 @@ public class ConversationGroupActivity extends BaseActivity {
                     // Milliseconds left in the consult; Long.parseLong throws on a null or
                     // non-numeric string. -1 means there is no running countdown, so the wait time
                     // is used instead. If that is also -1, or the value is 0, no timer is shown.
-                    expireTime = Long.parseLong(imGroupInfoBean.getConsultInfo().getCountDownTime());
+                    expireTime = imGroupInfoBean.getConsultInfo() == null ? 0 : Long.parseLong(imGroupInfoBean.getConsultInfo().getCountDownTime());
                     if (expireTime == -1) {
                         expireTime = Long.parseLong(imGroupInfoBean.getConsultInfo().getCountWaitTime());
                     }
@@ -1016,7 +1015,7 @@ public class ConversationGroupActivity extends BaseActivity {
                     // A positive wait time overrides the "1"/"2" set above with type "3" and
                     // persists it. This runs after the buttons and extension were already set up
                     // for the earlier type.
-                    if (Long.parseLong(imGroupInfoBean.getConsultInfo().getCountWaitTime()) > 0) {
+                    if (imGroupInfoBean.getConsultInfo() != null && Long.parseLong(imGroupInfoBean.getConsultInfo().getCountWaitTime()) > 0) {
                         type = "3";
                         SPManager.sPutString("SP_CONSULTID_TYPE", type);
                     }
@@ -1066,7 +1065,7 @@ public class ConversationGroupActivity extends BaseActivity {
                                         // Each member becomes a cached IM user whose extra holds
                                         // the ImUserInfo JSON, with source 2 and professionType as
                                         // a string.
-                                        UserInfo myUserInfo = new UserInfo(member.getDoctorId(), member.getDoctorName(), Uri.parse(member.getAvatar()));
+                                        UserInfo myUserInfo = new UserInfo(member.getDoctorId(), member.getDoctorName(), member.getAvatar() == null ? null : Uri.parse(member.getAvatar()));
                                         ImUserInfo info = new ImUserInfo();
                                         info.setTargetId(member.getDoctorId());
                                         info.setRcId(member.getDoctorId());
@@ -1153,7 +1152,7 @@ public class ConversationGroupActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConversationBean bean) {
-        if (consultId.equals("-1")) {
+        if (consultId == null || consultId.equals("-1")) {
             return;
         }
         if (bean.type == 1) {
@@ -1224,7 +1223,9 @@ public class ConversationGroupActivity extends BaseActivity {
             @Override
             public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                 super.onError(error, headers);
-                initConversationFragment();
+                if (fragment == null) {
+                    initConversationFragment();
+                }
                 stopProgress();
                 ToastUtils.showToast(error.getMessage());
             }
@@ -1239,6 +1240,9 @@ public class ConversationGroupActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
         EventBus.getDefault().post(new RefreshDataEvent("WEB_REFRESH"));
         IMManager.getInstance().clearConversationRecord(targetId);
