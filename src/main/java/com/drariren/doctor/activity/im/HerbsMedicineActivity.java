@@ -324,8 +324,8 @@ public class HerbsMedicineActivity extends BaseActivity {
                             .into(tvDept);
 
 
-                    // The converted diagnoses replace diagnoseList. The joined names are appended
-                    // to the existing text, not set.
+                    // The converted diagnoses replace diagnoseList. The joined names replace the
+                    // existing text.
                     if (DataUtil.idNotNull(bean.getDiagnoseSource())) {
                         diagnoseList.clear();
 
@@ -341,7 +341,7 @@ public class HerbsMedicineActivity extends BaseActivity {
                                 stringBuffer.append(",");
                             }
                         }
-                        tvCheckOpinion.append(stringBuffer);
+                        tvCheckOpinion.setText(stringBuffer);
                     }
 
                     // The saved herbs replace the current list, with dosage, unit, id, name and
@@ -378,8 +378,12 @@ public class HerbsMedicineActivity extends BaseActivity {
             baseViewHolder.setText(R.id.tv_title, item.getName());//药物名称
 
             EditText ed_num = baseViewHolder.getView(R.id.ed_num);
+            Object oldWatcher = ed_num.getTag(R.id.ed_num);
+            if (oldWatcher instanceof TextWatcher) {
+                ed_num.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             ed_num.setText(item.getDosage());
-            ed_num.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -399,7 +403,9 @@ public class HerbsMedicineActivity extends BaseActivity {
                         updateDrugTitle();
                     }
                 }
-            });
+            };
+            ed_num.addTextChangedListener(watcher);
+            ed_num.setTag(R.id.ed_num, watcher);
 
             ImageView iv_del = baseViewHolder.getView(R.id.iv_del);
             iv_del.setOnClickListener(new View.OnClickListener() {
@@ -419,19 +425,20 @@ public class HerbsMedicineActivity extends BaseActivity {
 
     /**
      * Totals count only rows whose unit is exactly "g"; other units still add to the herb count
-     * but not to grams or price. Each dosage must parse as a number and each price as a decimal.
+     * but not to grams or price. A dosage that is missing or not a number counts as 0; each price
+     * must parse as a decimal.
      * Rounding to 2 places happens after every addition, e.g. price "0.35" × 10 g gives 3.50, plus
      * "1.2" × 5 g gives 9.50.
      */
     private void updateDrugTitle() {
         BigDecimal totalPrice = BigDecimal.ZERO;
 
-        double totalNum = 0;
+        BigDecimal totalNum = BigDecimal.ZERO;
 
         for (int i = 0; i < mMedicinalBeanList.size(); i++) {
             if (mMedicinalBeanList.get(i).getUnit().equals("g")) {
-                double mcNum = Double.valueOf(mMedicinalBeanList.get(i).getDosage());
-                totalNum = totalNum + mcNum;
+                double mcNum = parseDosage(mMedicinalBeanList.get(i).getDosage());
+                totalNum = totalNum.add(new BigDecimal(mcNum + ""));
 
                 String price = mMedicinalBeanList.get(i).getPrice();
                 totalPrice = totalPrice.add(new BigDecimal(price).multiply(new BigDecimal(mcNum+""))).setScale(2,BigDecimal.ROUND_HALF_UP);
@@ -439,7 +446,7 @@ public class HerbsMedicineActivity extends BaseActivity {
         }
 
         // Strips trailing zeros so a total of 12.0 grams reads "12" rather than "12.0".
-        BigDecimal bigDecimal = new BigDecimal(totalNum);
+        BigDecimal bigDecimal = totalNum;
 
         String mNum = bigDecimal.stripTrailingZeros().toPlainString();
 
@@ -448,6 +455,17 @@ public class HerbsMedicineActivity extends BaseActivity {
         mLlPrice.setVisibility(View.VISIBLE);
 
         mTvPrice.setText(getResources().getString(R.string.rmb) + totalPrice);
+    }
+
+    private double parseDosage(String dosage) {
+        if (TextUtils.isEmpty(dosage)) {
+            return 0;
+        }
+        try {
+            return Double.valueOf(dosage);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     //添加诊断
