@@ -80,9 +80,8 @@ import org.greenrobot.eventbus.EventBus;
 public class HerbsMedicineUsagesActivity extends BaseActivity {
 
     /**
-     * These selections are static, so they outlive a single screen and keep their last values when
-     * the screen is opened again. Only grass_take_taboo is cleared, in onDestroy. The static
-     * binder classes below write to them directly.
+     * These selections are static, so they outlive a single screen; onDestroy puts them back to
+     * their initial values. The static binder classes below write to them directly.
      */
     private static String grass_granule_type = "内服";
     private static String hospital_grass_take_mode = "";
@@ -308,7 +307,7 @@ public class HerbsMedicineUsagesActivity extends BaseActivity {
             message.setPasteUnit(prescriptionName);
             drugMessage = JSON.toJSONString(message);
         } else if (type == 3) {
-            if (TextUtils.isEmpty(grass_granule_type)) {
+            if (TextUtils.isEmpty(grass_pillll_type)) {
                 ToastUtils.showToast("请选择丸剂类型");
                 return;
             }
@@ -707,10 +706,30 @@ public class HerbsMedicineUsagesActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the taboo selection is cleared. The other static fields keep the previous screen's
-        // choices.
+        // Every static selection goes back to its initial value, so the next screen starts fresh.
         super.onDestroy();
+        grass_granule_type = "内服";
+        hospital_grass_take_mode = "";
+        hospital_grass_frequency = "";
+        grass_accessories = "";
+        grass_number_package = "";
+        grass_package_method = "";
+        grass_powder_type = "";
+        unit_keli = "1";
+        unit_day = "1";
+        unit_ke = "1";
+        unit_ci = "1";
+        unit_tie = "1";
+        grass_take_mode = "";
+        grass_pillll_type = "";
+        grass_pillll_specification = "";
+        grass_gao_package_method = "";
+        grass_decoting = "代煎";
+        grass_pieces_type = "";
+        grass_take_date = "";
         grass_take_taboo = "";
+        grass_doctor_advice = "";
+        prescriptionName = "副";
     }
 
     /**
@@ -769,7 +788,11 @@ public class HerbsMedicineUsagesActivity extends BaseActivity {
                 }
             });
 
-            edNum.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = edNum.getTag(R.id.ed_num);
+            if (oldWatcher instanceof TextWatcher) {
+                edNum.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -807,7 +830,9 @@ public class HerbsMedicineUsagesActivity extends BaseActivity {
                         }
                     }
                 }
-            });
+            };
+            edNum.addTextChangedListener(watcher);
+            edNum.setTag(R.id.ed_num, watcher);
         }
 
         @Override
