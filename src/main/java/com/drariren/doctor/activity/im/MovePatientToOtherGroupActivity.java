@@ -203,7 +203,10 @@ public class MovePatientToOtherGroupActivity extends BaseActivity {
             public void onSuccess(String result, Map<String, String> returnMap) {
                 super.onSuccess(result, returnMap);
                 // The check mark is set on the tapped row just before the screen closes.
-                adapter.getViewByPosition(position, R.id.manager_group_ischeck).setVisibility(View.VISIBLE);
+                View checkView = adapter.getViewByPosition(position, R.id.manager_group_ischeck);
+                if (checkView != null) {
+                    checkView.setVisibility(View.VISIBLE);
+                }
                 // The event carries the target group's name, and its id as the index.
                 RefreshDataEvent refreshDataEvent = new RefreshDataEvent("FreshPatientList", groupVoBeans.get(position).getGroupName());
                 refreshDataEvent.setIndex(groupVoBeans.get(position).getId());
