@@ -168,6 +168,7 @@ public class PatientDetialImActivity extends BaseActivity {
                             mPatientTagAdapter = new PatientTagAdapter(context, mPatientInfoBean.getLabelList());
                             mPatientTagAdapter.notifyDataSetChanged();
                             if (marginDecoration != null) {
+                                rvTag.removeItemDecoration(marginDecoration);
                                 marginDecoration = null;
                             }
                             marginDecoration = new MarginDecoration(context);
@@ -238,6 +239,7 @@ public class PatientDetialImActivity extends BaseActivity {
             tabBuilder = null;
         }
         tabBuilder = mTabSegment.tabBuilder();
+        if (mTabSegment.getTabCount() <= 0) {
         tabBuilder.setColor(getResources().getColor(R.color.app_item_title),
                 getResources().getColor(R.color.app_color_theme_1));
         mTabSegment.setIndicator(new QMUITabIndicator(Objects.requireNonNull(ContextCompat.getDrawable(context, R.drawable.bg_indicator)), false, true));
@@ -279,6 +281,7 @@ public class PatientDetialImActivity extends BaseActivity {
         // Called after all tabs are added, so each tab index maps to the pager page at the same
         // position.
         mTabSegment.setupWithViewPager(viewpager);
+        }
     }
 
 
