@@ -110,8 +110,9 @@ public class PatientManagerActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Also fires when initBlack changes the switch, so the status loaded at startup is
-                // sent back once through add or remove. On failure the switch keeps its new
-                // position.
+                // sent back once through add or remove. On failure the switch returns to its
+                // previous position.
+                final CompoundButton.OnCheckedChangeListener self = this;
                 if (isChecked) {
                     RongIM.getInstance().addToBlacklist(targetId, new RongIMClient.OperationCallback() {
                         @Override
@@ -121,7 +122,9 @@ public class PatientManagerActivity extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            btnAddBlackGroup.setOnCheckedChangeListener(null);
+                            btnAddBlackGroup.setChecked(false);
+                            btnAddBlackGroup.setOnCheckedChangeListener(self);
                         }
                     });
                 } else {
@@ -133,7 +136,9 @@ public class PatientManagerActivity extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            btnAddBlackGroup.setOnCheckedChangeListener(null);
+                            btnAddBlackGroup.setChecked(true);
+                            btnAddBlackGroup.setOnCheckedChangeListener(self);
                         }
                     });
                 }
