@@ -113,7 +113,8 @@ public class PatientManagerActivity2 extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            ToastUtils.showToast("操作失败");
+                            initBlack();
                         }
                     });
                 } else {
@@ -125,7 +126,8 @@ public class PatientManagerActivity2 extends BaseActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            ToastUtils.showToast("操作失败");
+                            initBlack();
                         }
                     });
                 }
@@ -151,7 +153,7 @@ public class PatientManagerActivity2 extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                ToastUtils.showToast("获取黑名单状态失败");
             }
         });
     }
