@@ -142,7 +142,9 @@ public class WestMedicineActivity extends BaseActivity {
         mDrugAdapter = new DrugAdapter(mMedicinalBeanList);
         rvDrug.setLayoutManager(new FullyLinearLayoutManager(context));
         rvDrug.setAdapter(mDrugAdapter);
-        addressId = AppPreferenceManager.getInstance().getPrescriptionAddressId();
+        if (TextUtils.isEmpty(addressId)) {
+            addressId = AppPreferenceManager.getInstance().getPrescriptionAddressId();
+        }
         // The header is first filled from stored preferences. The detail callbacks overwrite it
         // once their data arrives.
         String patient_name = SPManager.sGetString("SP_PATIENT_NAME");
@@ -681,30 +683,29 @@ public class WestMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result, Map<String, String> headers) {
                             super.onSuccess(result, headers);
-                            finish();
-                        }
+                            //绑定健康处方
+                            HttpParam healthParam = new HttpParam(UrlConfig.HP_IM).
+                                    param("consultId", consultId).
+                                    param("healthPrescriptionId", HealthId).
+                                    json(true).
+                                    post();
+                            HttpTask.with(WestMedicineActivity.this)
+                                    .param(healthParam)
+                                    .netHandle(WestMedicineActivity.this)
+                                    .request(new SimpleCallback<String>() {
+                                        @Override
+                                        public void onSuccess(String result, Map<String, String> headers) {
+                                            super.onSuccess(result, headers);
+                                            finish();
+                                        }
 
-                        @Override
-                        public void onError(Error error, Map<String, String> headers) {
-                            super.onError(error, headers);
-                            ToastUtils.showToast(error.getMessage());
-                        }
+                                        @Override
+                                        public void onError(Error error, Map<String, String> headers) {
+                                            super.onError(error, headers);
+                                            ToastUtils.showToast(error.getMessage());
+                                        }
 
-                    });
-            //绑定健康处方
-            HttpParam healthParam = new HttpParam(UrlConfig.HP_IM).
-                    param("consultId", consultId).
-                    param("healthPrescriptionId", HealthId).
-                    json(true).
-                    post();
-            HttpTask.with(this)
-                    .param(healthParam)
-                    .netHandle(this)
-                    .request(new SimpleCallback<String>() {
-                        @Override
-                        public void onSuccess(String result, Map<String, String> headers) {
-                            super.onSuccess(result, headers);
-                            finish();
+                                    });
                         }
 
                         @Override
