@@ -107,7 +107,7 @@ public class WriteRecordsActivity extends BaseActivity {
     private String caseNo;
     private String caseId;
     /**
-     * Set only after a successful submit; onDestroy saves a draft while it is false.
+     * Set while a submit is in flight and after it succeeds; onDestroy saves a draft while it is false.
      */
     private boolean isPost = false;//是否完成
     /**
@@ -397,6 +397,7 @@ public class WriteRecordsActivity extends BaseActivity {
             if (DataUtil.idNotNull(data.getDraftDisease())) {
                 List<ConsultCaseBean.DiagnoseDiseaseBean> diseaseBeans = data.getDraftDisease();
                 if (DataUtil.idNotNull(diseaseBeans)) {
+                    diseaseList = JSON.parseArray(JSON.toJSONString(diseaseBeans), DiseaseNameBean.class);
                     StringBuffer stringBuffer = new StringBuffer("");
                     for (int i = 0; i < diseaseBeans.size(); i++) {
                         if (i == 0) {
@@ -422,8 +423,8 @@ public class WriteRecordsActivity extends BaseActivity {
         switch (event.getMsg()) {
             case "ADDDIAGNOSE2":
                 diseaseList = JSON.parseArray(event.getData(), DiseaseNameBean.class);
-                // When DataUtil.idNotNull rejects the parsed list, the text view keeps its
-                // previous text although the field already holds the new list.
+                // When DataUtil.idNotNull rejects the parsed list, the text view is cleared
+                // to match the new list.
                 if (DataUtil.idNotNull(diseaseList)) {
                     StringBuffer stringBuffer = new StringBuffer("");
                     for (int i = 0; i < diseaseList.size(); i++) {
@@ -435,6 +436,8 @@ public class WriteRecordsActivity extends BaseActivity {
                         }
                     }
                     tvJibingzhenduan.setText(stringBuffer);
+                } else {
+                    tvJibingzhenduan.setText("");
                 }
                 break;
             case "ADDDIAGNOSE1":
@@ -525,24 +528,25 @@ public class WriteRecordsActivity extends BaseActivity {
     @OnClick(R.id.btn_addsava)
     void addSave() {
         // The checks run in this order and only the first missing field is reported. The emptiness
-        // checks use untrimmed text, so a field holding only spaces counts as filled here but is
-        // sent as "".
-        if (TextUtils.isEmpty(etZhushuInput.getText().toString())) {
+        // checks use trimmed text, the same text that is sent, so a field holding only spaces
+        // counts as empty.
+        if (TextUtils.isEmpty(etZhushuInput.getText().toString().trim())) {
             ToastUtils.showToast("请填写主诉");
             return;
-        } else if (TextUtils.isEmpty(etXianbingsInput.getText().toString())) {
+        } else if (TextUtils.isEmpty(etXianbingsInput.getText().toString().trim())) {
             ToastUtils.showToast("请填写现病史");
             return;
-        } else if (TextUtils.isEmpty(tvJibingzhenduan.getText().toString())) {
+        } else if (TextUtils.isEmpty(tvJibingzhenduan.getText().toString().trim())) {
             ToastUtils.showToast("请填写疾病诊断");
             return;
-        } else if (TextUtils.isEmpty(etChuliyijianInput.getText().toString())) {
+        } else if (TextUtils.isEmpty(etChuliyijianInput.getText().toString().trim())) {
             ToastUtils.showToast("请填写处理意见");
             return;
         } else if (!cbx.isChecked()) {
             showSignDialog();
             return;
         }
+        isPost = true;
         postCase(1);
     }
 
@@ -608,8 +612,9 @@ public class WriteRecordsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Error error, Map<String, String> ext) {
-                        // On failure isPost stays false and the screen stays open, so leaving
-                        // later still stores a draft.
+                        // On failure isPost is set back to false and the screen stays open, so
+                        // leaving later still stores a draft.
+                        isPost = false;
                         super.onError(error, ext);
                         ToastUtils.showToast(error.getMessage());
                     }
@@ -766,7 +771,7 @@ public class WriteRecordsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (!isPost) {
-            // Leaving the screen any way other than a successful submit (back button, top-bar
+            // Leaving the screen any way other than a successful or pending submit (back button, top-bar
             // back, or after a failed submit) saves the current fields as a draft with status 2.
             // That is the same status statusData treats as a draft when the screen is reopened. It
             // passes a SimpleNetHandler rather than this, since the activity is already being
