@@ -186,7 +186,7 @@ public class WriteSummarizeActivity extends BaseActivity {
     @OnClick(R.id.btn_post)
     void addSave() {
         // Only the handling advice is mandatory. The other fields may be posted empty.
-        if (TextUtils.isEmpty(etChuliyijianInput.getText().toString())){
+        if (TextUtils.isEmpty(etChuliyijianInput.getText().toString().trim())){
             ToastUtils.showToast("请填写处理意见");
             return;
         }
@@ -283,7 +283,7 @@ public class WriteSummarizeActivity extends BaseActivity {
         // The speech dialog opens only when every requested permission is granted. Otherwise a
         // toast is shown.
         PermissionX.init(this)
-                .permissions(Manifest.permission.READ_CONTACTS)
+                .permissions(Manifest.permission.RECORD_AUDIO)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
