@@ -180,7 +180,7 @@ public class WriteSummaryThinkActivity extends BaseActivity {
     private void voice() {
         PermissionX
                 .init(this)
-                .permissions(Manifest.permission.READ_CONTACTS)
+                .permissions(Manifest.permission.RECORD_AUDIO)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
