@@ -242,8 +242,9 @@ public class LiveOpenActivity extends BaseActivity1 implements LiveOpenView {
 
         // The checkbox is read again here, at response time. A booking goes to LiveAppointActivity
         // with the bean JSON; otherwise LiveRouteActivity gets only "romNo". Both paths finish
-        // this screen.
+        // this screen; the camera keeps running only into the live room.
         if(waitCbx.isChecked()){
+            RCRTCEngine.getInstance().getDefaultVideoStream().stopCamera();
             Bundle bundle = new Bundle();
             bundle.putString("bean", JSON.toJSONString(bean));
             CommonUtil.startActivity(this,LiveAppointActivity.class,bundle);
@@ -254,6 +255,12 @@ public class LiveOpenActivity extends BaseActivity1 implements LiveOpenView {
             CommonUtil.startActivity(this,LiveRouteActivity.class,bundle);
             finish();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        RCRTCEngine.getInstance().getDefaultVideoStream().stopCamera();
+        super.onBackPressed();
     }
 
     @Override
