@@ -91,6 +91,7 @@ public class LiveWaitActivity extends BaseActivity1 {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_live_wait_share:
+                if (bean == null) break;
                 ShareBottomDialog.Builder builder = new ShareBottomDialog.Builder();
                 // Relies on bean from initData. The link has the same form as in
                 // LiveShareActivity.
