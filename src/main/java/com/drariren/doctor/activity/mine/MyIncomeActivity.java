@@ -60,6 +60,10 @@ public class MyIncomeActivity extends BaseActivity {
     private int page = 1;
     private boolean mHasNextPage;
     private boolean mLoading;
+    /**
+     * Bumped by refresh(); a flow response from an earlier round is dropped.
+     */
+    private int mLogsGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +125,7 @@ public class MyIncomeActivity extends BaseActivity {
         getAccountIndex();
         getBalance();
         page = 1;
+        mLogsGeneration++;
         getLogs();
     }
 
@@ -182,6 +187,7 @@ public class MyIncomeActivity extends BaseActivity {
     private void getLogs() {
         mLoading = true;
         final int requested = page;
+        final int generation = mLogsGeneration;
         HttpParam param = new HttpParam(UrlConfig.FINDLOGS)
                 .param("pageNum", requested)
                 .param("pageSize", PAGE_SIZE)
@@ -194,6 +200,9 @@ public class MyIncomeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(AccountWaterBean data, Map<String, String> headers) {
                         super.onSuccess(data, headers);
+                        if (generation != mLogsGeneration) {
+                            return;
+                        }
                         mLoading = false;
                         if (isFinishing()) {
                             return;
@@ -213,6 +222,9 @@ public class MyIncomeActivity extends BaseActivity {
                     @Override
                     public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                         super.onError(error, headers);
+                        if (generation != mLogsGeneration) {
+                            return;
+                        }
                         mLoading = false;
                         // The failed page is asked for again by the next scroll.
                         if (requested > 1) {
