@@ -199,10 +199,16 @@ public class PersonalAccountActivity extends BaseActivity {
                 onPic();
                 break;
             case R.id.ll_btn_personal_introduce:
+                if (TextUtils.isEmpty(doctorId)) {
+                    break;
+                }
                 AppManager.getInstance().goWeb(context, WebUrlConfig.INTRODUCTION + "" +
                         "?doctorId=" + doctorId, "个人简介");
                 break;
             case R.id.ll_btn_personal_goodat:
+                if (TextUtils.isEmpty(doctorId)) {
+                    break;
+                }
                 AppManager.getInstance().goWeb(context, WebUrlConfig.INTRODUCTION_GOODAT + "" +
                         "?doctorId=" + doctorId, "擅长领域");
                 break;
