@@ -100,33 +100,6 @@ public class SettingActivity extends BaseActivity {
                 callPhone();
                 break;
             case R.id.set_btn_clear_cache:
-                // The callback runs only after the user answers the WRITE_EXTERNAL_STORAGE prompt.
-                // A denial only shows a toast.
-                PermissionX.init(this)
-                        .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .request(new RequestCallback() {
-                            @Override
-                            public void onResult(boolean allGranted, @androidx.annotation.NonNull List<String> grantedList, @androidx.annotation.NonNull List<String> deniedList) {
-                                if (allGranted) {
-                                    showProgress();
-                                    try {
-                                        // The size is read before clearAllCache, so the toast
-                                        // reports how much was removed. Reversing the two calls
-                                        // would report what is left after clearing.
-                                        ToastUtils.showToast("已清理缓存" + CacheUtil.getTotalCacheSize(context));
-                                        CacheUtil.clearAllCache(context);
-                                        stopProgress();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        // stopProgress is called on both paths, so a failed clear
-                                        // does not leave the progress indicator on screen.
-                                        stopProgress();
-                                    }
-                                } else {
-                                    ToastUtils.showToast("权限授予失败");
-                                }
-                            }
-                        });
                 showProgress();
                 try {
                     Toast.makeText(context, "已清理缓存" + CacheUtil.getTotalCacheSize(context), Toast.LENGTH_SHORT).show();
