@@ -101,7 +101,7 @@ public class PlanOverviewActivity extends BaseActivity {
 
     @OnClick(R.id.cc_calendar)
     void rangeData() {
-        // The calendar dialog is built only when the screen starts without extras. In the
+        // The calendar dialog is built when the screen starts without extras or in edit_plan mode. In the
         // single-day modes the date is fixed, so the dialog is not opened.
         if (today || edit) {
             //今天日期 还有修改只能是选这一天的 不能选择时间段
@@ -178,7 +178,7 @@ public class PlanOverviewActivity extends BaseActivity {
                 }
             } else {
                 if (mWeekBeanList.get(i).isCheck()) {
-                    weekSB.append(",");
+                    if (weekSB.length() > 0) weekSB.append(",");
                     weekSB.append(mWeekBeanList.get(i).getName());
                 }
             }
@@ -256,7 +256,7 @@ public class PlanOverviewActivity extends BaseActivity {
                 }
             } else {
                 if (mWeekBeanList.get(i).isCheck()) {
-                    weekSB.append(",");
+                    if (weekSB.length() > 0) weekSB.append(",");
                     weekSB.append(mWeekBeanList.get(i).getName());
                 }
             }
@@ -371,6 +371,7 @@ public class PlanOverviewActivity extends BaseActivity {
                 lineKexuan.setVisibility(View.GONE);
                 ccKexuan.setVisibility(View.GONE);
                 tvDateRange.setText(startDate + "-" + endDate);
+                initCalendarDialog();
                 BanciBean mBanciBean = new BanciBean();
                 mBanciBean.setName(shiftsName);
                 mBanciBean.setShiftsId(shiftsId);
@@ -417,9 +418,9 @@ public class PlanOverviewActivity extends BaseActivity {
         flowBanci.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Tapping a selected tag removes it, except in edit mode. shiftsId is cleared so
+                // Tapping a selected tag removes it, except in the edit modes. shiftsId is cleared so
                 // that addSingle refuses to save until another shift is picked.
-                if (!edit) {//如果是修改班次不能再删除了
+                if (!edit && !edit_plan) {//如果是修改班次不能再删除了
                     mBanciBeans.remove(position);
                     flowBanci.onChanged();
                     shiftsId = null;
