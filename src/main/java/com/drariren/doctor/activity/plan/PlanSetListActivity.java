@@ -101,6 +101,7 @@ public class PlanSetListActivity extends BaseActivity {
 
     private void getData()
     {
+        final int requestMonth=currentMonth;
         HttpParam param = new HttpParam(UrlConfig.PLANSETLIST)
                 .param("month", currentMonth)
                 .json(true)
@@ -112,6 +113,10 @@ public class PlanSetListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(PlanSetListBean data, Map<String, String> rawData) {
                         super.onSuccess(data, rawData);
+                        if(requestMonth!=currentMonth)
+                        {
+                            return;
+                        }
                         // These are parallel lists: index i in both describes the same planned
                         // day. Only days with isIsPlan true are added.
                         List<Integer> days = new ArrayList<>();
@@ -151,6 +156,10 @@ public class PlanSetListActivity extends BaseActivity {
                             rvToday.setAdapter(today);
                         }else {
                             tv_today_title.setText("今日无排班");
+                            if(rvToday.getAdapter()!=null)
+                            {
+                                rvToday.getAdapter().notifyDataSetChanged();
+                            }
                         }
 
                     }
