@@ -221,7 +221,7 @@ public class ShiftSetAndNewActivity extends BaseActivity implements OnWheelClick
         if (bundle != null) {
             // Only the presence of the key matters; its value is ignored.
             if (bundle.containsKey("new")) {
-                tvShiftName.setText("请输入班次名称");
+                tvShiftName.setHint("请输入班次名称");
                 btnAddNew.setVisibility(View.VISIBLE);
                 llFix.setVisibility(View.GONE);
             } else {
