@@ -201,7 +201,14 @@ public class ShiftSetListActivity extends BaseActivity {
                     public void onClick(QMUIDialog dialog, int index) {
                         CharSequence text = builder.getEditText().getText();
                         if (text != null && text.length() > 0) {
-                            initNum(Integer.parseInt(text.toString()));
+                            int num;
+                            try {
+                                num = Integer.parseInt(text.toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtils.showToast("请输入预约上限人数");
+                                return;
+                            }
+                            initNum(num);
                             // The label changes before the server answers. A failed request only
                             // shows a toast.
                             tvPersonNum.setText(text.toString());
