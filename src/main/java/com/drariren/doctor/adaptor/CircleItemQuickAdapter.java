@@ -105,6 +105,8 @@ public class CircleItemQuickAdapter extends BaseMultiItemQuickAdapter<TopicBean,
                 // Reset to VISIBLE first, because a reused holder may have been hidden by an
                 // earlier item with no images.
                 rlContent.setVisibility(View.VISIBLE);
+                image2.setImageDrawable(null);
+                image3.setImageDrawable(null);
 
                 // Images fill img1 to img3 in list order. A list longer than three shows only the
                 // first three.
@@ -181,8 +183,8 @@ public class CircleItemQuickAdapter extends BaseMultiItemQuickAdapter<TopicBean,
         // A null or empty publish stamp shows an empty time. Only type 6 adds the "讨论" and "阅读"
         // suffixes to the two counters.
         helper.setText(R.id.tv_time, listBean.getPublish() == null || TextUtils.isEmpty(listBean.getPublish()) ? "" : DateTimeUtil.stampToDateStr(listBean.getPublish()))
-                .setText(R.id.tv_views_nums, helper.getItemViewType() == 6 ? listBean.getHits() + "讨论" : listBean.getHits() + "")
-                .setText(R.id.tv_comments_nums, helper.getItemViewType() == 6 ? listBean.getCommentCount() + "阅读" : listBean.getCommentCount() + "")
+                .setText(R.id.tv_views_nums, helper.getItemViewType() == 6 ? listBean.getHits() + "阅读" : listBean.getHits() + "")
+                .setText(R.id.tv_comments_nums, helper.getItemViewType() == 6 ? listBean.getCommentCount() + "讨论" : listBean.getCommentCount() + "")
                 .setText(R.id.tv_title, listBean.getName());
         RoundTextView btnFocus = helper.getView(R.id.btn_focus);
         int colorSel = ContextCompat.getColor(getContext(), R.color.app_focus);
