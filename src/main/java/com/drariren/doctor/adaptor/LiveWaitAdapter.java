@@ -36,10 +36,11 @@ public class LiveWaitAdapter extends BaseQuickAdapter<LiveListBean.ListBean, Bas
         baseViewHolder.setText(R.id.tv_live_name, DoctorInfoCenter.getInstance().getDoctorInfoBean().getName());
 
 
-        // Only statuses 0, 3, 4 and 5 change the buttons. Any other value leaves both buttons as
-        // they were.
+        // Statuses 0 and 1 (on air) show the open button, 4 the cancel button. Any other value
+        // hides both buttons.
         switch (s.getLiveStatus()) {
             case 0: // 显示进入直播，隐藏取消
+            case 1:
                 baseViewHolder.setGone(R.id.btn_live_cancel, true);
                 baseViewHolder.setVisible(R.id.btn_live_open, true);
                 break;
@@ -55,6 +56,11 @@ public class LiveWaitAdapter extends BaseQuickAdapter<LiveListBean.ListBean, Bas
                 break;
 
             case 5: // 隐藏进入直播和取消
+                baseViewHolder.setGone(R.id.btn_live_cancel, true);
+                baseViewHolder.setGone(R.id.btn_live_open, true);
+                break;
+
+            default:
                 baseViewHolder.setGone(R.id.btn_live_cancel, true);
                 baseViewHolder.setGone(R.id.btn_live_open, true);
                 break;
