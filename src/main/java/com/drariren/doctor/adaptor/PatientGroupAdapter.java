@@ -36,7 +36,7 @@ public class PatientGroupAdapter extends BaseQuickAdapter<PatientBean1, BaseView
         // list, always act on the group they were bound with.
         helper.setIsRecyclable(false);
         helper.setText(R.id.patient_group_head_title, item.getGroupVo().getGroupName());
-        helper.setImageResource(R.id.iv, R.drawable.ic_tran_bottom);
+        helper.setImageResource(R.id.iv, item.isEpend() ? R.drawable.ic_tran_top : R.drawable.ic_tran_bottom);
 
         final RelativeLayout headView = (RelativeLayout) helper.getView(R.id.patient_group_head);
         final RecyclerView rvChild = (RecyclerView) helper.getView(R.id.patient_group_child);
