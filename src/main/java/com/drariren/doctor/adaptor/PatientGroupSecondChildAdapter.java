@@ -44,6 +44,9 @@ public class PatientGroupSecondChildAdapter extends BaseQuickAdapter<PatientBean
         } else if (item.getGender() == 2) {
             holder.setImageResource(R.id.iv_sex, R.drawable.ic_woman);
             holder.setImageResource(R.id.iv, R.drawable.icon_women);
+        } else {
+            holder.setImageDrawable(R.id.iv_sex, null);
+            holder.setImageResource(R.id.iv, R.mipmap.ic_touxiang_user);
         }
         // The age text is built from years, months and days together, so all three fields feed one
         // label.
