@@ -32,6 +32,8 @@ public class PatientManagerAdapter extends BaseQuickAdapter<PatientBean1.GroupVo
         // Ids are compared as ints, so the check mark shows only for an exact id match.
         if (oldGroupId == item.getId()) {
             holder.getView(R.id.manager_group_ischeck).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.manager_group_ischeck).setVisibility(View.GONE);
         }
     }
 
