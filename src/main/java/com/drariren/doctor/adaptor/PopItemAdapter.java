@@ -74,6 +74,7 @@ public class PopItemAdapter extends BaseAdapter {
             holder.line.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setBackgroundResource(R.drawable.ic_sys);
+            holder.line.setVisibility(View.GONE);
         }
         return convertView;
     }
