@@ -42,11 +42,13 @@ public class SFDarftAdapter extends BaseQuickAdapter<DraftListBean, BaseViewHold
         holder.getView(R.id.tv_sf_item_progress).setVisibility(View.GONE);
         ImageView iv_tag = holder.getView(R.id.iv_tag);
         int followType = bean.getFollowType();
-        // Only follow types 1 and 2 set a tag background here. Other values set none.
+        // Only follow types 1 and 2 set a tag background here. Other values clear it.
         if(followType==1){
             iv_tag.setBackgroundResource(R.drawable.ic_sf_wenzhentag);
         }else if(followType==2){
             iv_tag.setBackgroundResource(R.drawable.ic_sf_shiyantag);
+        }else{
+            iv_tag.setBackgroundResource(0);
         }
 
         final SwipeRevealLayout swipeLayout = holder.getView(R.id.srl);
