@@ -2,6 +2,7 @@ package com.drariren.doctor.adaptor;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,6 +48,8 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
     protected void convert(BaseViewHolder helper, SearchConversationResult item) {
         CImageView headImg = helper.getView(R.id.rc_left);
         final String targetId = item.getConversation().getTargetId();
+        // Late callbacks compare this tag to make sure the row still shows their conversation.
+        helper.itemView.setTag(R.id.rc_item_conversation, targetId);
         // Only GROUP and PRIVATE conversations are bound. Other types leave the row's views
         // unchanged.
         if (item.getConversation().getConversationType() == Conversation.ConversationType.GROUP) {
@@ -55,11 +58,13 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
             searchGroupInfo(helper, targetId);
             setChatMessage(helper,item.getConversation().getConversationType(),targetId,keyWord);
         } else if (item.getConversation().getConversationType() == Conversation.ConversationType.PRIVATE) {
-            // The user comes from the Rong cache, and its name and portrait are read directly.
+            // The user comes from the Rong cache; if it is not cached yet the target id is shown.
             final UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(item.getConversation().getTargetId());
-            helper.setText(R.id.tv_name, userInfo.getName());
+            final String name = userInfo != null ? userInfo.getName() : targetId;
+            helper.setText(R.id.tv_name, name);
             setChatMessage(helper,item.getConversation().getConversationType(),targetId,keyWord);
-            headImg.setAvatar(userInfo.getPortraitUri().toString(), R.mipmap.ic_touxiang_user);
+            headImg.setAvatar(userInfo != null && userInfo.getPortraitUri() != null
+                    ? userInfo.getPortraitUri().toString() : null, R.mipmap.ic_touxiang_user);
             helper.getView(R.id.rc_item_conversation).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -67,8 +72,8 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
                             SearchConversationsDetailsFragment.class);
                     // Type "1" (private) and the keyword; the group rows below pass type "2".
                     intent.putExtra("type","1");
-                    intent.putExtra("id",userInfo.getUserId());
-                    intent.putExtra("name",userInfo.getName());
+                    intent.putExtra("id",targetId);
+                    intent.putExtra("name",name);
                     intent.putExtra("keyword",keyWord);
                     getContext().startActivity(intent);
                 }
@@ -93,7 +98,9 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
                     @Override
                     public void onSuccess(final List<Message> messages) {
                         // For example, 3 matches show "3条相关的聊天记录".
-                        baseViewHolder.setText(R.id.tv_content, messages.size() + "条相关的聊天记录");
+                        if (targetId.equals(baseViewHolder.itemView.getTag(R.id.rc_item_conversation))) {
+                            baseViewHolder.setText(R.id.tv_content, messages.size() + "条相关的聊天记录");
+                        }
                     }
 
                     @Override
@@ -123,15 +130,14 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
                         super.onSuccess(po, header);
                         // A null body leaves the row's name, avatar and click handler as they
                         // were.
-                        if (po != null) {
-                            // Any exception while building the group or binding views, such as
-                            // from a null avatar, is swallowed. The row then keeps its earlier
-                            // content.
+                        if (po != null && rcId.equals(baseViewHolder.itemView.getTag(R.id.rc_item_conversation))) {
+                            // Any exception while building the group or binding views is logged.
+                            // The row then keeps its earlier content.
                             try {
                                 final Group group = new Group(po.getGroupId(), po.getGroupName(),
-                                        Uri.parse(po.getGroupAvatar()));
+                                        po.getGroupAvatar() == null ? null : Uri.parse(po.getGroupAvatar()));
                                 CImageView headImg = baseViewHolder.getView(R.id.rc_left);
-                                headImg.setAvatar(group.getPortraitUri().toString(), R.drawable.rc_online_default_group_portrait);
+                                headImg.setAvatar(po.getGroupAvatar(), R.drawable.rc_online_default_group_portrait);
                                 baseViewHolder.setText(R.id.tv_name, group.getName());
                                 baseViewHolder.getView(R.id.rc_item_conversation).setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -146,6 +152,7 @@ public class SearchConversationAdapter extends BaseQuickAdapter<SearchConversati
                                     }
                                 });
                             } catch (Exception e) {
+                                Log.e("SearchConversationAdapter", "bind group info failed", e);
                             }
                         }
                     }
