@@ -48,9 +48,12 @@ public class SearchConversationDAdapter extends BaseQuickAdapter<Message, BaseVi
     protected void convert(BaseViewHolder baseViewHolder, Message message) {
         CImageView headImg = baseViewHolder.getView(R.id.rc_left);
         final String targetId = message.getTargetId();
+        baseViewHolder.itemView.setTag(R.id.rc_item_conversation, message);
         if (message.getConversationType() == Conversation.ConversationType.GROUP) {
             // Group info is fetched from the server on every bind. All group fields and the click
             // handler are set only after the response arrives.
+            baseViewHolder.setText(R.id.tv_name, "").setText(R.id.tv_content, "").setText(R.id.tv_time, "");
+            baseViewHolder.getView(R.id.rc_item_conversation).setOnClickListener(null);
             HttpParam param = new HttpParam(UrlConfig.BASEIMINFO)
                     .param("targetRcId", targetId)
                     .json(true)
@@ -62,7 +65,7 @@ public class SearchConversationDAdapter extends BaseQuickAdapter<Message, BaseVi
                         @Override
                         public void onSuccess(ImBaseGroupBean po, Map<String, String> header) {
                             super.onSuccess(po, header);
-                            if (po != null) {
+                            if (po != null && baseViewHolder.itemView.getTag(R.id.rc_item_conversation) == message) {
                                 try {
                                     final Group group = new Group(po.getGroupId(), po.getGroupName(),
                                             Uri.parse(po.getGroupAvatar()));
@@ -90,12 +93,13 @@ public class SearchConversationDAdapter extends BaseQuickAdapter<Message, BaseVi
             final UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(message.getTargetId());
             baseViewHolder.setText(R.id.tv_content, generateSp((TextView) baseViewHolder.getView(R.id.tv_content), (String) message.getContent().getSearchableWord().get(0), keyword));
             String time = RongDateUtils.getConversationFormatDate(message.getSentTime(), getContext());
-            baseViewHolder.setText(R.id.tv_name, userInfo.getName()).setText(R.id.tv_time, time);
-            headImg.setAvatar(userInfo.getPortraitUri().toString(), R.mipmap.ic_touxiang_user);
+            final String name = userInfo != null ? userInfo.getName() : targetId;
+            baseViewHolder.setText(R.id.tv_name, name).setText(R.id.tv_time, time);
+            headImg.setAvatar(userInfo != null && userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : "", R.mipmap.ic_touxiang_user);
             baseViewHolder.getView(R.id.rc_item_conversation).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RongIM.getInstance().startPrivateChat(getContext(), "" + userInfo.getUserId(), userInfo.getName());
+                    RongIM.getInstance().startPrivateChat(getContext(), targetId, name);
                 }
             });
         }
