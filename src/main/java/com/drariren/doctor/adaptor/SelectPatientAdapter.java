@@ -70,6 +70,7 @@ public class SelectPatientAdapter extends BaseQuickAdapter<FirstHeader, BaseView
         });
         ImageView imageView = helper.getView(R.id.iv);
         imageView.setImageResource(R.drawable.ic_tran_bottom);
+        imageView.setRotation(item.isEpend() ? 180.0f : 0.0f);
         RelativeLayout head = helper.getView(R.id.head);//点击此处实现展开
         RecyclerView rv_child = helper.getView(R.id.rv_child);
         if (item.isEpend()) {
