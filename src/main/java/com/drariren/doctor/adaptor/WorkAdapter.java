@@ -42,15 +42,20 @@ public class WorkAdapter extends BaseQuickAdapter<ConsultBean.ListBean, BaseView
         ImageView ivTypeIcon = helper.getView(R.id.iv_tag);
         ImageView ivChuLi = helper.getView(R.id.iv_status_chuli);
         QMUIRoundButton qmuiRoundButton = helper.getView(R.id.btn_jiezhen);
-        // A zero wait time leaves the text untouched, so the row shows whatever it already held.
+        // A zero wait time clears the text.
         if (item.getWaitTime() != 0) {
             helper.setText(R.id.tv_start_time, TimeAgoUtils.format(item.getWaitTime()));
+        } else {
+            helper.setText(R.id.tv_start_time, "");
         }
         ImageView ivArrow = helper.getView(R.id.iv_arrow);
         ivTypeIcon.setBackgroundResource(CommonUtil.getTypeDrawable(getContext(), item.getConsultType()));
         // The consult status picks the visible control: 2 shows the status icon, 1 the accept
         // button, and 8 the status icon for consult type 27 or the arrow otherwise.
         int nextLength = item.getConsultStatus();
+        ivChuLi.setVisibility(View.GONE);
+        qmuiRoundButton.setVisibility(View.GONE);
+        ivArrow.setVisibility(View.GONE);
         if (nextLength == 2) {
             //抢单、进行中
             ivChuLi.setVisibility(View.VISIBLE);
