@@ -46,6 +46,10 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity implemen
         if (registerEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        if (null != dialog) {
+            dialog.dismiss();
+            dialog = null;
+        }
         super.onDestroy();
     }
 
