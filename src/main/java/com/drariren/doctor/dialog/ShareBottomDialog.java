@@ -189,6 +189,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
             currentDialog.setShareContent(mShareContent);
             currentDialog.setShareUrl(mShareUrl);
             currentDialog.setPath(path);
+            currentDialog.setArticleId(articleId);
             return  currentDialog;
         }
         /**
