@@ -84,6 +84,7 @@ public class UsageDialogUtil {
             qmr_go_croom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mListener.enterCRoom();
                     mDialog.dismiss();
                 }
             });
