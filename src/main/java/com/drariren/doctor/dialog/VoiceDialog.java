@@ -110,6 +110,10 @@ public class VoiceDialog extends BaseBottomDialog implements View.OnClickListene
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
         super.onDismiss(dialogInterface);
     }
 
@@ -185,25 +189,28 @@ public class VoiceDialog extends BaseBottomDialog implements View.OnClickListene
     public void startRecording() {
         setFileNameAndPath();
         mRecorder = new MediaRecorder();
-        // MediaRecorder only accepts these calls in this order: audio source, then output format,
-        // then output file and encoder settings, then prepare and start. Moving setOutputFormat
-        // after the encoder or file call throws IllegalStateException.
-        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-        mRecorder.setOutputFile(mFilePath);
-        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        mRecorder.setAudioChannels(1);
-        mRecorder.setAudioSamplingRate(44100);
-        mRecorder.setAudioEncodingBitRate(192000);
-
         try {
-            // On IOException only a log line is written. mRecorder stays assigned but never
-            // started, and mStartingTimeMillis keeps its earlier value.
+            // MediaRecorder only accepts these calls in this order: audio source, then output format,
+            // then output file and encoder settings, then prepare and start. Moving setOutputFormat
+            // after the encoder or file call throws IllegalStateException.
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mRecorder.setOutputFile(mFilePath);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mRecorder.setAudioChannels(1);
+            mRecorder.setAudioSamplingRate(44100);
+            mRecorder.setAudioEncodingBitRate(192000);
+
+            // On failure a log line is written, the recorder is released and cleared, and no
+            // file path is kept.
             mRecorder.prepare();
             mRecorder.start();
             mStartingTimeMillis = System.currentTimeMillis();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            mFilePath = null;
         }
     }
 
@@ -223,6 +230,9 @@ public class VoiceDialog extends BaseBottomDialog implements View.OnClickListene
     public void stopRecording() {
         // The recorder is released and set to null, so each startRecording builds a fresh one.
         // Calling stop without a started recorder would fail here.
+        if (mRecorder == null) {
+            return;
+        }
         mRecorder.stop();
         mElapsedMillis = (System.currentTimeMillis() - mStartingTimeMillis);
         mRecorder.release();
