@@ -58,13 +58,17 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
         isnone = arguments.getBoolean("isnone");
         isCustom = arguments.getBoolean("isCustom");
         dict_type= arguments.getString("dict_type");
+        String argSelectMsg = arguments.getString("selectMsg");
+        if (argSelectMsg != null) {
+            selectMsg = argSelectMsg;
+        }
 
 
     }
 
     /**
-     * Sets the preselected values used by onStart. onCreate does not read the "selectMsg"
-     * argument, so this setter is the only way the value arrives.
+     * Sets the preselected values used by onStart. A non-null "selectMsg" argument read in
+     * onCreate replaces this value.
      */
     public void setSelectMsg(String selectMsg) {
         this.selectMsg = selectMsg;
@@ -171,8 +175,8 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
                         // time the dialog becomes visible. Earlier ticks are lost and taken again
                         // from selectMsg. If the server returns an empty or null list, the adapter
                         // keeps what it had.
-                        mContentList.clear();
                         if (DataUtil.idNotNull(list)) {
+                            mContentList = new ArrayList<>();
                             // When isnone is set, a local "无" item with id -1 is always put at
                             // index 0. The adapter relies on that index to clear it. Server items
                             // with the value "无" are skipped below, so it appears only once.
@@ -331,8 +335,8 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
 
 
         /**
-         * The keys written here must match the ones onCreate reads: "title", "isnone", "isCustom"
-         * and "dict_type".
+         * The keys written here must match the ones onCreate reads: "title", "selectMsg", "isnone",
+         * "isCustom" and "dict_type".
          */
         public DictMultiDialog build() {
             DictMultiDialog dialog = getCurrentDialog();
