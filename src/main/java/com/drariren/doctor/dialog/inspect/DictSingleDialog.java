@@ -119,6 +119,7 @@ public class DictSingleDialog extends BaseBottomDialog implements View.OnClickLi
                         // The adapter is handed mContentList itself, so later changes to this list
                         // change what the adapter shows.
                         mListAdapter.setNewInstance(mContentList);
+                        mListAdapter.notifyDataSetChanged();
                     }
 
                     @Override
