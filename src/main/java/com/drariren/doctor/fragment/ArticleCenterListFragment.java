@@ -103,6 +103,7 @@ public class ArticleCenterListFragment extends BaseFragment {
                             } else {
                                 adapter.addData(articleBean.getList());
                             }
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         } else {
                             // On the last page, page 1 with total 0 clears the list and shows the
                             // no-data view. loadMoreEnd then stops further onLoadMore calls.
@@ -128,6 +129,10 @@ public class ArticleCenterListFragment extends BaseFragment {
                     @Override
                     public void onError(com.lib.net.error.Error error, Map<String, String> extra) {
                         super.onError(error, extra);
+                        if (page > 1) {
+                            page--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
