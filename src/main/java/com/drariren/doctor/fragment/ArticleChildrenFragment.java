@@ -102,6 +102,8 @@ public class ArticleChildrenFragment extends BaseFragment {
         mTabSegment.addOnTabSelectedListener(new QMUIBasicTabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
+                curPosition = index;
+                ArticleController.curColumnId = columnId.get(index).getId();
             }
 
             @Override
