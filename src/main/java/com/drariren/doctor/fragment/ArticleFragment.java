@@ -83,9 +83,13 @@ public class ArticleFragment extends BaseFragment {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more always fetches the next page through initData.
+                // Load-more fetches the next page, filtered when ArticleController.keyword1 is set.
                 page++;
-                initData();
+                if (TextUtils.isEmpty(ArticleController.keyword1)) {
+                    initData();
+                } else {
+                    initDataKey();
+                }
             }
         });
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -111,7 +115,7 @@ public class ArticleFragment extends BaseFragment {
                     public void onSuccess(CircleArticleBean articleBean, Map<String, String> extra) {
                         super.onSuccess(articleBean, extra);
                         if (adapter != null) {
-                            adapter.getLoadMoreModule().loadMoreEnd();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                         // While more pages exist, page 1 replaces the list through setNewInstance
                         // and later pages append.
@@ -177,6 +181,9 @@ public class ArticleFragment extends BaseFragment {
                     @Override
                     public void onSuccess(CircleArticleBean articleBean, Map<String, String> extra) {
                         super.onSuccess(articleBean, extra);
+                        if (adapter != null) {
+                            adapter.getLoadMoreModule().loadMoreComplete();
+                        }
                         // The keyword field is cleared on every successful search and is not read
                         // by the request.
                         keyword = "";
@@ -335,6 +342,7 @@ public class ArticleFragment extends BaseFragment {
         if (searchArtircleBean.curColumnId != 0) {
             columnId = "" + searchArtircleBean.curColumnId;
         }
+        page = 1;
         // An empty keyword loads the plain list. Otherwise the keyword is stored and initDataKey
         // searches with ArticleController.keyword1.
         if (TextUtils.isEmpty(searchArtircleBean.keyword)) {
