@@ -116,6 +116,7 @@ public class ArticleLiveFragment extends BaseFragment {
                                 adapter.setNewInstance(respBean.getList());
                             } else {
                                 adapter.addData(respBean.getList());
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                         } else {
 
@@ -143,6 +144,12 @@ public class ArticleLiveFragment extends BaseFragment {
                     @Override
                     public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                         super.onError(error, headers);
+                        if (page > 1) {
+                            page--;
+                            if (adapter != null) {
+                                adapter.getLoadMoreModule().loadMoreFail();
+                            }
+                        }
                     }
                 });
     }
