@@ -135,6 +135,7 @@ public class CircleListFragment extends BaseFragment {
                                 mAdapter.setNewInstance(respBean.getList());
                             } else {
                                 mAdapter.addData(respBean.getList());
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                         } else {
                             // On the last page, page 1 with total 0 clears the list and shows the
