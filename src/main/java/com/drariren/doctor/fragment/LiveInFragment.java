@@ -107,9 +107,13 @@ public class LiveInFragment extends BaseFragment1 implements LiveInView {
 
     @Override
     public void getListErr() {
-        // Only the spinners are stopped; the rows already shown stay as they were.
+        // The spinners are stopped and a failed later page is requested again on the next
+        // load-more; the rows already shown stay as they were.
         refresh.finishRefresh();
         refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     private View getEmptyDataView() {
