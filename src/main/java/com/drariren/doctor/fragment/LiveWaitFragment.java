@@ -164,14 +164,19 @@ public class LiveWaitFragment extends BaseFragment1 implements LiveInView {
     public void getListErr() {
         refresh.finishRefresh();
         refresh.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
-     * Called after a cancel; it shows a notice and requests the current page again.
+     * Called after a cancel; it shows a notice and reloads the list from the first page.
      */
     @Override
     public void cancelLive() {
         showMsg("已取消");
+        refresh.setEnableLoadMore(true);
+        page = 1;
         presenter.getList(page, 0);
     }
 
