@@ -222,6 +222,9 @@ public class OrderPoolFragment extends BaseFragment {
                 EventBus.getDefault().post(new RefreshDataEvent("WorkFragment_accept"));
 
                 //刷新数据
+                if (refreshLayout != null) {
+                    refreshLayout.setEnableLoadMore(true);
+                }
                 page = 1;
                 initData();
 
