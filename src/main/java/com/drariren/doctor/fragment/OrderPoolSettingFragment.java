@@ -1,5 +1,6 @@
 package com.drariren.doctor.fragment;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,10 +87,10 @@ public class OrderPoolSettingFragment extends BaseFragment {
             }
             record_diagnose = sb1.toString();
         }
-        // The joined names are appended to the URL as they are, after the fixed status=2.
+        // The joined names are encoded, keeping the commas, and appended after the fixed status=2.
         String url = WebUrlConfig.ADDDIAGNOSE + "?status=2";
         if (!TextUtils.isEmpty(record_diagnose)) {
-            url += "&name=" + record_diagnose;
+            url += "&name=" + Uri.encode(record_diagnose, ",");
         }
         // "ADDDIAGNOSE2" is the message key that event() matches when the page returns its
         // selection.
