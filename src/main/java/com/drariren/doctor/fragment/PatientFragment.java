@@ -64,9 +64,9 @@ public class PatientFragment extends BaseFragment {
             View root = LayoutInflater.from(getContext()).inflate(R.layout.fragment_patient, null, false);
             ButterKnife.bind(this, root);
             initTopBar();
-            // Child pages go into the hosting activity's fragment manager. getContext() must be a
-            // FragmentActivity or this cast throws.
-            manager = ((FragmentActivity) getContext()).getSupportFragmentManager();
+            // Child pages go into this fragment's own child fragment manager, so they follow its
+            // lifecycle and view.
+            manager = getChildFragmentManager();
             // Opens on the all-patients page before any radio button has fired.
             showFragment(0);
             // 待随访: the follow-up count opens the follow-up list.
