@@ -35,7 +35,7 @@ public class RoomSettingFragment extends BaseFragment {
       RecyclerView rvInfo;
 
       /**
-       * Outlives the view. initTopBar appends to it and nothing here clears it.
+       * Outlives the view. initTopBar clears it and then appends its rows.
        */
       private List<IconBean> infoManagerList = new ArrayList<>();
 
@@ -55,6 +55,7 @@ public class RoomSettingFragment extends BaseFragment {
 
             // The third argument is the alias the click handler switches on. A new row needs a
             // matching case below, or tapping it does nothing.
+            infoManagerList.clear();
             infoManagerList.add(new IconBean(R.drawable.icon_room_visit, "问诊设置", "wzsz"));
             infoManagerList.add(new IconBean(R.drawable.icon_room_schedu, "排班管理", "pbgl"));
 
