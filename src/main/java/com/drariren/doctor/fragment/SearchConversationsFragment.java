@@ -1,5 +1,6 @@
 package com.drariren.doctor.fragment;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -100,7 +101,11 @@ public class SearchConversationsFragment extends BaseFragment {
 
                                     // The list and adapter are only touched on the UI thread,
                                     // whatever thread the search callback runs on.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // Clearing first makes each result set replace the
