@@ -169,6 +169,9 @@ public class WebExplorerFragment extends BaseFragment {
     }
 
     private void callH5(String method, String data) {
+        if (mProgressBarWebView == null) {
+            return;
+        }
         mProgressBarWebView.callHandler(method, data, new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
@@ -325,7 +328,11 @@ public class WebExplorerFragment extends BaseFragment {
                     tv_jsType.setText(content);
                 }
                 if (!iconOrColor.equals("")) {
-                    tv_jsType.setTextColor(Color.parseColor(iconOrColor));
+                    try {
+                        tv_jsType.setTextColor(Color.parseColor(iconOrColor));
+                    } catch (IllegalArgumentException e) {
+                        Logger.e("modifyTopBarIcon color " + iconOrColor);
+                    }
                 }
                 iv_jsTitleIcon.setVisibility(View.GONE);
                 tv_jsType.setVisibility(View.VISIBLE);
@@ -446,6 +453,7 @@ public class WebExplorerFragment extends BaseFragment {
                 if (allGranted) {
                     String fileName = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".png";
                     String SDPath = "";
+                    videoUri = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         imageUri = createImageUri();
                     } else {
@@ -469,6 +477,7 @@ public class WebExplorerFragment extends BaseFragment {
                     startActivityForResult(chooserIntent, REQUEST_CODE);
                 } else {
                     ToastUtils.showToast("权限授予失败");
+                    cancelFileChooser();
                 }
             }
         });
@@ -485,6 +494,7 @@ public class WebExplorerFragment extends BaseFragment {
                 if (allGranted) {
                     String fileName = "VIDEO_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".mp4";
                     String SDPath = "";
+                    imageUri = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         videoUri = createVideoUri();
                     } else {
@@ -508,6 +518,7 @@ public class WebExplorerFragment extends BaseFragment {
                     startActivityForResult(chooserIntent, REQUEST_CODE);
                 } else {
                     ToastUtils.showToast("权限授予失败");
+                    cancelFileChooser();
                 }
             }
         });
@@ -533,6 +544,17 @@ public class WebExplorerFragment extends BaseFragment {
         }
     }
 
+    private void cancelFileChooser() {
+        if (mUploadCallbackBelow != null) {
+            mUploadCallbackBelow.onReceiveValue(null);
+            mUploadCallbackBelow = null;
+        }
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -552,6 +574,10 @@ public class WebExplorerFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && videoUri == null && imageUri != null
+                    && (resultCode != Activity.RESULT_OK || (data != null && data.getData() != null && !imageUri.equals(data.getData())))) {
+                getContext().getContentResolver().delete(imageUri, null, null);
+            }
             if (mUploadCallbackBelow != null) {
                 chooseBelow(resultCode, data);
             } else if (mUploadCallbackAboveL != null) {
@@ -700,6 +726,9 @@ public class WebExplorerFragment extends BaseFragment {
 
             @Override
             public void onSuccess(File file) {
+                if (fileManager == null) {
+                    return;
+                }
                 fileManager.uploadFileByQiNiu(Uri.fromFile(file), new FileManager.OnUplaodListener() {
                     @Override
                     public void result(String result8) {
@@ -713,6 +742,9 @@ public class WebExplorerFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (fileManager == null) {
+                    return;
+                }
                 fileManager.uploadFileByQiNiu(Uri.fromFile(uFile), new FileManager.OnUplaodListener() {
                     @Override
                     public void result(String result8) {
