@@ -178,6 +178,7 @@ public class WorkFragment extends BaseFragment {
                             } else {
                                 mAdapter.addData(data.getList());
                             }
+                            mAdapter.getLoadMoreModule().loadMoreComplete();
                         } else {
 
                             // On the last page, if page 1 reports a total of 0, the list is
