@@ -131,6 +131,8 @@ public class AssistantOrderFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onRefresh() {
         page = 1;
+        isHasMore = true;
+        ll_endNoData.setVisibility(View.GONE);
         initData();
         // The success path never stops the spinner. It is cleared only by this message, 5000 ms
         // after the pull, whatever the request's outcome.
@@ -180,6 +182,8 @@ public class AssistantOrderFragment extends BaseFragment implements SwipeRefresh
                             if (page==1){
                                 if (DataUtil.idNotNull(bean.getList())){
                                     mAdapter.replaceAll(bean.getList());
+                                    mRecyclerView.setVisibility(View.VISIBLE);
+                                    ll_noData.setVisibility(View.GONE);
                                     // A null paginator counts as "more pages", so isHasMore stays
                                     // true.
                                     if (bean.getPaginator()!=null && !bean.getPaginator().isHasNextPage()){
@@ -195,8 +199,8 @@ public class AssistantOrderFragment extends BaseFragment implements SwipeRefresh
                                 }
 
                             }else {
-                                // An empty later page changes nothing: no rows are added and
-                                // isHasMore keeps its value.
+                                // An empty later page adds no rows and keeps isHasMore; the page
+                                // is stepped back so the next scroll asks for it again.
                                 if (DataUtil.idNotNull(bean.getList())){
                                     mAdapter.addAll(bean.getList());
                                     if (bean.getPaginator()!=null && !bean.getPaginator().isHasNextPage()){
@@ -204,6 +208,9 @@ public class AssistantOrderFragment extends BaseFragment implements SwipeRefresh
                                         mAdapter.setFooterVisible(View.GONE);
                                         ll_endNoData.setVisibility(View.VISIBLE);
                                     }
+                                }else {
+                                    page--;
+                                    mAdapter.setFooterVisible(View.GONE);
                                 }
                             }
                         }
@@ -213,6 +220,10 @@ public class AssistantOrderFragment extends BaseFragment implements SwipeRefresh
                     public void onError(Error error, Map<String, String> header) {
                         super.onError(error, header);
                         ToastUtils.showToast(error.getMessage());
+                        if (page > 1) {
+                            page--;
+                            mAdapter.setFooterVisible(View.GONE);
+                        }
                     }
                 });
     }
