@@ -128,6 +128,8 @@ public class AddedClinicFragment extends BaseFragment {
             @Override
             public void onError(Error error, Map<String, String> header) {
                 super.onError(error, header);
+                mRefresh.finishLoadMore();
+                mRefresh.finishRefresh();
                 ToastUtils.showToast(error.getMessage());
             }
         });
