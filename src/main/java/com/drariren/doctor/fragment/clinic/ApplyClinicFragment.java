@@ -67,11 +67,11 @@ public class ApplyClinicFragment extends BaseFragment {
     @OnClick(R.id.btn_post)
     void setBtnPost() {
         // Name and phone must be non-empty. The description may be left blank.
-        if (TextUtils.isEmpty(mEtName.getText().toString())) {
+        if (TextUtils.isEmpty(mEtName.getText().toString().trim())) {
             ToastUtils.showToast("请输入诊室名称");
             return;
         }
-        if (TextUtils.isEmpty(mEtPhone.getText().toString())){
+        if (TextUtils.isEmpty(mEtPhone.getText().toString().trim())){
             ToastUtils.showToast("请输入诊室电话");
             return;
         }
