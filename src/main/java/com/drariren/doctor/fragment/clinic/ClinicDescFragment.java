@@ -47,9 +47,8 @@ public class ClinicDescFragment extends BaseFragment {
 
     @OnClick(R.id.btn_post)
     void btnDesc() {
-        // Only a fully empty field is rejected. Whitespace-only text passes this check and is sent
-        // trimmed to an empty string.
-        if (TextUtils.isEmpty(mEtInput.getText().toString())) {
+        // Empty or whitespace-only text is rejected. The text is sent trimmed.
+        if (TextUtils.isEmpty(mEtInput.getText().toString().trim())) {
             ToastUtils.showToast("请输入诊室介绍");
             return;
         }
