@@ -132,6 +132,10 @@ public class ClinicHomeFragment extends BaseFragment {
      * Set while a tab tap scrolls the page, so the scroll does not move the tab selection back.
      */
     private boolean mScrollingByTab;
+    /**
+     * Where the tab tap's scroll ends.
+     */
+    private int mTabScrollTarget;
 
     private ProvideAdapter mProvideAdapter;
     private DoctorAdapter mDoctorAdapter;
@@ -203,8 +207,9 @@ public class ClinicHomeFragment extends BaseFragment {
                     if (index != mTabSegment.getSelectedIndex()) {
                         mTabSegment.selectTab(index, true, false);
                     }
+                } else if (scrollY == mTabScrollTarget || !v.canScrollVertically(scrollY > oldScrollY ? 1 : -1)) {
+                    mScrollingByTab = false;
                 }
-                mScrollingByTab = false;
             }
         });
     }
@@ -260,8 +265,11 @@ public class ClinicHomeFragment extends BaseFragment {
     }
 
     private void scrollToSection(int index) {
-        mScrollingByTab = true;
-        scrollview.smoothScrollTo(0, index == 0 ? 0 : sectionView(index).getTop());
+        int target = index == 0 ? 0 : sectionView(index).getTop();
+        int current = scrollview.getScrollY();
+        mTabScrollTarget = target;
+        mScrollingByTab = target != current && scrollview.canScrollVertically(target > current ? 1 : -1);
+        scrollview.smoothScrollTo(0, target);
     }
 
     /**
