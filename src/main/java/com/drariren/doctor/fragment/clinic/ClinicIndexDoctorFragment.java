@@ -270,7 +270,11 @@ public class ClinicIndexDoctorFragment extends BaseFragment {
                     public void onError(com.lib.net.error.Error error, Map<String, String> headerMaps) {
                         super.onError(error, headerMaps);
                         ToastUtils.showToast(error.getMessage());
-                        // On failure only the spinners stop; the list keeps what it had.
+                        // On failure the spinners stop and a failed later page is asked for again
+                        // next time; the list keeps what it had.
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                     }
