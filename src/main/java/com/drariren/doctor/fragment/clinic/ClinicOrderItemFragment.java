@@ -152,6 +152,10 @@ public class ClinicOrderItemFragment extends BaseFragment {
                     public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                         super.onError(error, headers);
                         ToastUtils.showToast(error.getMessage());
+                        // A failed later page is requested again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         // The list data is left untouched; only the empty view is replaced.
                         mConsultOrderAdapter.setEmptyView(getEmptyDataView());
                         mRefresh.finishRefresh();
