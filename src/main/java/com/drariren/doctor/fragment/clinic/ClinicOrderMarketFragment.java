@@ -75,6 +75,7 @@ public class ClinicOrderMarketFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page=1;
+                mRefresh.setEnableLoadMore(true);
                 initData();
             }
         });
@@ -131,6 +132,9 @@ public class ClinicOrderMarketFragment extends BaseFragment {
                     public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                         super.onError(error, headers);
                         ToastUtils.showToast(error.getMessage());
+                        if(page>1){
+                            page--;
+                        }
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadMore();
                     }
