@@ -41,8 +41,8 @@ public class ClinicPhoneFragment extends BaseFragment {
 
     @OnClick(R.id.btn_post)
     void setBtn() {
-        // Only a completely empty field is refused here. The value sent afterwards is trimmed.
-        if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
+        // An empty or blank field is refused here. The value sent afterwards is trimmed.
+        if (TextUtils.isEmpty(mEtPhone.getText().toString().trim())) {
             ToastUtils.showToast("请输入电话");
             return;
         }
