@@ -107,7 +107,7 @@ public class ClinicServiceFragment extends BaseFragment {
         mRv.setAdapter(mLiAdapter);
         mSbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 // A change made from loaded data consumes the flag and is not sent. Any other
                 // change posts openAndClose, which carries only the two ids and not the new state.
                 if (isOne) {
@@ -131,6 +131,10 @@ public class ClinicServiceFragment extends BaseFragment {
                                 @Override
                                 public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                                     super.onError(error, headers);
+                                    if (mSbSwitch.isChecked() == isChecked) {
+                                        isOne = true;
+                                        mSbSwitch.setChecked(!isChecked);
+                                    }
                                 }
                             });
                 }
@@ -156,12 +160,12 @@ public class ClinicServiceFragment extends BaseFragment {
                         ImageLoader.getInstance().displayImage(mIv,t.getImage());
                         mTv.setText(t.getName());
                         mTv2.setText(t.getDescription());
-                        // The switch is set only when the service is not paused; a paused service
-                        // leaves it unchanged. isOne is raised first so the listener skips this
-                        // change.
-                        if(!t.isIsPaused()){
+                        // The switch is set on when the service is not paused and off when it is
+                        // paused. isOne is raised first, only when the state changes, so the
+                        // listener skips this change.
+                        if(mSbSwitch.isChecked() != !t.isIsPaused()){
                             isOne = true;
-                            mSbSwitch.setChecked(true);
+                            mSbSwitch.setChecked(!t.isIsPaused());
                         }
                         // The doctor list is replaced only when DataUtil.idNotNull accepts it.
                         // Otherwise the rows already shown stay.
