@@ -169,7 +169,7 @@ public class ClinicSetupFragment extends BaseFragment {
             @Override
             public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                 super.onError(error, headers);
-                Log.i("ClinicSetupFragment", error.getMessage());
+                Log.i("ClinicSetupFragment", String.valueOf(error.getMessage()));
             }
         });
     }
@@ -208,10 +208,16 @@ public class ClinicSetupFragment extends BaseFragment {
                         super.onError(error, headers);
                         if (!TextUtils.isEmpty(error.getMessage())) {
                             ToastUtils.showToast(error.getMessage());
-                            // Unchecking here fires this listener again when the switch was on,
-                            // which posts isOpen=false. An error with an empty message leaves the
-                            // switch as toggled.
-                            sb_singWarn.setChecked(false);
+                            // A switch turned on is turned off again without a new post. An
+                            // error with an empty message leaves a switch turned on as toggled.
+                            if (isChecked) {
+                                isFirstV = true;
+                                sb_singWarn.setChecked(false);
+                            }
+                        }
+                        if (!isChecked && !sb_singWarn.isChecked()) {
+                            isFirstV = true;
+                            sb_singWarn.setChecked(true);
                         }
 
                     }
@@ -241,9 +247,15 @@ public class ClinicSetupFragment extends BaseFragment {
                         super.onError(error, headers);
                         if (!TextUtils.isEmpty(error.getMessage())) {
                             ToastUtils.showToast(error.getMessage());
-                            // Same as the notice switch: unchecking from on re-enters this
-                            // listener and posts isOpen=false.
-                            sb_singWarn_helper.setChecked(false);
+                            // Same as the notice switch: turned off again without a new post.
+                            if (isChecked) {
+                                isFirstA = true;
+                                sb_singWarn_helper.setChecked(false);
+                            }
+                        }
+                        if (!isChecked && !sb_singWarn_helper.isChecked()) {
+                            isFirstA = true;
+                            sb_singWarn_helper.setChecked(true);
                         }
 
                     }
