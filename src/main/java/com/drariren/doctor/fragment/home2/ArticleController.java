@@ -309,7 +309,7 @@ public class ArticleController extends BaseController implements ArticleView {
     public void getTextBanner(List<TextBannerBean> list) {
         List<String> titleList = new ArrayList<>();
         for (TextBannerBean item : list) {
-            if (TextUtils.isEmpty(item.getName())) return;
+            if (TextUtils.isEmpty(item.getName())) continue;
             titleList.add(item.getName());
         }
         text_banner.setDatas(titleList);
@@ -317,6 +317,8 @@ public class ArticleController extends BaseController implements ArticleView {
 
     private void initTab() {
         mTabSegment.reset();  //用reset()清空内容和之前配置
+        mTabSegment.clearOnTabSelectedListeners();
+        fragmentList = new ArrayList<>();
         final QMUITabBuilder builder = mTabSegment.tabBuilder();
         //设置tab选中之后的指示器
         mTabSegment.setIndicator(new QMUITabIndicator(Objects
