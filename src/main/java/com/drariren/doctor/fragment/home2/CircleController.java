@@ -248,11 +248,11 @@ public class CircleController extends BaseController {
                     for(int i=0;i<conversations.size();i++){
                         String targetId = conversations.get(i).getTargetId();
                         if(conversations.get(i).getConversationType().equals(Conversation.ConversationType.PRIVATE)){
-                            // stops at the first private conversation whose source is 1
+                            // skips each private conversation whose source is 1
                             if(ImHelper.getInstance().getsource(conversations.get(i))==1){
-                                // This return leaves onSuccess entirely, so no later conversation
-                                // in the list is refreshed either.
-                                return;
+                                // This continue skips only this conversation; later ones in the
+                                // list are still refreshed.
+                                continue;
                             }
                             initUpdateInfo(targetId);
                         }
@@ -300,7 +300,7 @@ public class CircleController extends BaseController {
             public void onSuccess(ImUserInfo imUserInfo, Map<String,String> header) {
                 super.onSuccess(imUserInfo, header);
 
-                if(imUserInfo.getSource()!=1){
+                if(imUserInfo!=null&&imUserInfo.getSource()!=1){
                     // Any exception while building or caching the entry is dropped, so the
                     // previous cache entry stays in place.
                     try {
