@@ -390,6 +390,7 @@ public class MeController extends BaseController {
                             // This must run after the name is set, or the real name would
                             // overwrite the masked one.
                             int authStatus = bean.getAuthStatus();
+                            tvZw.setVisibility(View.VISIBLE);
                             if (authStatus == 1) {
                                 ivCertificationStatus.setBackgroundResource(R.drawable.ic_certification);
                             } else if (authStatus == 3) {
@@ -422,6 +423,12 @@ public class MeController extends BaseController {
                             tvHos.setText(bean.getHospitalName());
 
                         }
+                    }
+
+                    @Override
+                    public void onError(com.lib.net.error.Error error, Map<String, String> extra) {
+                        super.onError(error, extra);
+                        CommonUtil.refreshLayout(mSwipe);
                     }
                 });
     }
