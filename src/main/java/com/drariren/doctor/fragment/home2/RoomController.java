@@ -428,9 +428,9 @@ public class RoomController extends BaseController {
      * quick service screen with quickBean. Both receive the bean as JSON under "data".
      */
     private void openProvide(int type) {
-        // The "under review" check reads quickBean's status even for text, voice and video. A
-        // status of 3 on the quick service blocks all four buttons.
-        if (quickBean.getAuthStatus() == 3) {//审核
+        // The "under review" check reads privodeBean's status for text, voice and video and
+        // quickBean's status for the quick service. A status of 3 blocks that service's button.
+        if ((type == 0 ? privodeBean.getAuthStatus() : quickBean.getAuthStatus()) == 3) {//审核
             new QMUIDialog.MessageDialogBuilder(getContext())
                     .setTitle("服务正在审核，请耐心等待")
                     .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
@@ -536,8 +536,7 @@ public class RoomController extends BaseController {
                     @Override
                     public void onSuccess(DoctorServiceBean data, Map<String, String> headers) {
                         super.onSuccess(data, headers);
-                        // The appointment list is read only inside this block, so it is processed
-                        // only when the non-appointment list passes the size check.
+                        // Each list is processed only when it passes its own size check.
                         if (DataUtil.getSize2(data.getNotAppointList())) {
                             for (int i = 0; i < data.getNotAppointList().size(); i++) {
                                 String openType = data.getNotAppointList().get(i).getProvideId();
@@ -556,6 +555,7 @@ public class RoomController extends BaseController {
                                         break;
                                 }
                             }
+                        }
                             if (DataUtil.getSize2(data.getAppointList())) {
                                 for (int i = 0; i < data.getAppointList().size(); i++) {
                                     String openType = data.getAppointList().get(i).getProvideId();
@@ -588,7 +588,6 @@ public class RoomController extends BaseController {
                                     }
                                 }
                             }
-                        }
                     }
 
                     @Override
@@ -624,6 +623,7 @@ public class RoomController extends BaseController {
                             } else {
                                 mAdapter.addData(data.getList());
                             }
+                            mAdapter.getLoadMoreModule().loadMoreComplete();
                         } else {
                             // The last page also covers a single-page result. A total of 0 on page
                             // 1 shows the empty view instead of the list.
@@ -727,6 +727,7 @@ public class RoomController extends BaseController {
                         // Consult type 17 is text, 18 is phone and 19 is video. Type 27 hides the
                         // type icon and shows the consultation tag, and any other type just hides
                         // the icon.
+                        ivType.setVisibility(VISIBLE);
                         if (model.getConsultType() == 17)
                             ivType.setBackgroundResource(R.drawable.ic_consult_image);
                         else if (model.getConsultType() == 18)
