@@ -37,6 +37,9 @@ public class WebController extends BaseController {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.web_layout, this);
         ButterKnife.bind(this);
+        webUrl = url;
+        initView();
+        refreshView();
     }
 
     /**
