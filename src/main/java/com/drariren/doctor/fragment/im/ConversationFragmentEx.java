@@ -88,8 +88,7 @@ public class ConversationFragmentEx extends ConversationFragment {
     }
 
     private void initView() {
-        // Voice messages go to this stored id as a PRIVATE conversation, not to getTargetId() as
-        // typed text does.
+        // Voice messages go to getTargetId() and getConversationType(), as typed text does.
         targetId = SPManager.sGetString("SP_IM_ID");
         rongExtension.getVoiceView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +99,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                     return;
                 }
                 PermissionX.init(ConversationFragmentEx.this)
-                        .permissions(Manifest.permission.READ_CONTACTS)
+                        .permissions(Manifest.permission.RECORD_AUDIO)
                         .request(new RequestCallback() {
                             @Override
                             public void onResult(boolean allGranted, @NotNull List<String> grantedList, @NotNull List<String> deniedList) {
@@ -121,7 +120,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                                                     if (mentionedInfo != null) {
                                                         textMessage.setMentionedInfo(mentionedInfo);
                                                     }
-                                                    Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, textMessage);
+                                                    Message message = Message.obtain(getTargetId(), getConversationType(), textMessage);
 
                                                     RongIM.getInstance().sendMessage(message, content, content, new IRongCallback.ISendMessageCallback() {
 
