@@ -103,7 +103,7 @@ public class ConversationFragmentGx extends ConversationFragment {
                 //防重点
                 if (CommonUtil.onClick()) return;
                 PermissionX.init(ConversationFragmentGx.this)
-                        .permissions(Manifest.permission.READ_CONTACTS)
+                        .permissions(Manifest.permission.RECORD_AUDIO)
                         .request(new RequestCallback() {
                             @Override
                             public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
