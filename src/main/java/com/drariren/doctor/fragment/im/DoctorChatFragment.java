@@ -72,7 +72,6 @@ public class DoctorChatFragment extends ConversationListFragment {
                 .appendQueryParameter(Conversation.ConversationType.PUBLIC_SERVICE.getName(), "false")//设置公共服务号必须非聚合显示
                 .appendQueryParameter(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName(), "false")//设置公众服务号非聚合显示
                 .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "true")//设置系统会话聚合显示
-                .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "true")//设置群组会话聚合显示
                 .build();
         setUri(uri);
         // Reloads the list so the new URI takes effect. onResume reloads it again each time the
