@@ -284,7 +284,7 @@ public class HospitalHouseApplyFragment extends BaseFragment {
 
     private void voice(int type) {
         PermissionX.init(this)
-                .permissions(Manifest.permission.READ_CONTACTS)
+                .permissions(Manifest.permission.RECORD_AUDIO)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
