@@ -91,6 +91,7 @@ public class PatientConsultDetaiFragment extends BaseFragment {
             public void onSuccess(ConsultDetailBean consultDetailBean, Map<String, String> extra) {
                 super.onSuccess(consultDetailBean, extra);
                 if (consultDetailBean != null) {
+                    list.clear();
                     // Types 17, 18 and 19 share one row set. diagnosisType 1 selects the
                     // ic_tag_chu tag and leaves out the disease row. Any other value selects
                     // ic_tag_fu and adds the disease row.
@@ -144,8 +145,8 @@ public class PatientConsultDetaiFragment extends BaseFragment {
                         list.add(new ConsultBean("txt", "病情描述：", consultDetailBean.getConsultContent(),null,null));
                         list.add(new ConsultBean("img", "病历资料：", null, consultDetailBean.getConsultImages(),null));
                     }
-                    // The list field is only ever appended to. Each successful response adds its
-                    // rows after any rows already present.
+                    // The list field is cleared first. Each successful response replaces any rows
+                    // already present.
                     mConsultAdapter.setNewInstance(list);
                 }
             }
