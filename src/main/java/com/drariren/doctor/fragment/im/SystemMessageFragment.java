@@ -1,5 +1,6 @@
 package com.drariren.doctor.fragment.im;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -135,6 +136,7 @@ public class SystemMessageFragment extends BaseFragment {
      * 30. Page 1 replaces the adapter data and later pages append to it.
      */
     private void initData() {
+        final int requestPage = page;
         HttpParam builder = new HttpParam(UrlConfig.NOTICE_LIST)
                 .param("noticeType", noticeType)
                 .param("pageNum", page)
@@ -147,6 +149,9 @@ public class SystemMessageFragment extends BaseFragment {
                     @Override
                     public void onSuccess(SystemMsgBean result, Map<String, String> extra) {
                         super.onSuccess(result, extra);
+                        if (requestPage != page) {
+                            return;
+                        }
                         // Both finish calls run on every response, because the same callback
                         // serves pull-to-refresh and load-more.
                         refreshLayout.finishRefresh();
@@ -173,6 +178,9 @@ public class SystemMessageFragment extends BaseFragment {
                     @Override
                     public void onError(Error error, Map<String, String> extra) {
                         super.onError(error, extra);
+                        if (requestPage != page) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // Any error clears the list and disables load more until the next
@@ -256,7 +264,7 @@ public class SystemMessageFragment extends BaseFragment {
                         Boolean inRoom = listBean.getInRoom();
                         if (inRoom) {
                             AppManager.getInstance().goWeb(v.getContext(), WebUrlConfig.JOIN_ROOM_RESULT +
-                                    inRoom + "&roomName=" + listBean.getTitle() + "&roomId="+listBean.getRoomId(), "诊室服务");
+                                    inRoom + "&roomName=" + Uri.encode(listBean.getTitle()) + "&roomId="+listBean.getRoomId(), "诊室服务");
                         } else {
                             AppManager.getInstance().goWeb(v.getContext(), WebUrlConfig.JOIN_ROOM +
                                     listBean.getRoomId(), "诊室服务");
