@@ -123,13 +123,17 @@ public class BindBankFragment extends BaseFragment {
     }
 
     private void alertText(final String title, final String message) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // One builder is reused for every alert. Each call overwrites its title and
                 // message.
                 if (alertDialog == null) {
-                    alertDialog = new AlertDialog.Builder(getActivity());
+                    alertDialog = new AlertDialog.Builder(activity);
                 }
                 alertDialog.setTitle(title)
                         .setMessage(message)
@@ -159,6 +163,9 @@ public class BindBankFragment extends BaseFragment {
                     new RecognizeService.ServiceListener() {
                         @Override
                         public void onResult(String result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             String path = getSaveFile(getActivity().getApplicationContext()).getAbsolutePath();
                             // If the saved image cannot be decoded, the default card drawable is
                             // shown instead.
