@@ -107,6 +107,9 @@ public class PartyOrderItemFragment extends BaseFragment {
                     public void onError(Error error, Map<String, String> errors) {
                         super.onError(error, errors);
                         ToastUtils.showToast(error.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         mConsultOrderAdapter.setEmptyView(getEmptyDataView());
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadMore();
