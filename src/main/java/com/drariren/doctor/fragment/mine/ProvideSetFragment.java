@@ -105,7 +105,7 @@ public class ProvideSetFragment extends BaseFragment {
         mRvPerson.setLayoutManager(new LinearLayoutManager(context));
         mRvPerson.setAdapter(mAppointAdapter);
         // A change posts isOpen as the string "true" or "false". The check only mutes a change
-        // made by initToggleStatus when it switches this on.
+        // made by initToggleStatus when it switches this on, or by the revert after an error.
         sb_singWarn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -129,10 +129,13 @@ public class ProvideSetFragment extends BaseFragment {
                                 super.onError(error, headers);
                                 if (!TextUtils.isEmpty(error.getMessage())) {
                                     ToastUtils.showToast(error.getMessage());
-                                    // The switch is turned off again only when the error carries a
+                                    // The switch is turned back only when the error carries a
                                     // non-empty message. Without a message it keeps the state the
                                     // user chose.
-                                    sb_singWarn.setChecked(false);
+                                    if (sb_singWarn.isChecked() == isChecked) {
+                                        isFirstV = true;
+                                        sb_singWarn.setChecked(!isChecked);
+                                    }
                                 }
                             }
                         });
@@ -194,7 +197,10 @@ public class ProvideSetFragment extends BaseFragment {
                                 super.onError(error, headers);
                                 if (!TextUtils.isEmpty(error.getMessage())) {
                                     ToastUtils.showToast(error.getMessage());
-                                    transferSwitch.setChecked(false);
+                                    if (transferSwitch.isChecked()) {
+                                        isFirstB = false;
+                                        transferSwitch.setChecked(false);
+                                    }
                                 }
                             }
                         });
@@ -222,7 +228,10 @@ public class ProvideSetFragment extends BaseFragment {
                                     super.onError(error, headers);
                                     if (!TextUtils.isEmpty(error.getMessage())) {
                                         ToastUtils.showToast(error.getMessage());
-                                        tripartiteSwitch.setChecked(false);
+                                        if (tripartiteSwitch.isChecked()) {
+                                            isFirstC = false;
+                                            tripartiteSwitch.setChecked(false);
+                                        }
                                     }
                                 }
                             });
@@ -453,7 +462,7 @@ public class ProvideSetFragment extends BaseFragment {
                                     // The flag must be set before setChecked so the listener sees
                                     // it on the change this call causes. The off branch sets no
                                     // flag.
-                                    isFirstV=true;
+                                    isFirstV=!sb_singWarn.isChecked();
                                     sb_singWarn.setChecked(true);
                                 }else {
                                     sb_singWarn.setChecked(false);
@@ -489,7 +498,7 @@ public class ProvideSetFragment extends BaseFragment {
                             try {
                                 JSONObject json = new JSONObject(data);
                                 if(json.getBoolean("isOpen")){
-                                    isFirstA=true;
+                                    isFirstA=!sb_singWarn_helper.isChecked();
                                     sb_singWarn_helper.setChecked(true);
                                 }else {
                                     sb_singWarn_helper.setChecked(false);
