@@ -106,6 +106,7 @@ public class AppointmentFragment extends BaseFragment {
             public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                 super.onError(error, headers);
                 ToastUtils.showToast(error.getMessage());
+                if (page > 1) page--;
                 mAppointmentAdapter.setEmptyView(getEmptyDataView());
                 myReferralFresh.finishRefresh();
                 myReferralFresh.finishLoadMore();
