@@ -98,6 +98,7 @@ public class PatientAllFragment extends BaseFragment {
 
         } else {
             sideBar.setVisibility(View.GONE);
+            listView.setAdapter(null);
             showListViewNoContent(listView);
         }
     }
