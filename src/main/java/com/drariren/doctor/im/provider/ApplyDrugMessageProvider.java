@@ -74,6 +74,7 @@ public  class ApplyDrugMessageProvider extends IContainerItemProvider.MessagePro
         holder.rv.setLayoutManager(layoutManager);
         GridImgAdapter gridImgAdapter = new GridImgAdapter(content.getImages());
         holder.rv.setAdapter(gridImgAdapter);
+        holder.tv_liver.setText("");holder.tv_renal.setText("");holder.tv_pregnancy.setText("");holder.tv_allergy.setText("");
         if (!TextUtils.isEmpty(content.getLiverFunctionStatus())){
             holder.tv_liver.setText("肝功能："+(content.getLiverFunctionStatus().equals("false")?"异常":"正常"));
         }
