@@ -87,6 +87,7 @@ public  class ArticleMessageProvider extends IContainerItemProvider.MessageProvi
             //文章作者
             holder.tv_name.setText(content.getAuthor());
             //文章发布时间
+            holder.tv_time.setText("");
             holder.tv_time.setText(mShowFormat.format(Long.parseLong(content.getPublishTime())));
         } catch (Exception e) {
             e.printStackTrace();
