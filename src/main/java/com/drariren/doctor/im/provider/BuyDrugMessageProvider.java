@@ -72,6 +72,8 @@ IContainerItemProvider.MessageProvider<BuyDrugMessage> {
                     }
                 }
             });
+        } else {
+            holder.rv.setAdapter(null);
         }
 
 
