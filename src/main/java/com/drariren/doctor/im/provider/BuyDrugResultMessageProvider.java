@@ -49,7 +49,7 @@ public class BuyDrugResultMessageProvider extends IContainerItemProvider.Message
         holder.lay.setLayoutParams(params);
 
         // A new layout manager and adapter are built on every bind. When the list check fails, rv
-        // is left as it was.
+        // has its adapter cleared.
         if(DataUtil.getSize2(buyDrugResultMessage.getDrugInfoList())){
             BuyDurgResultAdapter buyDurgResultAdapter = new BuyDurgResultAdapter(buyDrugResultMessage.getDrugInfoList());
             holder.rv.setLayoutManager(new LinearLayoutManager(context));
@@ -72,6 +72,8 @@ public class BuyDrugResultMessageProvider extends IContainerItemProvider.Message
                     }
                 }
             });
+        } else {
+            holder.rv.setAdapter(null);
         }
     }
 
