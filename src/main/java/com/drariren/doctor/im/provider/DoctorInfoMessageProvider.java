@@ -38,9 +38,9 @@ public class DoctorInfoMessageProvider extends IContainerItemProvider.MessagePro
         holder.tv_techtitle.setText(doctorInfoMessage.getTechnicalTitles());
         holder.tv_dept.setText(doctorInfoMessage.getDeptName());
         holder.tv_hospital.setText(doctorInfoMessage.getHospitalName());
-        // String concatenation turns a null speciality into the text "擅长：null". The label is
+        // A null speciality is shown as nothing after the label. The label is
         // always prefixed.
-        holder.tv_special.setText("擅长：" + doctorInfoMessage.getSpeciality());
+        holder.tv_special.setText("擅长：" + (doctorInfoMessage.getSpeciality() == null ? "" : doctorInfoMessage.getSpeciality()));
 
     }
 
