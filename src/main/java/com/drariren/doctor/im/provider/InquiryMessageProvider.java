@@ -62,8 +62,10 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
 
         holder.tv_name.setText(pokeMessage.getName());
         String gender = "";
-        // Concatenation turns a null gender into the text "null".
-        gender += pokeMessage.getGender();
+        // A null gender is left out.
+        if (pokeMessage.getGender() != null) {
+            gender += pokeMessage.getGender();
+        }
         String age = "";
         // Age, months and days must be integer strings. Integer.parseInt throws
         // NumberFormatException on null or non-numeric text, which ends the bind at this point.
@@ -94,6 +96,7 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
             // prescription images fill a 3-column grid under the "线下处方：" label.
             if(!TextUtils.isEmpty(renewInfoBean.getOnlinePrescription())){
                 holder.tv_renal.setText("电子处方："+renewInfoBean.getOnlinePrescription());
+                holder.rv.setAdapter(null);
             }else{
                 holder.tv_renal.setText("线下处方："+"");
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context,3);
@@ -172,11 +175,11 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
         // string.
         JSONObject json = JSON.parseObject(content.getExtra());
         String consultId = "";
-        if (json.containsKey("consultId")){
+        if (json != null && json.containsKey("consultId")){
             consultId = json.getString("consultId");
         }
         String patientId = "";
-        if (json.containsKey("patientId")){
+        if (json != null && json.containsKey("patientId")){
             patientId = json.getString("patientId");
         }
 
