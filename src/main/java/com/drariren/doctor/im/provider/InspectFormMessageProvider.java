@@ -56,18 +56,26 @@ public class InspectFormMessageProvider extends IContainerItemProvider.MessagePr
 
 
         // Each list gets a new adapter only when DataUtil.idNotNull accepts it; otherwise that
-        // RecyclerView's adapter is not touched here.
+        // RecyclerView's adapter is cleared.
         if (DataUtil.idNotNull(inspectInfoMessage.getDeptInspectList())) {
             viewHolder.rv_dept.setAdapter(new InspectInfoAdapter(inspectInfoMessage.getDeptInspectList()));
+        } else {
+            viewHolder.rv_dept.setAdapter(null);
         }
         if (DataUtil.idNotNull(inspectInfoMessage.getLaboratoryInspectList())) {
             viewHolder.rv_lab.setAdapter(new InspectInfoAdapter(inspectInfoMessage.getLaboratoryInspectList()));
+        } else {
+            viewHolder.rv_lab.setAdapter(null);
         }
         if (DataUtil.idNotNull(inspectInfoMessage.getMedicalTechnicianInspectList())) {
             viewHolder.rv_medical.setAdapter(new InspectInfoAdapter(inspectInfoMessage.getMedicalTechnicianInspectList()));
+        } else {
+            viewHolder.rv_medical.setAdapter(null);
         }
         if (DataUtil.idNotNull(inspectInfoMessage.getOtherInspectList())) {
             viewHolder.rv_other.setAdapter(new InspectInfoAdapter(inspectInfoMessage.getOtherInspectList()));
+        } else {
+            viewHolder.rv_other.setAdapter(null);
         }
 
 
