@@ -131,6 +131,7 @@ public class InspectMessageProvider extends IContainerItemProvider.MessageProvid
             // This branch shows only the count and the ¥ total, not the item names.
             viewHolder.tv_inspectInfo.setText("合计项目：" + inspectInfoMessage.getItemCount() + "个");
             viewHolder.tv_amount.setText("合计总价：¥" + inspectInfoMessage.getTotalAmount());
+            viewHolder.tv_inspect_sub.setText("");
         }
 
 
