@@ -40,14 +40,16 @@ public class MsgRecordMessageProvider extends IContainerItemProvider.MessageProv
         viewHolder.lay.setLayoutParams(layoutParams);
 
 
-        // The title is set only when the record type is non-empty. "1" selects the assistant
-        // record; any other value selects the doctor record.
+        // "1" selects the assistant record; any other value, including an empty record type,
+        // selects the doctor record.
         if (!TextUtils.isEmpty(prescriptionMessage.getRecordType())){
             if (prescriptionMessage.getRecordType().equals("1")){
                 viewHolder.tv_title.setText("助理接诊记录");
             }else {
                 viewHolder.tv_title.setText("医生接诊记录");
             }
+        }else {
+            viewHolder.tv_title.setText("医生接诊记录");
         }
         viewHolder.tv_sub_title.setText("点击查看");
     }
