@@ -59,7 +59,7 @@ public class TripartiteSendMessageProvider extends IContainerItemProvider.Messag
         if (message.getDoctorNames() != null) {
             holder.tv_cDoctors.setText(message.getDoctorNames());
         }
-        if (message.getContent() != null) {
+        if (message.getStartTime() != null) {
             holder.tv_tagdTime.setText(message.getStartTime());
         }
 
