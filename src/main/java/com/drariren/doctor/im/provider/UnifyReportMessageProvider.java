@@ -1,7 +1,9 @@
 package com.drariren.doctor.im.provider;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -49,6 +51,8 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
         ImageView iv;
         ImageView iv_arrow;
         ConstraintLayout lay;
+        Drawable layBg, arrowBg;
+        ColorStateList nameColors, contentColors;
     }
 
     @Override
@@ -64,6 +68,10 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
         holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
         holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
         holder.lay = view.findViewById(R.id.lay);
+        holder.layBg = holder.lay.getBackground();
+        holder.arrowBg = holder.iv_arrow.getBackground();
+        holder.nameColors = holder.tv_name.getTextColors();
+        holder.contentColors = holder.tv_content.getTextColors();
         view.setTag(holder);
 
         return view;
@@ -81,6 +89,11 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
         // The card width is 70% of the screen width, e.g. 1080 px gives 756 px.
         layoutReco.width = (int) ((((double) ScreenUtil.getScreenWidth(context)) * 0.7));
         holder.lay.setLayoutParams(layoutReco);
+
+        holder.lay.setBackground(holder.layBg);
+        holder.iv_arrow.setBackground(holder.arrowBg);
+        holder.tv_name.setTextColor(holder.nameColors);
+        holder.tv_content.setTextColor(holder.contentColors);
 
         // Stays empty for an unknown subtype, so the header then shows an empty underlined string.
         String title = "";
@@ -166,6 +179,7 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
                 break;
             //住院申请
             case "5":
+                title = "您已为患者发起住院申请";
                 holder.tv_content.setText("医生发起住院申请,请点击查看");
                 holder.iv.setBackgroundResource(R.drawable.ic_im_card_zhuyuan);
                 holder.iv_arrow.setBackgroundResource(R.drawable.ic_arrow_white);
