@@ -43,7 +43,12 @@ public class FileManager {
         File uploadFile = new File(uri.getPath());
 
         if (!uploadFile.exists()) {
-            uploadFile = new File(getRealPathFromUri( uri));
+            String realPath = getRealPathFromUri( uri);
+            if (realPath == null) {
+                onUplaodListener.result("");
+                return null;
+            }
+            uploadFile = new File(realPath);
         }
         UploadManager uploadManager = new UploadManager();
         File finalUploadFile = uploadFile;
