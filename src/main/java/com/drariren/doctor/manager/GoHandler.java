@@ -152,7 +152,7 @@ public class GoHandler {
                         umMin.setThumb(imgMedia);
                         umMin.setTitle(title);
                         umMin.setDescription(message);
-                        umMin.setPath(url);
+                        umMin.setPath(path);
                         umMin.setUserName("gh_xxxxxxxxxxxx");
                         new ShareAction(mWebFragment.getActivity())
                                 .withMedia(umMin)
@@ -279,7 +279,7 @@ public class GoHandler {
                 break;
             case "voiceDialog":
                 String name = jsonObject1.getString("name");
-                PermissionX.init(mWebFragment).permissions(Manifest.permission.READ_CONTACTS)
+                PermissionX.init(mWebFragment).permissions(Manifest.permission.RECORD_AUDIO)
                         .request(new RequestCallback() {
                             @Override
                             public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
