@@ -331,7 +331,7 @@ public class GoHandler3 {
             }
             case "voiceDialog": {//语音评估
                 String name = desJson.getString("name");
-                PermissionX.init(mWebFragment).permissions(Manifest.permission.READ_CONTACTS)
+                PermissionX.init(mWebFragment).permissions(Manifest.permission.RECORD_AUDIO)
                         .request(new RequestCallback() {
                             @Override
                             public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
@@ -346,6 +346,7 @@ public class GoHandler3 {
                                             JSONObject obj = new JSONObject();
                                             obj.put("name", name);
                                             obj.put("text", data);
+                                            function.onCallBack(JSON.toJSONString(obj));
 
                                         }
 
@@ -403,7 +404,7 @@ public class GoHandler3 {
                         umMin.setThumb(thumb);
                         umMin.setTitle(shareTitle);
                         umMin.setDescription(shareContent);
-                        umMin.setPath(shareUrl);
+                        umMin.setPath(path);
                         umMin.setUserName("YOUR_MINI_PROGRAM_ID");
 
                         new ShareAction(mWebFragment.getActivity()).withMedia(umMin)
