@@ -183,14 +183,15 @@ public class IMManager {
                             public void onSuccess(ImUserInfo data, Map<String, String> me) {
                                 super.onSuccess(data, me);
                                 try {
-                                    userInfo = new UserInfo(s, data.getName(), Uri.parse(data.getAvatar()));
+                                    userInfo = new UserInfo(s, data.getName(), TextUtils.isEmpty(data.getAvatar()) ? null : Uri.parse(data.getAvatar()));
                                     userInfo.setExtra(JSON.toJSONString(data));
                                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 } catch (Exception e) {
+                                    Logger.e("aaa IMManager getUserInfo error:" + e.getMessage());
                                 }
                             }
                         });
-                return userInfo;
+                return null;
             }
         }, true);
 
@@ -217,7 +218,7 @@ public class IMManager {
                                 }
                             }
                         });
-                return group;
+                return null;
             }
         }, true);
     }
@@ -842,10 +843,24 @@ public class IMManager {
                                 if (!TextUtils.isEmpty(mToken)) {
                                     Logger.e("aaa IMManager onResponse line:829  重新获取融云token");
                                     connectIM(mToken, true, rc);
+                                    return;
                                 }
+                            }
+                            if (null != rc) {
+                                rc.onFail(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT.getValue());
+                            }
+                        }
+
+                        @Override
+                        public void onError(com.lib.net.error.Error error, Map<String, String> me) {
+                            super.onError(error, me);
+                            if (null != rc) {
+                                rc.onFail(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT.getValue());
                             }
                         }
                     });
+        } else if (null != rc) {
+            rc.onFail(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT.getValue());
         }
     }
 
@@ -880,7 +895,6 @@ public class IMManager {
         if (lastConversationRecord != null && lastConversationRecord.targetId.equals(targetId)) {
             lastConversationRecord = null;
         }
-        lastConversationRecord = null;
     }
 
     public ConversationRecord getLastConversationRecord() {
