@@ -17,7 +17,7 @@ public class LocationManager implements AMapLocationListener {
     private double lat;
     private static LocationManager uniqueInstance = null;
     public LocationManager(Context context) {
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         initLoc();
     }
     //采用Double CheckLock(DCL)实现单例
