@@ -179,7 +179,16 @@ public class OperaManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This runs even when decoding failed, so save can receive a null bitmap.
+        // When decoding failed, the user is told and nothing is saved.
+        if (bitmap == null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showToast("保存失败");
+                }
+            });
+            return;
+        }
         save(activity,bitmap);
     }
 
