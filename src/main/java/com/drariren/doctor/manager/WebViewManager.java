@@ -49,9 +49,9 @@ public class WebViewManager {
         mSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mSettings.setAllowFileAccess(true);
 
-        // NARROW_COLUMNS is used on KITKAT and later, NORMAL on older releases.
+        // TEXT_AUTOSIZING is used on KITKAT and later, NORMAL on older releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+            mSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
