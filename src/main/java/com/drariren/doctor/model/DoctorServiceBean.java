@@ -75,7 +75,7 @@ public class DoctorServiceBean {
 
                 case 1:
                     // Only status 1 looks at the pause flag.
-                    if (isPaused){
+                    if (Boolean.TRUE.equals(isPaused)){
                         return "未开启";
                     }else {
                         return "已开启";
@@ -197,7 +197,7 @@ public class DoctorServiceBean {
                     return "未开启";
 
                 case 1:
-                    if (isPaused){
+                    if (Boolean.TRUE.equals(isPaused)){
                         return "未开启";
                     }else {
                         return "已开启";
