@@ -117,7 +117,7 @@ public class SecondNode extends BaseNode {
 
     @Override
     public int hashCode() {
-        return Objects.hash(parentIndex, id, name, sex, age);
+        return Objects.hash(parentIndex, id, name, sex);
     }
 
     /**
