@@ -100,7 +100,7 @@ public class ChineseDrugNewMessage implements Serializable {
     /**
      * The class is static, so it can be created without an outer ChineseDrugNewMessage.
      */
-    public static  class ChineseDrugs {
+    public static  class ChineseDrugs implements Serializable {
         /**
          * Unlike ChineseDrugMessage, this list starts null rather than empty.
          */
