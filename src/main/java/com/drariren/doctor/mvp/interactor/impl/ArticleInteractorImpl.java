@@ -46,6 +46,12 @@ public class ArticleInteractorImpl extends SimpleNetHandler implements ArticleIn
                         List<ColumnListBean> list = JSON.parseArray(result, ColumnListBean.class);
                         callBack.success(1, list);
                     }
+
+                    @Override
+                    public void onError(com.lib.net.error.Error error, Map<String, String> info) {
+                        super.onError(error, info);
+                        callBack.error(1, error.getMessage());
+                    }
                 });
     }
 
