@@ -18,7 +18,7 @@ public class SimpleErrorHandler implements IErrorHandler {
         // A null error shows nothing.
         if(error != null) {
             Activity current = ActivityTool.getCurrentActivity();
-            QMUITipDialog tipDialog = new QMUITipDialog.Builder(current.getBaseContext())
+            QMUITipDialog tipDialog = new QMUITipDialog.Builder(current)
                     .setIconType(4)
                     .setTipWord(error.getMessage())
                     .create();
