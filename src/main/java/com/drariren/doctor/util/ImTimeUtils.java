@@ -47,6 +47,7 @@ public class ImTimeUtils {
         int sysMM = cal.get(Calendar.MINUTE);
         int sysS = cal.get(Calendar.SECOND);
         int sysW = cal.get(Calendar.DAY_OF_WEEK);
+        cal.add(Calendar.DATE, -1);
 
         // For today, the same hour gives a minute count or 刚刚, and a different hour gives a
         // time-of-day label.
@@ -68,7 +69,7 @@ public class ImTimeUtils {
                 return timeZone(h, mm);
             }
 
-        } else if (y == sysY && m == sysM && sysD - d == 1) {
+        } else if (y == cal.get(Calendar.YEAR) && m == cal.get(Calendar.MONTH) + 1 && d == cal.get(Calendar.DATE)) {
             return "昨天 "+timeZone(h, mm);
         } else if (y == sysY) {
             return m + "月" + d + "日 " + timeZone(h, mm);
