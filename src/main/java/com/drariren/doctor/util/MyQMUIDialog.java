@@ -43,8 +43,11 @@ public class MyQMUIDialog extends QMUIDialog {
                 }
             });
             editText.addTextChangedListener(new TextWatcher() {
+                private boolean replacedAll;
+
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    replacedAll = start == 0 && count == s.length();
                 }
 
                 @Override
@@ -55,7 +58,7 @@ public class MyQMUIDialog extends QMUIDialog {
                 public void afterTextChanged(Editable s) {
                     imageView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                     // text replaced as a whole (setText) leaves the cursor at 0: move it to the end
-                    if (!editText.hasFocus() || editText.getSelectionEnd() == 0) {
+                    if (!editText.hasFocus() || (replacedAll && editText.getSelectionEnd() == 0)) {
                         editText.setSelection(s.length());
                     }
                 }
