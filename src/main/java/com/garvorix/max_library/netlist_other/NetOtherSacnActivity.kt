@@ -103,6 +103,8 @@ class NetOtherSacnActivity : BaseActivity<PNetOtherSacnActivity?>() {
                     // upright; the preview keeps the unrotated frame.
                     if (ori == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
                         Core.rotate(it, matCopy, Core.ROTATE_90_CLOCKWISE)//旋转Mat
+                    } else {
+                        it.copyTo(matCopy)
                     }
                     // Reset before posting so one tap yields exactly one capture, even if more
                     // frames arrive first.
