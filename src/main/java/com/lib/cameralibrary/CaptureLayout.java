@@ -1,5 +1,7 @@
 package com.lib.cameralibrary;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -126,10 +128,17 @@ public class CaptureLayout extends FrameLayout {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(capture, back, tip);
         set.setDuration(200);
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!mBtnCapture.isEnabled()) {
+                    mBtnCapture.setVisibility(GONE);
+                    mBtnBack.setVisibility(GONE);
+                    mTip.setVisibility(GONE);
+                }
+            }
+        });
         set.start();
-        mBtnCapture.setVisibility(GONE);
-        mBtnBack.setVisibility(GONE);
-        mTip.setVisibility(GONE);
     }
 
     /** Slides cancel to the left and confirm to the right, out of the middle. */
