@@ -93,7 +93,7 @@ public class UrlConfig {
 
     public static String INSERTSINGLE = "/api/doctor/plan/insertSingle";//增加单个排班计划
 
-    public static String PLANDELETE = "/api/doctor/plan/delete ";//修改排班(单个删除)
+    public static String PLANDELETE = "/api/doctor/plan/delete";//修改排班(单个删除)
 
     public static String INSERTCYCLE = "/api/doctor/plan/insertCycle";//批量增加排班计划
 
