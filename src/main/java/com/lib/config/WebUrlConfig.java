@@ -151,7 +151,7 @@ public class WebUrlConfig {
     public static String CHOICE_TRIPRITE_DOCTOR = BaseUrlConfig.WEB_URL + "/main/doctorList/doctorList" + "?entryType=7&use=visit";
     public static String TRIPARTITE_TIP = BaseUrlConfig.WEB_URL + "";
     //三方会诊详情
-    public static String TRIPLE_DETAIL_SERVER = BaseUrlConfig.WEB_URL + "/main/consultDetail/consultDetail?consultId";
+    public static String TRIPLE_DETAIL_SERVER = BaseUrlConfig.WEB_URL + "/main/consultDetail/consultDetail?consultId=";
     //优惠券列表
     public static String COUPONS_CARD = BaseUrlConfig.WEB_URL + "/consultationRoom/subcard/imCard";
     //疾病网圈子详情
