@@ -152,7 +152,7 @@ public class HttpTask {
 
         Request request;
         try {
-            request = buildRequest(params, netHandler);
+            request = buildRequest(params, netHandler).newBuilder().tag(tag).build();
         } catch (RuntimeException e) {
             if (repeatKey != null) {
                 sRunning.remove(repeatKey);
