@@ -207,7 +207,7 @@ public class NetworkClient {
         }
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 
             // Without a matcher nothing is stored, so no cookies are ever sent.
             if (mCookieMatcher == null) return;
@@ -228,7 +228,7 @@ public class NetworkClient {
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
 
             List<Cookie> cookies = new ArrayList<>();
             for (Map.Entry<String, String> entry : cache.entrySet()) {
@@ -256,7 +256,7 @@ public class NetworkClient {
          * Clears memory only; persisted cookies remain and are loaded again by the next
          * CookieManager.
          */
-        public void clear() {
+        public synchronized void clear() {
             cache.clear();
         }
     }
