@@ -105,7 +105,7 @@ public class NumberProgressBar extends View {
             return;
         }
         float centerY = getHeight() / 2f;
-        String text = mProgress * 100 / mMax + "%";
+        String text = (long) mProgress * 100 / mMax + "%";
         float textWidth = mTextVisible ? mTextPaint.measureText(text) : 0;
         float reachedEnd = left + (width - (mTextVisible ? textWidth + 2 * mTextOffset : 0)) * mProgress / mMax;
 
