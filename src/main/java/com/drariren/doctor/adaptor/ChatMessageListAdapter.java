@@ -132,7 +132,7 @@ public class ChatMessageListAdapter extends BaseQuickAdapter<Conversation, BaseV
             public void onSuccess(ImUserInfo baseBean, Map<String, String> params) {
                 super.onSuccess(baseBean, params);
                 try {
-                    UserInfo userInfo = new UserInfo(targetId, baseBean.getName(), Uri.parse(baseBean.getAvatar()));
+                    UserInfo userInfo = new UserInfo(targetId, baseBean.getName(), Uri.parse(baseBean.getAvatar() == null ? "" : baseBean.getAvatar()));
                     // The extra records isUserToUser() as "-1" when true and "0" when false.
                     if (baseBean.isUserToUser()) {
                         userInfo.setExtra("-1");
@@ -168,7 +168,7 @@ public class ChatMessageListAdapter extends BaseQuickAdapter<Conversation, BaseV
                 super.onSuccess(baseBean, params);
                 if (baseBean != null) {
                     try {
-                        Group group = new Group(groupId, baseBean.getGroupName(), Uri.parse(baseBean.getGroupAvatar()));
+                        Group group = new Group(groupId, baseBean.getGroupName(), Uri.parse(baseBean.getGroupAvatar() == null ? "" : baseBean.getGroupAvatar()));
                         RongIM.getInstance().refreshGroupInfoCache(group);
                         //加载头像
                         ImageLoader.getInstance().displayImage(iv, group.getPortraitUri().toString(), R.drawable.rc_default_group_portrait);

@@ -211,7 +211,7 @@ public class IMManager {
                                 super.onSuccess(data, me);
                                 if (data != null) {
                                     try {
-                                        group = new Group(data.getGroupId(), data.getGroupName(), Uri.parse(data.getGroupAvatar()));
+                                        group = new Group(data.getGroupId(), data.getGroupName(), TextUtils.isEmpty(data.getGroupAvatar()) ? null : Uri.parse(data.getGroupAvatar()));
                                         RongIM.getInstance().refreshGroupInfoCache(group);
                                     } catch (Exception e) {
                                     }

@@ -797,11 +797,10 @@ public class ConversationGroupActivity extends BaseActivity {
                         super.onSuccess(baseInfoBean, headers);
                         if (baseInfoBean != null) {
                             try {
-                                // Any failure while building the group, such as a null avatar
-                                // reaching Uri.parse, is swallowed. mGroupId may already be set
-                                // while the IM cache stays unrefreshed.
+                                // Any failure while building the group is swallowed. mGroupId may
+                                // already be set while the IM cache stays unrefreshed.
                                 mGroupId = baseInfoBean.getGroupId();
-                                Group myGroup = new Group(baseInfoBean.getGroupId(), baseInfoBean.getGroupName(), Uri.parse(baseInfoBean.getGroupAvatar()));
+                                Group myGroup = new Group(baseInfoBean.getGroupId(), baseInfoBean.getGroupName(), baseInfoBean.getGroupAvatar() == null ? null : Uri.parse(baseInfoBean.getGroupAvatar()));
                                 RongIM.getInstance().refreshGroupInfoCache(myGroup);
                             } catch (Exception e) {
                             }

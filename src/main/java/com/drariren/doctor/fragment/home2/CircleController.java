@@ -304,7 +304,7 @@ public class CircleController extends BaseController {
                     // Any exception while building or caching the entry is dropped, so the
                     // previous cache entry stays in place.
                     try {
-                        UserInfo userInfo = new UserInfo(targetId,imUserInfo.getName(), Uri.parse(imUserInfo.getAvatar()));
+                        UserInfo userInfo = new UserInfo(targetId,imUserInfo.getName(), imUserInfo.getAvatar() == null ? null : Uri.parse(imUserInfo.getAvatar()));
                             userInfo.setExtra(JSON.toJSONString(imUserInfo));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                     }catch (Exception e){

@@ -289,7 +289,7 @@ public class RoomController extends BaseController {
                         // bad record only leaves that user uncached.
                         try {
                             if (data.getSource() == 1) {
-                                UserInfo userInfo = new UserInfo(targetId1, data.getName(), Uri.parse(data.getAvatar()));
+                                UserInfo userInfo = new UserInfo(targetId1, data.getName(), data.getAvatar() == null ? null : Uri.parse(data.getAvatar()));
                                 userInfo.setExtra(JSON.toJSONString(data));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                             }
