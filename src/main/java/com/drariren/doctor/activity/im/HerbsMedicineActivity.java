@@ -149,6 +149,8 @@ public class HerbsMedicineActivity extends BaseActivity {
                         }
                     }
                     tvCheckOpinion.setText(stringBuffer);
+                } else {
+                    tvCheckOpinion.setText("");
                 }
                 break;
             case "ADDHERBAL":

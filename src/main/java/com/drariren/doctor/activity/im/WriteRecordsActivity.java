@@ -453,6 +453,8 @@ public class WriteRecordsActivity extends BaseActivity {
                         }
                     }
                     tvJianyijiancha.setText(stringBuffer);
+                } else {
+                    tvJianyijiancha.setText("");
                 }
                 break;
             case "ADDDIAGNOSE0":
@@ -468,6 +470,8 @@ public class WriteRecordsActivity extends BaseActivity {
                         }
                     }
                     tvJianyijianyan.setText(stringBuffer);
+                } else {
+                    tvJianyijianyan.setText("");
                 }
                 break;
             case "ADDALLERGY":

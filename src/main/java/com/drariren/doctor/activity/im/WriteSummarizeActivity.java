@@ -342,6 +342,8 @@ public class WriteSummarizeActivity extends BaseActivity {
                         }
                     }
                     tvJianyijianyan.setText(sb);
+                } else {
+                    tvJianyijianyan.setText("");
                 }
                 break;
             case "ADDDIAGNOSE1":
@@ -355,6 +357,8 @@ public class WriteSummarizeActivity extends BaseActivity {
                         }
                     }
                     tvJianyijiancha.setText(sb);
+                } else {
+                    tvJianyijiancha.setText("");
                 }
                 break;
         }

@@ -327,7 +327,7 @@ public class HospitalHouseApplyFragment extends BaseFragment {
     public void event(RefreshDataEvent event) {
         if (event.getMsg().equals("ADDDIAGNOSE2")) {
             // The list is replaced even when the parse gives nothing usable. In that case the
-            // label keeps its old text.
+            // label is cleared.
             diseaseList = JSON.parseArray(event.getData(), DiseaseNameBean.class);
             if (DataUtil.idNotNull(diseaseList)) {
                 // The names are joined with commas, as in "A,B,C".
@@ -341,6 +341,8 @@ public class HospitalHouseApplyFragment extends BaseFragment {
                     }
                 }
                 tvJibingzhenduan.setText(sb);
+            } else {
+                tvJibingzhenduan.setText("");
             }
         }
     }
