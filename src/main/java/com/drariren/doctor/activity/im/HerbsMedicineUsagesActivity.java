@@ -590,15 +590,16 @@ public class HerbsMedicineUsagesActivity extends BaseActivity {
      */
     private void initView() {
         // 获取数量
-        double total = 0;
+        BigDecimal bigDecimal = BigDecimal.ZERO;
         for (int i = 0; i < mMedicinalBeanList.size(); i++) {
-            // Every dosage must parse as a number. A null or non-numeric dosage throws here and
-            // onCreate fails.
-            total += Double.valueOf(mMedicinalBeanList.get(i).getDosage());
+            // A missing or non-numeric dosage counts as 0, as on the herb screen.
+            try {
+                bigDecimal = bigDecimal.add(new BigDecimal(mMedicinalBeanList.get(i).getDosage()));
+            } catch (NumberFormatException | NullPointerException e) {
+            }
         }
         // stripTrailingZeros plus toPlainString prints whole sums without decimals. For example,
         // 10 + 12.5 + 7.5 = 30.0 becomes "30", where stripTrailingZeros alone would give "3E+1".
-        BigDecimal bigDecimal = new BigDecimal(total);
         String s = bigDecimal.stripTrailingZeros().toPlainString();
         // With three herbs summing to 30 g, the title reads "颗粒剂膏方 共3味 30克". This title is also
         // sent as the drug title in openPresciption.
