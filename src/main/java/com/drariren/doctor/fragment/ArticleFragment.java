@@ -157,6 +157,10 @@ public class ArticleFragment extends BaseFragment {
                         super.onError(error, extra);
                         // stopProgress runs only on error here.
                         stopProgress();
+                        if (page > 1) {
+                            page--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
@@ -220,6 +224,10 @@ public class ArticleFragment extends BaseFragment {
                     public void onError(com.lib.net.error.Error error, Map<String, String> extra) {
                         super.onError(error, extra);
                         stopProgress();
+                        if (page > 1) {
+                            page--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }

@@ -97,6 +97,7 @@ public class AddedClinicFragment extends BaseFragment {
     }
 
     public void initData() {
+        final int requestPage = page;
         HttpParam httpParam = new HttpParam("/api/core/room/findPageByDoctor")
                 .param("pageNum", page)
                 .param("pageSize", 10)
@@ -105,6 +106,9 @@ public class AddedClinicFragment extends BaseFragment {
             @Override
             public void onSuccess(AddedClinicBean bean, Map<String, String> header) {
                 super.onSuccess(bean, header);
+                if (requestPage != page) {
+                    return;
+                }
                 // Both are finished because the same callback serves refresh and load-more,
                 // whichever gesture started it.
                 mRefresh.finishLoadMore();
@@ -128,8 +132,14 @@ public class AddedClinicFragment extends BaseFragment {
             @Override
             public void onError(Error error, Map<String, String> header) {
                 super.onError(error, header);
+                if (requestPage != page) {
+                    return;
+                }
                 mRefresh.finishLoadMore();
                 mRefresh.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showToast(error.getMessage());
             }
         });

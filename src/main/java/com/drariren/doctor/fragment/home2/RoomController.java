@@ -656,6 +656,15 @@ public class RoomController extends BaseController {
                             EventBus.getDefault().post(new RefreshDataEvent("newConsultSilentPush", 0));
                         }
                     }
+
+                    @Override
+                    public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
+                        super.onError(error, headers);
+                        if (page > 1) {
+                            page--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
                 });
     }
 
