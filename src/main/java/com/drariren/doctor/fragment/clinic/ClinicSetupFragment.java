@@ -305,7 +305,7 @@ public class ClinicSetupFragment extends BaseFragment {
                 roundButtonDrawable.setStrokeData(1, createColorStateList(ContextCompat.getColor(getContext(), R.color.app_tag_fail)));
                 tv_tag.setTextColor(ContextCompat.getColor(getContext(), R.color.app_tag_fail));
             } else if (item.getAuthStatus() == 1) {
-                if (item.getPaused()) {
+                if (Boolean.TRUE.equals(item.getPaused())) {
                     roundButtonDrawable.setStrokeData(1, createColorStateList(ContextCompat.getColor(getContext(), R.color.app_tag_fail)));
                     tv_tag.setTextColor(ContextCompat.getColor(getContext(), R.color.app_tag_fail));
                 } else {

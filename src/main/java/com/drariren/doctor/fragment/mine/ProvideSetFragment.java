@@ -164,7 +164,10 @@ public class ProvideSetFragment extends BaseFragment {
                                 super.onError(error, headers);
                                 if (!TextUtils.isEmpty(error.getMessage())) {
                                     ToastUtils.showToast(error.getMessage());
-                                    sb_singWarn_helper.setChecked(false);
+                                    if (sb_singWarn_helper.isChecked() == isChecked) {
+                                        isFirstA = true;
+                                        sb_singWarn_helper.setChecked(!isChecked);
+                                    }
                                 }
                             }
                         });
@@ -329,7 +332,7 @@ public class ProvideSetFragment extends BaseFragment {
                 qmuiRoundButtonDrawable.setStrokeData(1,createColorStateList(ContextCompat.getColor(getContext(), R.color.app_tag_fail)));
                 tv_tag.setTextColor(ContextCompat.getColor(getContext(), R.color.app_tag_fail));
             }else if (item.getAuthStatus() == 1) {
-                if(item.getPaused()){
+                if(Boolean.TRUE.equals(item.getPaused())){
                     qmuiRoundButtonDrawable.setStrokeData(1,createColorStateList(ContextCompat.getColor(getContext(), R.color.app_tag_fail)));
                     tv_tag.setTextColor(ContextCompat.getColor(getContext(), R.color.app_tag_fail));
                 }else {
@@ -397,7 +400,7 @@ public class ProvideSetFragment extends BaseFragment {
                 qmuiRoundButtonDrawable.setStrokeData(1,createColorStateList(ContextCompat.getColor(getContext(), R.color.app_tag_fail)));
                 tv_tag.setTextColor(ContextCompat.getColor(getContext(), R.color.app_tag_fail));
             }else if (item.getAuthStatus() == 1) {
-                if(item.getPaused()){
+                if(Boolean.TRUE.equals(item.getPaused())){
                     qmuiRoundButtonDrawable.setStrokeData(1,createColorStateList(ContextCompat.getColor(getContext(), R.color.app_tag_fail)));
                     tv_tag.setTextColor(ContextCompat.getColor(getContext(), R.color.app_tag_fail));
                 }else {
