@@ -34,9 +34,11 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppointmentBean.ListBea
         // The timestamp is concatenated into a string because stampToDateStr takes the stamp as
         // text.
         helper.setText(R.id.tv_disease_time, DateTimeUtil.stampToDateStr(data.getCreateTime() + ""));
-        // A wait time of zero leaves the start-time text as the layout had it.
+        // A wait time of zero clears the start-time text.
         if (data.getWaitTime() != 0) {
             helper.setText(R.id.tv_start_time, TimeAgoUtils.format(data.getWaitTime()));
+        } else {
+            helper.setText(R.id.tv_start_time, "");
         }
         ((ImageView) helper.getView(R.id.iv_tag)).setBackgroundResource(CommonUtil.getTypeDrawable(getContext(), data.getConsultType()));
         helper.itemView.setOnClickListener(new View.OnClickListener() {

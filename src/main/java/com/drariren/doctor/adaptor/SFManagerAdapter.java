@@ -58,6 +58,8 @@ public class SFManagerAdapter extends BaseQuickAdapter<FollowUpListBean.ListBean
             iv_item_tag.setBackgroundResource(R.drawable.ic_sf_wenzhentag);
         }else if(followType==2){
             iv_item_tag.setBackgroundResource(R.drawable.ic_sf_shiyantag);
+        }else{
+            iv_item_tag.setBackgroundResource(0);
         }
 
         holder.setText(R.id.tv_sf_item_title, bean.getName())
