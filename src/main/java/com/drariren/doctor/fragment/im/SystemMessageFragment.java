@@ -126,7 +126,8 @@ public class SystemMessageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Every resume reloads page 1, so read markers changed elsewhere show up. Any later pages
-        // already loaded are replaced.
+        // already loaded are replaced, and load more is turned back on as a refresh does.
+        refreshLayout.setEnableLoadMore(true);
         page = 1;
         initData();
     }
