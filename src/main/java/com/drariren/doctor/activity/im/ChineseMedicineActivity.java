@@ -1,5 +1,6 @@
 package com.drariren.doctor.activity.im;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -422,7 +423,7 @@ public class ChineseMedicineActivity extends BaseActivity {
         String url = WebUrlConfig.ADDDIAGNOSE + "?status=2";
         if (!TextUtils.isEmpty(record_diagnose)) {
             // The current diagnosis text goes as the name parameter and is left out when empty.
-            url = url + "&name=" + record_diagnose;
+            url = url + "&name=" + Uri.encode(record_diagnose, ",");
         }
         AppManager.getInstance().goWeb(context, url, "添加诊断", "ADDDIAGNOSE2");
     }

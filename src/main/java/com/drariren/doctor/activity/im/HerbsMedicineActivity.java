@@ -1,5 +1,6 @@
 package com.drariren.doctor.activity.im;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -485,7 +486,7 @@ public class HerbsMedicineActivity extends BaseActivity {
         // str always holds the base URL and status, so the name parameter is always appended with
         // the current value of record_diagnose.
         if (!TextUtils.isEmpty(str)) {
-            str = str + "&name=" + record_diagnose;
+            str = str + "&name=" + Uri.encode(record_diagnose, ",");
         }
 
         AppManager.getInstance().goWeb(context, str, "添加诊断", "ADDDIAGNOSE2");
