@@ -303,6 +303,10 @@ public class PersonProvideInfoFragment extends BaseFragment {
 							public void onError(Error e, Map<String, String> headers) {
 								super.onError(e, headers);
 								ToastUtils.showToast(e.getMessage());
+								if (mSbSwitch.isChecked() == isChecked) {
+									isOne = true;
+									mSbSwitch.setChecked(!isChecked);
+								}
 							}
 						});
 

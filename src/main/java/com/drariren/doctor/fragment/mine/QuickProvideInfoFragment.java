@@ -198,7 +198,10 @@ public class QuickProvideInfoFragment extends BaseFragment {
                         public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                             super.onError(error, headers);
                             ToastUtils.showToast(error.getMessage());
-
+                            if (mSbSwitch.isChecked() == isChecked) {
+                                isOne = true;
+                                mSbSwitch.setChecked(!isChecked);
+                            }
                         }
 
                     });
