@@ -54,6 +54,7 @@ public class DiagnosisFragment extends BaseFragment {
 
         // These aliases must match the case labels in the click switch below. The order of these
         // adds is the row order.
+        infoManagerList.clear();
         infoManagerList.add(new IconBean(R.drawable.ic_two, "问诊记录", "zsdd"));
         infoManagerList.add(new IconBean(R.drawable.ic_three, "转诊记录", "myTranfer"));
         infoManagerList.add(new IconBean(R.drawable.ic_one, "会诊记录", "huizhen_jl"));
