@@ -46,8 +46,8 @@ public class PatientAllAdapter extends BaseQuickAdapter<PatientGroupBean.Patient
             iv_consult.setVisibility(View.GONE);
         }
 
-        // Context.getDrawable(int) needs API 21, hence the guard. Below 21, or for a gender other
-        // than 1 or 2, both images keep what they had.
+        // Context.getDrawable(int) needs API 21, hence the guard. Below 21 both images keep what
+        // they had; a gender other than 1 or 2 gets no sex icon and the plain avatar.
         if (Build.VERSION.SDK_INT >= 21) {
             if (item.getGender() == 1) {
                 holder.setImageDrawable(R.id.iv_sex, mContext.getDrawable(R.drawable.ic_man));
@@ -55,6 +55,9 @@ public class PatientAllAdapter extends BaseQuickAdapter<PatientGroupBean.Patient
             } else if (item.getGender() == 2) {
                 holder.setImageDrawable(R.id.iv_sex, mContext.getDrawable(R.drawable.ic_woman));
                 holder.setImageDrawable(R.id.iv, mContext.getDrawable(R.drawable.icon_women));
+            } else {
+                holder.setImageDrawable(R.id.iv_sex, null);
+                holder.setImageDrawable(R.id.iv, mContext.getDrawable(R.mipmap.ic_touxiang_user));
             }
         }
 
