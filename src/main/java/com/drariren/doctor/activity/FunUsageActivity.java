@@ -121,6 +121,7 @@ public class FunUsageActivity extends BaseActivity implements SwipeRefreshLayout
                             //根据pageIndex判断是上拉加载还是下拉刷新
                             if (pageIndex == 1){
                                 if (!DataUtil.idNotNull(data.getList())) {
+                                    mAdapter.setList(null);
                                     mAdapter.setEmptyView(R.layout.layout_no_data);
                                 } else {
                                     mAdapter.setNewInstance(data.getList());

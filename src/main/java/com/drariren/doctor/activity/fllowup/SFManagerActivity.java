@@ -174,6 +174,7 @@ public class SFManagerActivity extends BaseActivity {
                             }
                         }else {
                             if(page == 1){
+                                mSFManagerAdapter.setList(null);
                                 mSFManagerAdapter.setEmptyView(getEmptyDataView());
                             }
                         }
