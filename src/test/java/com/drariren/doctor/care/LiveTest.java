@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -15,11 +16,15 @@ import com.drariren.doctor.activity.live.LiveOpenActivity;
 import com.drariren.doctor.activity.live.LiveOverActivity;
 import com.drariren.doctor.activity.live.LiveRouteActivity;
 
+import cn.rongcloud.rtc.api.RCRTCEngine;
+import cn.rongcloud.rtc.api.stream.RCRTCCameraOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubserver.BackendServer;
 
@@ -101,6 +106,35 @@ public class LiveTest {
             assertTrue(shown, shown.contains(figure));
         }
         assertTrue(shown, shown.contains("直播时长："));
+    }
+
+    /** The camera the open-live screen starts stops on system back, and keeps running into the room of a live started now. */
+    @Test
+    public void openLiveCameraStopsOnBackAndRunsIntoTheRoom() {
+        RCRTCCameraOutputStream camera = RCRTCEngine.getInstance().getDefaultVideoStream();
+        Activity list = lives();
+        Shadows.shadowOf(list.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Care.tap(list.findViewById(R.id.live_list_start));
+        Activity open = Care.next(list);
+        assertTrue(open instanceof LiveOpenActivity);
+        assertTrue(camera.isCameraStarted());
+        open.onBackPressed();
+        assertTrue(open.isFinishing());
+        assertFalse("the camera runs on after back", camera.isCameraStarted());
+
+        Care.tap(list.findViewById(R.id.live_list_start));
+        Activity again = Care.next(list);
+        assertTrue(camera.isCameraStarted());
+        ((EditText) again.findViewById(R.id.et_live_open_title)).setText("高血压用药答疑");
+        Care.tap(again.findViewById(R.id.btn_live_open_start));
+        TestSupport.waitFor(again::isFinishing);
+        Activity room = Care.next(again);
+        assertTrue(room instanceof LiveRouteActivity);
+        TestSupport.waitFor(() -> Care.texts(room).contains("直播已开始"));
+        assertTrue("the live room has no camera", camera.isCameraStarted());
+        assertTrue(camera.getVideoView().isRendering());
     }
 
     /** A booked live → waiting room (LiveWaitActivity) → share (ShareBottomDialog). */

@@ -60,6 +60,9 @@ public class ScheduleTest {
         Care.tap(Care.dialog().findViewById(R.id.dialog_btn_negative1));
         TestSupport.waitFor(() -> Care.row(server, "bPlans", "id", 801) == null);
         TestSupport.waitFor(() -> Care.texts(plan).contains("今日无排班"));
+        // the today list under the title no longer shows the deleted plan's row
+        TestSupport.idle(200);
+        assertEquals("[]", TestSupport.texts(plan.findViewById(R.id.rv_today)).toString());
         // the day's cell now reads 无排班, and tapping it goes to the add page instead of the dialog
         Care.tapInRow(plan, today, R.id.cc_view);
         assertTrue(Care.next(plan) instanceof PlanOverviewActivity);
@@ -93,6 +96,49 @@ public class ScheduleTest {
         assertEquals("21:00", shift.getString("endTime"));
         TestSupport.waitFor(add::isFinishing);
         TestSupport.waitFor(() -> Care.shows(shifts, "夜间门诊"));
+    }
+
+    /** 新建 without a name: the field only hints 请输入班次名称; saving asks for a name and stores no shift. */
+    @Test
+    public void newShiftWithoutANameIsRefused() {
+        Activity plan = schedule();
+        Care.tap(plan.findViewById(R.id.btn_banci));
+        Activity shifts = Care.next(plan);
+        TestSupport.waitFor(() -> Care.texts(shifts).contains("下午门诊"));
+        int before = server.table("bShifts").size();
+        Care.tap(shifts.findViewById(R.id.btn_new));
+        Activity add = Care.next(shifts);
+        Care.tap(add.findViewById(R.id.btn_start));
+        pick(18, 30);
+        Care.tap(add.findViewById(R.id.btn_end));
+        pick(21, 0);
+        Care.tap(add.findViewById(R.id.btn_add_new));
+        TestSupport.idle(500);
+        assertEquals(null, Care.row(server, "bShifts", "shiftsName", "请输入班次名称"));
+        assertEquals(before, server.table("bShifts").size());
+        assertEquals("请填写班次名称", Care.toast());
+        assertTrue(!add.isFinishing());
+    }
+
+    /** 预约上限人数 takes the phone keypad's "12#": it is refused with a hint and the limit stays; 20 is then saved. */
+    @Test
+    public void visitLimitRefusesAKeypadSymbol() {
+        Activity plan = schedule();
+        Care.tap(plan.findViewById(R.id.btn_banci));
+        Activity shifts = Care.next(plan);
+        TestSupport.waitFor(() -> Care.texts(shifts).contains("下午门诊"));
+        android.widget.TextView limit = shifts.findViewById(R.id.tv_person_num);
+        String was = limit.getText().toString();
+        Care.tap(limit);
+        Care.type(Care.dialog(), "12#");
+        Care.tapText(Care.dialog(), "确定");
+        assertEquals("请输入预约上限人数", Care.toast());
+        assertEquals(was, limit.getText().toString());
+        assertEquals(was, Care.row(server, "bPlanSettings", "doctorId", 1001).getString("hourUpperNum"));
+        Care.type(Care.dialog(), "20");
+        Care.tapText(Care.dialog(), "确定");
+        TestSupport.waitFor(() -> "20".equals(Care.row(server, "bPlanSettings", "doctorId", 1001).getString("hourUpperNum")));
+        assertEquals("20", limit.getText().toString());
     }
 
     /** Picks a time of today on the showing ShiftTimeDialog's wheels and confirms. */

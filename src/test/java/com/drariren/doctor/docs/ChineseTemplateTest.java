@@ -62,6 +62,24 @@ public class ChineseTemplateTest {
     }
 
     @Test
+    public void lastTemplateDeletedLeavesNoRow() {
+        Activity herbs = DocSteps.openFromChat(ChineseHerbsActivity.class, DocSteps.consult("5001"));
+        ClinicSteps.tap(herbs.findViewById(R.id.tv_template));
+        Activity templates = ClinicSteps.follow(herbs);
+        // the doctor's three templates, newest first; each deleted from the top row
+        String[] names = {"银翘散", "小柴胡汤", "四君子汤加减"};
+        ClinicSteps.waitForText(templates, names[0]);
+        RecyclerView rv = templates.findViewById(R.id.rv_template);
+        for (String name : names) {
+            assertTrue(ClinicSteps.find(DocSteps.row(rv, 0), name) != null);
+            ClinicSteps.tap(DocSteps.row(rv, 0).findViewById(R.id.tv_delete));
+            ClinicSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative1));
+            DocSteps.await(templates, () -> !ClinicSteps.text(templates).contains(name));
+        }
+        assertTrue(ClinicSteps.rows(server, "bTemplates", "doctorId", "1001").isEmpty());
+    }
+
+    @Test
     public void templateWithAHerbOutOfStockRaisesTheNoDrugAlert() {
         ClinicSteps.rows(server, "bHerbs", "productName", "茯苓").get(0).put("stock", "0");
         Activity herbs = DocSteps.openFromChat(ChineseHerbsActivity.class, DocSteps.consult("5001"));

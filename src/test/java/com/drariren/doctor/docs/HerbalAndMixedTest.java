@@ -97,6 +97,32 @@ public class HerbalAndMixedTest {
     }
 
     @Test
+    public void herbWithAnEmptyDoseCountsAsNoGramsOnBothScreens() {
+        // a saved herbal prescription whose second herb has its dose cleared
+        server.table("bPrescriptions").add(JSON.parseObject("{\"prescriptionId\":\"9903\",\"prescriptionNo\":\"CF9903\",\"consultId\":\"5001\","
+                + "\"doctorId\":\"1001\",\"type\":4,\"createTime\":" + System.currentTimeMillis() + ",\"clinicalDiagnosis\":\"气虚证\","
+                + "\"drugMessage\":{\"chineseDrugs\":{\"title\":\"黄芪10g 党参\",\"chineseDrugDetail\":["
+                + "{\"id\":\"4101\",\"name\":\"黄芪\",\"unit\":\"g\",\"dosage\":\"10\"},"
+                + "{\"id\":\"4102\",\"name\":\"党参\",\"unit\":\"g\",\"dosage\":\"\"}]}}}"));
+        Bundle edit = DocSteps.consult("5001");
+        edit.putString("edit", "edit");
+        Activity herbs = DocSteps.openFromChat(HerbsMedicineActivity.class, edit);
+        RecyclerView drugs = herbs.findViewById(R.id.rv_drug);
+        DocSteps.await(herbs, () -> drugs.getAdapter().getItemCount() == 2);
+        // the totals count the empty dose as 0 g (黄芪 10 g at 0.12)
+        assertEquals("共2味 10克", ((TextView) herbs.findViewById(R.id.tv_drug_num)).getText().toString());
+        assertEquals("¥1.20", ((TextView) herbs.findViewById(R.id.tv_price)).getText().toString());
+        ClinicSteps.tap(herbs.findViewById(R.id.btn_drug_type));
+        DocSteps.chooseInDialog(herbs, "gr_type", 0);
+        ClinicSteps.tap(herbs.findViewById(R.id.ll_cbx));
+        ClinicSteps.tap(herbs.findViewById(R.id.btn_post));
+        // the usages screen opens with both herbs and the same total
+        Activity usages = ClinicSteps.follow(herbs);
+        assertTrue(usages instanceof HerbsMedicineUsagesActivity);
+        assertEquals("饮片 共2味 10克", ((TextView) usages.findViewById(R.id.tv_herbs_title)).getText().toString());
+    }
+
+    @Test
     public void pillSpecificationRowOffersThePillSizes() {
         Activity herbs = DocSteps.openFromChat(HerbsMedicineActivity.class, DocSteps.consult("5001"));
         // the herbal screen loads the usage dictionaries

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.drariren.doctor.R;
 import com.drariren.doctor.TestSupport;
 import com.drariren.doctor.db.dao.ConsultDao;
+import com.drariren.doctor.dialog.SpeechBottomDialog;
 import com.drariren.doctor.dialog.TimeDaleyDialog;
 import com.drariren.doctor.im.message.TimeDelayMessage;
 import com.drariren.doctor.manager.IMManager;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +87,26 @@ public class PrivateChatTest {
         assertTrue(received.getExtra(), received.getExtra().contains("5002"));
         Conversation conv = RongIMClient.getInstance().getConversationListNow(Conversation.ConversationType.PRIVATE).get(0);
         assertEquals("请问血压多少", ((TextMessage) conv.getLatestMessage()).getContent());
+    }
+
+    /** The voice key asks for the microphone: with it granted the speech dialog opens, and its text goes to the patient. */
+    @Test
+    public void voiceInputWithTheMicrophoneOpensTheSpeechDialog() {
+        Activity home = ImTestSupport.home(server);
+        Shadows.shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity chat = ImTestSupport.privateChatWith(home, "user_2002", "王秀兰");
+        ShadowToast.reset();
+        ImTestSupport.tap(ImTestSupport.fragment(chat).getRongExtension().getVoiceView());
+
+        Fragment speech = ImTestSupport.fragment(chat).getChildFragmentManager().findFragmentByTag("speak");
+        assertTrue(TestSupport.describe(chat) + " toast " + ShadowToast.getTextOfLatestToast(),
+                speech instanceof SpeechBottomDialog && ((SpeechBottomDialog) speech).getDialog().isShowing());
+        View sheet = speech.getView();
+        assertTrue(TestSupport.texts(sheet).toString(), TestSupport.texts(sheet).contains("点击说话"));
+        ((EditText) sheet.findViewById(R.id.et_speech_content)).setText("血压多少");
+        ImTestSupport.tap(sheet.findViewById(R.id.tv_speech_submit));
+        List<Message> patientSide = LocalIMServer.getInstance().getMessages("user_2002", Conversation.ConversationType.PRIVATE, "doctor_1001");
+        assertEquals("血压多少", ((TextMessage) patientSide.get(patientSide.size() - 1).getContent()).getContent());
     }
 
     @Test

@@ -314,6 +314,29 @@ public class RoomPageTest {
         assertFalse(server.table("doctors").getJSONObject(0).getJSONObject("info").getBooleanValue("tripartiteOpen"));
     }
 
+    @Test
+    public void noticeSwitchTurnedOffAfterComingBackIsSaved() {
+        Activity home = Pages.openTab(server, R.id.tab_main_room);
+        RecyclerView services = Pages.page(home, RoomController.class).findViewById(R.id.rv_service);
+        tapRow(services, "业务设置");
+        Activity settings = Pages.next(home);
+        tapRow(settings.findViewById(R.id.rlv), "问诊设置");
+        Activity provide = Pages.next(settings);
+        CompoundButton notice = provide.findViewById(R.id.sb_switch);
+        assertTrue(notice.isChecked());
+        // the doctor leaves the page and comes back to it: onResume reloads the switch, already on
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(provide);
+        instrumentation.callActivityOnResume(provide);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, provide, "onPostResume");
+        TestSupport.idle(500);
+        assertTrue(notice.isChecked());
+        Pages.tap(notice);
+        TestSupport.idle(500);
+        assertFalse(notice.isChecked());
+        assertFalse(server.table("workSwitches").getJSONObject(0).getBooleanValue("noticeOpen"));
+    }
+
     /** The doctor's state of a service (workServiceStates). */
     private JSONObject service(String provideId) {
         for (Object o : server.table("workServiceStates")) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -120,6 +121,37 @@ public class SignInTest {
         assertFalse(page.isFinishing());
         assertFalse(UserUtil.getInstance().isLogin());
         assertTrue(server.sessions.isEmpty());
+    }
+
+    /** The keyboard's Done on the code field goes through the button's checks: no agreement, no sign-in. */
+    @Test
+    public void doneOnCodeFieldNeedsTheAgreementLikeTheButton() {
+        PhoneLoginActivity page = phoneLogin();
+        CheckBox agree = page.findViewById(R.id.cbx);
+        type(page, R.id.ed_phone, "13800000001");
+        agree.setChecked(true);
+        page.findViewById(R.id.btn_send_code).performClick();
+        TestSupport.waitFor(() -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));
+        String code = server.smsCodes.get("13800000001");
+
+        agree.setChecked(false);
+        ShadowToast.reset();
+        EditText codeField = page.findViewById(R.id.ed_code);
+        codeField.setText(code);
+        codeField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.idle(500);
+        assertEquals("请先勾选同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertFalse(UserUtil.getInstance().isLogin());
+        assertTrue(server.sessions.isEmpty());
+        assertEquals("the code is still unused", code, server.smsCodes.get("13800000001"));
+
+        // with the agreement ticked, Done signs in as the button does
+        agree.setChecked(true);
+        codeField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitFor(page::isFinishing);
+        assertTrue(TestSupport.follow(page) instanceof MainActivity);
+        assertEquals("13800000001", server.sessions.get(UserUtil.getInstance().getToken()));
     }
 
     private static void simLine(String number) {
