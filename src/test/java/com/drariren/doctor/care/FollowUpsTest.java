@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** Issue 15: follow-ups — the list (joined to the patient hub), a new follow-up, its detail, drafts. */
+/** Follow-ups — the list (joined to the patient hub), a new follow-up, its detail, drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpsTest {
     private BackendServer server;

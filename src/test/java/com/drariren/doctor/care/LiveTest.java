@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 
 import stubserver.BackendServer;
 
-/** Issue 16: live streaming from the me page's 直播管理. */
+/** Live streaming from the me page's 直播管理. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private BackendServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** Issue 14: the patient hub, all patients, groups, the patient detail, chat settings, labels, invitations. */
+/** The patient hub, all patients, groups, the patient detail, chat settings, labels, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
     private BackendServer server;

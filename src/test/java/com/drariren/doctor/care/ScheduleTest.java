@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import stubserver.BackendServer;
 
-/** Issue 15: the schedule (workbench → 业务设置 → 排班管理), adding a plan, shifts. */
+/** The schedule (workbench → 业务设置 → 排班管理), adding a plan, shifts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private BackendServer server;

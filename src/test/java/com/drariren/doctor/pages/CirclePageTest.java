@@ -35,7 +35,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import stubserver.BackendServer;
 
-/** Issue 10: the circle page, colleagues, groups, search and scan. */
+/** The circle page, colleagues, groups, search and scan. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePageTest {
     private BackendServer server;

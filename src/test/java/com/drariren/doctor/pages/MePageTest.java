@@ -47,7 +47,7 @@ import java.io.File;
 
 import stubserver.BackendServer;
 
-/** Issue 11: the me page, settings and sign-out, evaluations, the signature prompt. */
+/** The me page, settings and sign-out, evaluations, the signature prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
     private BackendServer server;

@@ -62,7 +62,7 @@ import org.robolectric.Shadows;
 
 import stubserver.BackendServer;
 
-/** Issue 9: the workbench page ("room") and what it opens. */
+/** The workbench page ("room") and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPageTest {
     private BackendServer server;
@@ -415,7 +415,7 @@ public class RoomPageTest {
 
     @Test
     public void appointmentsFromTheMePageListThemByState() {
-        // only MeFragment opens the appointments, and nothing in the app opens MeFragment yet (issue 11)
+        // only MeFragment opens the appointments, and nothing in the app opens MeFragment
         Activity home = Pages.openTab(server, R.id.tab_main_room);
         home.startActivity(HolderActivity.of(home, MeFragment.class));
         Activity me = Pages.next(home);
