@@ -15,13 +15,13 @@ final class Routes {
 
     static void install(BackendServer s) {
         signIn(s);
-        AreaARoutes.install(s);
-        AreaBRoutes.install(s);
+        HomePagesRoutes.install(s);
+        CareRoutes.install(s);
         WebRoutes.install(s);
         OcrRoutes.install(s);
     }
 
-    /** SMS_SEND, LOGIN (1: phone and code, 2: one-tap operator token), DOCTORINFO; REFRESH_TOKEN is in AreaBRoutes. */
+    /** SMS_SEND, LOGIN (1: phone and code, 2: one-tap operator token), DOCTORINFO; REFRESH_TOKEN is in CareRoutes. */
     private static void signIn(BackendServer s) {
         s.openRoute("api/base/smsCode/sendCode", r -> {
             String mobile = r.need("mobile");

@@ -3,8 +3,8 @@
  * consultation chats and their cards and plugins, the clinical documents (prescriptions, case
  * records, summaries, exam orders, admission, three-party care), the patients, follow-ups and
  * scheduling, live streaming, the clinic room pages and the older home pages call, computed from
- * the server's state (seed-area-b.json, plus the consultations, patients, rooms, lives, follows
- * and evaluations of seed-area-a.json where the same things are meant) and the request.
+ * the server's state (seed-care.json, plus the consultations, patients, rooms, lives, follows
+ * and evaluations of seed-home-pages.json where the same things are meant) and the request.
  * State carries over between requests: a list shows what an add put there, a delete removes it,
  * a moved patient changes both groups, a finished consultation leaves the chat's countdown, a
  * live goes from booked to on air to ended, a saved prescription is what the edit path loads.
@@ -12,15 +12,15 @@
  */
 package stubserver;
 
-import static stubserver.AreaARoutes.abs;
-import static stubserver.AreaARoutes.empty;
-import static stubserver.AreaARoutes.first;
-import static stubserver.AreaARoutes.idOf;
-import static stubserver.AreaARoutes.intOf;
-import static stubserver.AreaARoutes.now;
-import static stubserver.AreaARoutes.num;
-import static stubserver.AreaARoutes.rows;
-import static stubserver.AreaARoutes.where;
+import static stubserver.HomePagesRoutes.abs;
+import static stubserver.HomePagesRoutes.empty;
+import static stubserver.HomePagesRoutes.first;
+import static stubserver.HomePagesRoutes.idOf;
+import static stubserver.HomePagesRoutes.intOf;
+import static stubserver.HomePagesRoutes.now;
+import static stubserver.HomePagesRoutes.num;
+import static stubserver.HomePagesRoutes.rows;
+import static stubserver.HomePagesRoutes.where;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -51,7 +51,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
-final class AreaBRoutes {
+final class CareRoutes {
 
     private static final long MINUTE = 60_000L;
     private static final long HOUR = 60 * MINUTE;
@@ -69,7 +69,7 @@ final class AreaBRoutes {
             {"11", "转诊"}, {"12", "住院申请"}, {"13", "文章分享"}, {"14", "助理转诊"}, {"15", "话题分享"},
             {"17", "三方会诊"}, {"18", "优惠券"}};
 
-    private AreaBRoutes() {
+    private CareRoutes() {
     }
 
     static void install(BackendServer s) {
@@ -2180,7 +2180,7 @@ final class AreaBRoutes {
 
     // ------------------------------------------------------------------------------------------
     // Live streaming: the doctor's lives, create, cancel, the anchor room, end, the summary.
-    // Lives live in knowLives (seed-area-a, the knowledge page's list) and bLives (this seed).
+    // Lives live in knowLives (seed-home-pages, the knowledge page's list) and bLives (this seed).
 
     private static void lives(BackendServer s) {
         // LIVE_LIST: the doctor's lives: 0 not ended (booked or on air), 2 ended
@@ -2198,9 +2198,9 @@ final class AreaBRoutes {
                 }
             }
             if (status == 0) {
-                list.sort(Comparator.comparingLong(AreaBRoutes::liveStart));
+                list.sort(Comparator.comparingLong(CareRoutes::liveStart));
             } else {
-                list.sort(Comparator.comparingLong(AreaBRoutes::liveStart).reversed());
+                list.sort(Comparator.comparingLong(CareRoutes::liveStart).reversed());
             }
             List<JSONObject> views = new ArrayList<>();
             for (JSONObject l : list) {
@@ -2393,7 +2393,7 @@ final class AreaBRoutes {
 
     // ------------------------------------------------------------------------------------------
     // Clinic rooms: the room's home, joined rooms, apply, info, members and invitations,
-    // services and fees, income, doctors by profession. Rooms: workRooms (seed-area-a, read by
+    // services and fees, income, doctors by profession. Rooms: workRooms (seed-home-pages, read by
     // ROOM_FIND there) and bRooms; members: bRoomMembers (a room's creator always counts).
 
     private static void clinic(BackendServer s) {
@@ -3130,7 +3130,7 @@ final class AreaBRoutes {
         return idOf(s.doctor(r).getJSONObject("info"));
     }
 
-    /** A consultation by id (workConsults, seed-area-a). */
+    /** A consultation by id (workConsults, seed-home-pages). */
     private static JSONObject consult(BackendServer s, String id) {
         return id == null ? null : first(s, "workConsults", x -> id.trim().equals(x.getString("consultId")));
     }
@@ -3240,7 +3240,7 @@ final class AreaBRoutes {
     /** Newest first by the record's time (createTime, or the seed's relative time). */
     private static List<JSONObject> sorted(List<JSONObject> list, String ignored) {
         List<JSONObject> copy = new ArrayList<>(list);
-        copy.sort(Comparator.comparingLong(AreaBRoutes::time).reversed());
+        copy.sort(Comparator.comparingLong(CareRoutes::time).reversed());
         return copy;
     }
 

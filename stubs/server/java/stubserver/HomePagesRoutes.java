@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (not app code): the paths of com.lib.config.UrlConfig that the jobs of the main
  * screen, the knowledge page, the workbench ("room"), the circle page and the me page call,
- * computed from the server's state (seed-area-a.json plus the doctors of seed.json) and the
+ * computed from the server's state (seed-home-pages.json plus the doctors of seed.json) and the
  * request. Lists show what the requests changed: praise and follow toggle, an accepted pool order
  * leaves the pool and joins the doctor's waiting list, switches read back what was set, a deleted
  * friend leaves the colleague list. Paged lists answer {"list":[...],"paginator":{...}} as the
@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-final class AreaARoutes {
+final class HomePagesRoutes {
 
     /** The tables of this file that carry "minutesAgo" (createTime is set from it when loaded). */
     private static final String[] TIMED_TABLES = {"knowArticles", "knowVerifyLogs", "workConsults",
@@ -49,7 +49,7 @@ final class AreaARoutes {
     /** Points a forwarded share earns (H5SHARE). */
     private static final int SHARE_SCORE = 5;
 
-    private AreaARoutes() {
+    private HomePagesRoutes() {
     }
 
     static void install(BackendServer s) {
