@@ -449,9 +449,7 @@ public class HerbsMedicineActivity extends BaseActivity {
         }
 
         // Strips trailing zeros so a total of 12.0 grams reads "12" rather than "12.0".
-        BigDecimal bigDecimal = totalNum;
-
-        String mNum = bigDecimal.stripTrailingZeros().toPlainString();
+        String mNum = totalNum.stripTrailingZeros().toPlainString();
 
         tvDrugNum.setText("共" + mMedicinalBeanList.size() + "味 " + mNum + "克");
 
