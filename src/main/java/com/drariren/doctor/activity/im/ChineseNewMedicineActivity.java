@@ -368,7 +368,6 @@ public class ChineseNewMedicineActivity extends BaseActivity {
      */
     private int medicineType = 4; // 类型 4饮片，6颗粒
     private String HealthId = ""; // 关联健康处方ID
-    private boolean prescribed; // 处方已提交成功
 
     @OnClick(R.id.btn_post)
     void setBtnPost() {
@@ -455,7 +454,6 @@ public class ChineseNewMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String jsonNode, Map<String, String> header) {
                             super.onSuccess(jsonNode, header);
-                            prescribed = true;
                             finish();
                         }
 
@@ -477,9 +475,6 @@ public class ChineseNewMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String jsonNode, Map<String, String> header) {
                             super.onSuccess(jsonNode, header);
-                            if (prescribed) {
-                                finish();
-                            }
                         }
 
                         @Override
