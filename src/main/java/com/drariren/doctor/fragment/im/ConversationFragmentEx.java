@@ -17,7 +17,6 @@ import com.drariren.doctor.R;
 import com.drariren.doctor.dialog.SpeechBottomDialog;
 import com.drariren.doctor.view.MyRongExtension;
 import com.lib.utils.CommonUtil;
-import com.lib.utils.SPManager;
 import com.lib.utils.ToastUtils;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -54,7 +53,6 @@ public class ConversationFragmentEx extends ConversationFragment {
     private OnShowAnnounceListener onShowAnnounceListener;
     private OnExtensionChangeListener onExtensionChangeListener;
     private MyRongExtension rongExtension;
-    private String targetId = "";
     private boolean isGetInitHeight;
     private ListView listView;
 
@@ -89,7 +87,6 @@ public class ConversationFragmentEx extends ConversationFragment {
 
     private void initView() {
         // Voice messages go to getTargetId() and getConversationType(), as typed text does.
-        targetId = SPManager.sGetString("SP_IM_ID");
         rongExtension.getVoiceView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
