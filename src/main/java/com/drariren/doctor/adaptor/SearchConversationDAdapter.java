@@ -68,7 +68,7 @@ public class SearchConversationDAdapter extends BaseQuickAdapter<Message, BaseVi
                             if (po != null && baseViewHolder.itemView.getTag(R.id.rc_item_conversation) == message) {
                                 try {
                                     final Group group = new Group(po.getGroupId(), po.getGroupName(),
-                                            Uri.parse(po.getGroupAvatar()));
+                                            Uri.parse(po.getGroupAvatar() == null ? "" : po.getGroupAvatar()));
                                     CImageView headImg = baseViewHolder.getView(R.id.rc_left);
                                     headImg.setAvatar(group.getPortraitUri().toString(), R.drawable.rc_online_default_group_portrait);
                                     // Only the first searchable word of the message content is
