@@ -318,7 +318,7 @@ public class ChineseMedicineActivity extends BaseActivity {
             for (int i = 0; i < mMedicinalBeanList.size(); i++) {
                 // The line total is price times count, e.g. "12.50" × 3 = 37.50, summed over all
                 // drugs. Each line total is rounded half up to two decimals.
-                price = price.add(new BigDecimal(mMedicinalBeanList.get(i).getPrice()).multiply(new BigDecimal("" + mMedicinalBeanList.get(i).getCount())).setScale(2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP));
+                price = price.add(new BigDecimal(mMedicinalBeanList.get(i).getPrice()).multiply(new BigDecimal("" + mMedicinalBeanList.get(i).getCount())).setScale(2, BigDecimal.ROUND_HALF_UP));
             }
             mLlPrice.setVisibility(View.VISIBLE);
             mTvPrice.setText(getResources().getString(R.string.rmb) + price);
