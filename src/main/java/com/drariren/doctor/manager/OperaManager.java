@@ -181,12 +181,7 @@ public class OperaManager {
         }
         // When decoding failed, the user is told and nothing is saved.
         if (bitmap == null) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ToastUtils.showToast("保存失败");
-                }
-            });
+            ToastUtils.showToast("保存失败");
             return;
         }
         save(activity,bitmap);
