@@ -95,6 +95,15 @@ public final class TestSupport {
         }
     }
 
+    /** The doctor leaves the screen and comes back to it (onPause, onResume). */
+    public static void comeBack(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onPostResume");
+        idle(500);
+    }
+
     /** Lets replies from the stand-ins arrive and the main looper run for about the given time. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

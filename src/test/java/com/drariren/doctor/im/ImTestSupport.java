@@ -130,15 +130,6 @@ final class ImTestSupport {
         return null;
     }
 
-    /** The doctor leaves the screen and comes back to it (onPause, onResume). */
-    static void comeBack(Activity activity) {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, activity, "onPostResume");
-        TestSupport.idle(500);
-    }
-
     /** A message card as it arrives over the wire: built by its decoder from the JSON its sender encodes. */
     static io.rong.imlib.model.MessageContent card(Class<? extends io.rong.imlib.model.MessageContent> type, String json) {
         try {

@@ -325,11 +325,7 @@ public class RoomPageTest {
         CompoundButton notice = provide.findViewById(R.id.sb_switch);
         assertTrue(notice.isChecked());
         // the doctor leaves the page and comes back to it: onResume reloads the switch, already on
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(provide);
-        instrumentation.callActivityOnResume(provide);
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, provide, "onPostResume");
-        TestSupport.idle(500);
+        TestSupport.comeBack(provide);
         assertTrue(notice.isChecked());
         Pages.tap(notice);
         TestSupport.idle(500);
