@@ -51,10 +51,10 @@ public abstract class BaseFragment1 extends QMUIFragment implements BaseView {
             // Inflated with no root, so the fragment machinery attaches it.
             mView = LayoutInflater.from(context).inflate(initLayout(), null, false);
             unbinder = ButterKnife.bind(this, mView);
-            // Registration happens only when the view is first inflated.
-            if (registerEventBus()) {
-                EventBus.getDefault().register(this);
-            }
+        }
+        // Registered for each view, cached or new, as onDestroyView unregisters each time.
+        if (registerEventBus()) {
+            EventBus.getDefault().register(this);
         }
         return mView;
     }
