@@ -148,8 +148,8 @@ public class InspectCheckActivity extends BaseActivity {
                         mCheckBeanArrayList.remove(bean);
                     }
                 }
+                mCheckBeanArrayList.addAll(added);
             }
-            mCheckBeanArrayList.addAll(added);
             mCheckAdapter.notifyDataSetChanged();
         }
     }
