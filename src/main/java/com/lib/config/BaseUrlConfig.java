@@ -10,7 +10,7 @@ public class BaseUrlConfig {
     //传参动态调取
     public static boolean DEBUG = false;
 
-    public static String URL_ROOT = false ? debugUrl.URL_ROOT_DEBUG : releaseUrl.URL_ROOT_RELEASE;
+    public static String URL_ROOT = DEBUG ? debugUrl.URL_ROOT_DEBUG : releaseUrl.URL_ROOT_RELEASE;
     /**
      * Evaluated once, during class initialization; later changes to DEBUG leave WEB_URL as it was.
      */
