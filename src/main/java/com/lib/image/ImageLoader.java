@@ -144,15 +144,16 @@ public class ImageLoader implements IImageLoader {
 
   @Override
   public void getFirstImg(Context context,ImageView target, String uri, Long frameTime) {
-    // Glide's frame() takes microseconds, so 1000000 picks the video frame at one second.
+    // frameTime is in microseconds, as Glide's frame() takes it: 1000000 picks the video frame at
+    // one second. The options apply to this request only.
     target.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    Glide.with(context).setDefaultRequestOptions(
-      new RequestOptions()
-        .frame(1000000)
+    Glide.with(context)
+      .load(uri)
+      .apply(new RequestOptions()
+        .frame(frameTime)
         .centerCrop()
         .error(R.drawable.rc_image_error)
         .placeholder(R.drawable.rc_image_error))
-      .load(uri)
       .into(target);
   }
 
@@ -212,12 +213,12 @@ public class ImageLoader implements IImageLoader {
      * 当相对路径时，使用根路径
      */
     private String checkUrl(String originUrl) {
-        // Null, and anything starting with "http", pass through unchanged; any other value becomes
-        // BaseUrlConfig.URL_ROOT.
+        // Null, and anything starting with "http", pass through unchanged; any other value is put
+        // after BaseUrlConfig.URL_ROOT.
         if (originUrl == null || originUrl.startsWith("http")) {
             return originUrl;
         } else {
-            return BaseUrlConfig.URL_ROOT;
+            return BaseUrlConfig.URL_ROOT + originUrl;
         }
     }
 }
