@@ -7,20 +7,21 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.drariren.doctor.view.NestedScrollWebView
 import com.lib.utils.Logger
+import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
 
 class WebViewConfig {
 
 
     /**
-     * 当前mWebView
+     * 当前mWebView, held weakly so that the shared instance does not keep a closed screen
      */
-    private lateinit var mWebView: NestedScrollWebView;
+    private lateinit var mWebView: WeakReference<NestedScrollWebView>;
 
     /**
-     * 获取context
+     * 获取context, held weakly like the view
      */
-    private lateinit var mContext : Context;
+    private lateinit var mContext : WeakReference<Context>;
 
     companion object{
         /**
@@ -38,8 +39,8 @@ class WebViewConfig {
      * WebView wins. The "go" handler is registered on the view passed here.
      */
     fun initConfig(mWebView : NestedScrollWebView,context: Context){
-        this.mWebView = mWebView
-        this.mContext = context;
+        this.mWebView = WeakReference(mWebView)
+        this.mContext = WeakReference(context);
         //webSetting配置
         mWebView.settings.apply {
             //TextZoom固定为100%
@@ -84,7 +85,9 @@ class WebViewConfig {
      */
     private fun registerH5Method(){
         // Built once per registration and captured by the "go" lambda, so it keeps this view and
-        // context.
+        // context for as long as the view lives; initConfig's caller holds both while this runs.
+        val mWebView = this.mWebView.get()!!
+        val mContext = this.mContext.get()!!
         val goHandler = GoHandler3(mWebView as WebView,"", null,mContext)
         mWebView.registedHandler.apply {
             //注册交互方法
