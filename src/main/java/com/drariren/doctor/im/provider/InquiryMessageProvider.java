@@ -67,9 +67,8 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
             gender += pokeMessage.getGender();
         }
         String age = "";
-        // Age, months and days must be integer strings. Integer.parseInt throws
-        // NumberFormatException on null or non-numeric text, which ends the bind at this point.
-        age = CommonUtil.getAgeStr(Integer.parseInt(pokeMessage.getAge()),Integer.parseInt(pokeMessage.getPatientMonths()),Integer.parseInt(pokeMessage.getPatientDays()));
+        // Age, months and days are integer strings; a missing or non-numeric one counts as 0.
+        age = CommonUtil.getAgeStr(pokeMessage.getAge(),pokeMessage.getPatientMonths(),pokeMessage.getPatientDays());
         holder.tv_sex_age.setText("("+gender+" "+age+")");
         holder.tv_type.setText(pokeMessage.getTypeName());
         holder.tv_detail.setText(pokeMessage.getContent());
