@@ -527,6 +527,7 @@ public class HomeController extends BaseController {
                                 isOpenService = bean.getBusDoctorProvideOpenDetailsVoList().size() <=0?false:true;
                             }
                             mIsRest = bean.isRest();
+                            mIsSign = bean.getSignatureAuth();
                             // The status header is redrawn only after a successful doctor fetch.
                             accurateRefresh();
                         }
