@@ -73,6 +73,10 @@ public class PatientHasJoinedAdapter extends BaseQuickAdapter<AddressBookBean.Pl
             add.setClickable(false);
 
         } else {
+            // A reused row may still show a friend's button, so the layout's look comes back.
+            add.setText("添加");
+            add.setTextColor(mContext.getResources().getColor(R.color.white));
+            add.setBackgroundColor(mContext.getResources().getColor(R.color.app_blue));
             add.setClickable(true);
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
