@@ -32,6 +32,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -185,9 +186,9 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
                                 bean.setName("无");
                                 bean.setValue("无");
                                 bean.setId(-1);
-                                // The check state is a substring match on selectMsg. With
-                                // selectMsg "AB", an item with value "A" is also shown checked.
-                                if (selectMsg.contains("无")) {
+                                // The check state is a match on one of selectMsg's
+                                // comma-separated values, so "AB" does not check "A".
+                                if (Arrays.asList(selectMsg.split(",")).contains("无")) {
                                     bean.setCheck(true);
                                 } else {
                                     bean.setCheck(false);
@@ -203,7 +204,7 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
                                     bean.setValue(value);
                                     bean.setId(list.get(i).getId());
                                     bean.setDictType(list.get(i).getDictType());
-                                    if (selectMsg.contains(value)) {
+                                    if (Arrays.asList(selectMsg.split(",")).contains(value)) {
                                         bean.setCheck(true);
                                     } else {
                                         bean.setCheck(false);
