@@ -264,6 +264,10 @@ public class UpdateDialog extends Dialog {
                 }, new Function1<Throwable, Unit>() {
                     @Override
                     public Unit invoke(Throwable throwable) {
+                        // Both downloads failed: say so and offer the buttons again.
+                        ToastUtils.showToast("下载失败，请重试");
+                        mLlProgress.setVisibility(View.GONE);
+                        mLlNormal.setVisibility(View.VISIBLE);
                         return null;
                     }
                 });
