@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -72,6 +73,23 @@ public class InspectCheckDialog extends Dialog {
             dialogWindow.setAttributes(lp);
             QMUIRoundRelativeLayout btnLeft = view.findViewById(R.id.btn_left);
             QMUIRoundRelativeLayout btnRight = view.findViewById(R.id.btn_right);
+            // Values set on the builder replace the layout's; the title and message show only when set.
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvMessage = view.findViewById(R.id.tv_message);
+            if (title != null) {
+                tvTitle.setText(title);
+                tvTitle.setVisibility(View.VISIBLE);
+            }
+            if (content != null) {
+                tvMessage.setText(content);
+                tvMessage.setVisibility(View.VISIBLE);
+            }
+            if (leftButton != null) {
+                ((TextView) view.findViewById(R.id.tv_left)).setText(leftButton);
+            }
+            if (rightButton != null) {
+                ((TextView) view.findViewById(R.id.tv_right)).setText(rightButton);
+            }
             // The close icon only dismisses and never reaches the listener.
             ImageView cancel = view.findViewById(R.id.iv1);
             cancel.setOnClickListener(new View.OnClickListener() {
