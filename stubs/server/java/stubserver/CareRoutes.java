@@ -1764,7 +1764,8 @@ final class CareRoutes {
             return first(s, "bFollowUps", x -> me.equals(x.getString("doctorId")) && x.getIntValue("status") == 2
                     && name.equals(x.getString("name"))) != null;
         });
-        // FOLLOWUP_ADD: status 1 keeps a draft, 2 sends; a draft of the same name is replaced
+        // FOLLOWUP_ADD: status 1 keeps a draft, 2 sends; the draft of the given id, or else of the
+        // same name, is replaced
         s.route("api/doctor/followUp/add", r -> {
             String me = myId(s, r);
             String name = req(r, "name", "请输入复诊名称");
@@ -1800,8 +1801,9 @@ final class CareRoutes {
             if (status == 2 && empty(r.str("content"))) {
                 throw err("请输入复诊内容");
             }
+            String draftId = r.str("id");
             JSONObject draft = first(s, "bFollowUps", x -> me.equals(x.getString("doctorId")) && x.getIntValue("status") == 1
-                    && name.equals(x.getString("name")));
+                    && (empty(draftId) ? name.equals(x.getString("name")) : draftId.equals(x.getString("id"))));
             JSONObject f = draft != null ? draft : new JSONObject(true);
             if (draft == null) {
                 f.put("id", s.nextId());

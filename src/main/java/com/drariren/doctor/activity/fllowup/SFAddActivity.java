@@ -474,13 +474,15 @@ public class SFAddActivity extends BaseActivity {
      * 保存并发送
      */
     private void saveAndSend() {
-        // Builds the same payload as draft(), except that status is 2.
+        // Builds the same payload as draft(), except that status is 2 and that an opened draft
+        // (layout 3) sends its id, so it is sent in place of being copied.
         PatientBean[] patients = new PatientBean[mPatientBeanList.size()];
         for (int i = 0; i < mPatientBeanList.size(); i++) {
             patients[i] = mPatientBeanList.get(i);
         }
 
         HttpParam param = new HttpParam(UrlConfig.FOLLOWUP_ADD)
+                .param("id", id)
                 .param("busFollowUpUserDtoList", patients)
                 .param("content", etSfContentInput.getText().toString())
                 .param("name", etSfInputName.getText().toString())
