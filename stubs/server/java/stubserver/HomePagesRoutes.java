@@ -672,7 +672,8 @@ final class HomePagesRoutes {
             switches(s, myId(s, r)).put("assistantOpen", bool(r.need("isOpen")));
             return null;
         });
-        // FIND_ROB_INFO / SET_ROB_INFO: the departments whose pool orders the doctor takes
+        // FIND_ROB_INFO / SET_ROB_INFO: the departments whose pool orders the doctor takes (and
+        // the diagnoses, which are stored only)
         s.route("api/doctor/rob/set/findInfo", r -> {
             JSONObject info = info(s, r);
             String me = idOf(info);
@@ -700,8 +701,12 @@ final class HomePagesRoutes {
                 throw new BackendServer.ApiError(400, "缺少参数busDoctorRobSetList");
             }
             JSONArray ids = new JSONArray();
+            JSONArray diseases = new JSONArray();
             for (Object o : sets) {
                 JSONObject item = (JSONObject) o;
+                if (item.getIntValue("type") == 1) {
+                    diseases.addAll(arr(item, "typeId"));
+                }
                 if (item.getIntValue("type") == 2) {
                     for (Object id : arr(item, "typeId")) {
                         String dept = String.valueOf(id);
@@ -721,6 +726,7 @@ final class HomePagesRoutes {
                 s.table("workRobSettings").add(set);
             }
             set.put("deptIds", ids);
+            set.put("diseaseIds", diseases);
             return null;
         });
         // ROOM_FINDCONSULTNUM / ROOM_CONSULT_LIST: the consultation records by tab

@@ -259,9 +259,18 @@ public class OrderPoolSettingFragment extends BaseFragment {
 
             List<DeptPostBody> bodies = new ArrayList<>();
             bodies.add(body);
+            // The diagnoses go as a second entry of type 1 with their disease ids.
+            List<Integer> diseaseIds = new ArrayList<>();
+            for (DiseaseNameBean disease : mDiagnoseList) {
+                diseaseIds.add(Integer.valueOf(disease.getId()));
+            }
+            DeptPostBody diseases = new DeptPostBody();
+            diseases.setType(1);
+            diseases.setTypeId(diseaseIds);
+            bodies.add(diseases);
 
-            // Body shape: busDoctorRobSetList holds one entry with type 2 and the full list of
-            // department ids.
+            // Body shape: busDoctorRobSetList holds an entry with type 2 and the full list of
+            // department ids, and one with type 1 and the diagnoses' ids.
             HttpParam param = new HttpParam("/api/doctor/rob/set/setRobInfo").param("busDoctorRobSetList", bodies)
                     .json(true).post();
             HttpTask.with(this).param(param).netHandle(this).request(new SimpleCallback<String>() {
@@ -344,7 +353,7 @@ public class OrderPoolSettingFragment extends BaseFragment {
      * One entry of busDoctorRobSetList. Type 2 marks typeId as department ids.
      */
     class DeptPostBody {
-        int type;//类型 2-科室
+        int type;//类型 1-诊断 2-科室
         List<Integer> typeId;
 
         public int getType() {

@@ -201,7 +201,7 @@ public class RoomPageTest {
     }
 
     @Test
-    public void poolSettingsShowAndSaveTheDepartments() {
+    public void poolSettingsShowAndSaveTheDepartmentsAndDiagnoses() {
         Activity pool = openPool();
         Pages.tap(pool.findViewById(R.id.empty_button));
         Activity settings = Pages.next(pool);
@@ -210,9 +210,12 @@ public class RoomPageTest {
         EventBus.getDefault().post(new RefreshDataEvent("getDict", "{\"id\":\"103\",\"name\":\"呼吸内科\"}"));
         TestSupport.idle(100);
         assertTrue(Pages.shown(settings).contains("呼吸内科"));
+        EventBus.getDefault().post(new RefreshDataEvent("ADDDIAGNOSE2", "[{\"id\":\"12\",\"diseaseName\":\"紧张型头痛\"}]"));
+        TestSupport.idle(100);
         Pages.tap(settings.findViewById(R.id.empty_button));
         TestSupport.idle(500);
         assertEquals("[\"101\",\"102\",\"103\"]", server.table("workRobSettings").getJSONObject(0).getJSONArray("deptIds").toJSONString());
+        assertEquals("[12]", server.table("workRobSettings").getJSONObject(0).getJSONArray("diseaseIds").toJSONString());
     }
 
     /** Opens a row of a BaseRecyclerAdapter/BRVAH menu list by its text. */
