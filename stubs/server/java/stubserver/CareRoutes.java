@@ -954,7 +954,7 @@ final class CareRoutes {
             v.put("patientDays", p.getIntValue("days"));
         }
         for (String f : new String[]{"chiefComplaint", "historyPresentIllness", "pastHistory", "allergyHistory",
-                "personalHistory", "familyHistory", "patientInspect", "doctorAdvice", "bodyCheck"}) {
+                "personalHistory", "familyHistory", "patientInspect", "patientExamine", "doctorAdvice", "bodyCheck"}) {
             v.put(f, k.getString(f) == null ? "" : k.getString(f));
         }
         JSONArray diseases = new JSONArray();

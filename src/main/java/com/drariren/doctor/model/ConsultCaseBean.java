@@ -97,6 +97,10 @@ public class ConsultCaseBean {
     * */
     private String patientInspect;
     /*
+    * 患者检验
+    * */
+    private String patientExamine;
+    /*
     * 患者名称
     * */
     private String patientName;
@@ -360,6 +364,14 @@ public class ConsultCaseBean {
 
     public void setPatientInspect(String patientInspect) {
         this.patientInspect = patientInspect;
+    }
+
+    public String getPatientExamine() {
+        return patientExamine;
+    }
+
+    public void setPatientExamine(String patientExamine) {
+        this.patientExamine = patientExamine;
     }
 
     /**

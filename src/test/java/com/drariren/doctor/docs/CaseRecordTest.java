@@ -57,11 +57,13 @@ public class CaseRecordTest {
     }
 
     @Test
-    public void draftReopenedAndSubmittedKeepsItsDiagnosis() {
+    public void draftReopenedAndSubmittedKeepsItsDiagnosisAndTests() {
         Activity page = DocSteps.openFromChat(WriteRecordsActivity.class, DocSteps.consult("5003"));
         ClinicSteps.type(page, R.id.et_zhushu_input, "反复头痛两周");
         ClinicSteps.type(page, R.id.et_xianbings_input, "午后加重，无恶心");
         DocSteps.pageAnswers("ADDDIAGNOSE2", "[{\"id\":12,\"diseaseName\":\"紧张型头痛\"}]");
+        DocSteps.pageAnswers("ADDDIAGNOSE1", "[{\"name\":\"头颅CT\"}]");
+        DocSteps.pageAnswers("ADDDIAGNOSE0", "[{\"name\":\"血常规\"}]");
         ClinicSteps.type(page, R.id.et_chuliyijian_input, "规律作息，必要时复诊");
         // leaving the screen saves the draft
         page.onBackPressed();
@@ -77,5 +79,7 @@ public class CaseRecordTest {
         JSONObject saved = ClinicSteps.rows(server, "bConsultCases", "consultId", "5003").get(0);
         assertEquals("反复头痛两周", saved.getString("chiefComplaint"));
         assertTrue(saved.getJSONArray("patientDisease").toJSONString().contains("紧张型头痛"));
+        assertEquals("头颅CT", saved.getString("patientInspect"));
+        assertEquals("血常规", saved.getString("patientExamine"));
     }
 }

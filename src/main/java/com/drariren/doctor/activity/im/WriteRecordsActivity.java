@@ -387,6 +387,10 @@ public class WriteRecordsActivity extends BaseActivity {
             if (!TextUtils.isEmpty(data.getPatientInspect())) {
                 tvJianyijiancha.setText(data.getPatientInspect());
             }
+            //检验
+            if (!TextUtils.isEmpty(data.getPatientExamine())) {
+                tvJianyijianyan.setText(data.getPatientExamine());
+            }
             //处理意见
             if (!TextUtils.isEmpty(data.getDoctorAdvice())) {
                 etChuliyijianInput.setText(data.getDoctorAdvice());
@@ -559,10 +563,10 @@ public class WriteRecordsActivity extends BaseActivity {
      * null unless a draft was loaded by statusData.
      */
     private void postCase(int status) {
-        // The two strings are built only from diagnoseList and diagnose0List, which only the
-        // ADDDIAGNOSE1 and ADDDIAGNOSE0 events fill. Inspection text restored from a draft into
-        // tvJianyijiancha is not part of them. Names are joined with commas and no trailing comma,
-        // e.g. [A, B, C] gives "A,B,C" and an empty list gives "".
+        // The two strings are built from diagnoseList and diagnose0List, which only the
+        // ADDDIAGNOSE1 and ADDDIAGNOSE0 events fill. Names are joined with commas and no trailing
+        // comma, e.g. [A, B, C] gives "A,B,C" and an empty list gives "". While a list is empty,
+        // the text shown is sent, which keeps what a draft restored.
         StringBuilder jianchabuilder = new StringBuilder();
         StringBuilder jianyanbuilder = new StringBuilder();
         if (DataUtil.idNotNull(diagnoseList)) {
@@ -595,8 +599,8 @@ public class WriteRecordsActivity extends BaseActivity {
                 .param("pastHistory", etJiwangsInput.getText().toString().trim())
                 .param("allergyHistory", tvGuomin.getText().toString().trim())
                 .param("personalHistory", etGerenInput.getText().toString().trim())
-                .param("patientInspect", jianchabuilder)
-                .param("patientExamine", jianyanbuilder)
+                .param("patientInspect", jianchabuilder.length() > 0 ? jianchabuilder : tvJianyijiancha.getText().toString())
+                .param("patientExamine", jianyanbuilder.length() > 0 ? jianyanbuilder : tvJianyijianyan.getText().toString())
                 .param("patientDisease", diseaseList)
                 .param("doctorAdvice", etChuliyijianInput.getText().toString().trim())
                 .json(true)
