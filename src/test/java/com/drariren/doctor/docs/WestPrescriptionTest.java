@@ -100,7 +100,7 @@ public class WestPrescriptionTest {
     }
 
     @Test
-    public void savedPrescriptionEditedKeepsItsFrequencyAndTime() {
+    public void savedPrescriptionEditedKeepsItsFrequencyAndTimeAndBindsItsHealthPrescription() {
         Activity first = filledPrescription();
         ClinicSteps.type(first, R.id.et_zhenduan, "原发性高血压");
         RecyclerView drugs = first.findViewById(R.id.rv_drug);
@@ -125,9 +125,11 @@ public class WestPrescriptionTest {
         assertEquals(time, ((TextView) DocSteps.row(rows, 0).findViewById(R.id.tv_tishi)).getText().toString());
         ClinicSteps.type(page, R.id.et_bingqing_input, "头晕好转");
         ClinicSteps.type(page, R.id.et_zhenduan, "高血压2级");
-        DocSteps.healthPrescriptionPicked("hp-77");
+        DocSteps.healthPrescriptionPicked("hp-88");
         ClinicSteps.tap(page.findViewById(R.id.btn_post));
         DocSteps.await(page, () -> "高血压2级".equals(saved.getString("clinicalDiagnosis")));
+        // the health prescription picked while editing is bound too
+        DocSteps.await(page, () -> "hp-88".equals(saved.getString("healthPrescriptionId")));
         assertEquals("2", saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugUsingFreqNumber"));
         assertEquals(time, saved.getJSONArray("medicinalMessage").getJSONObject(0).getString("drugTime"));
     }

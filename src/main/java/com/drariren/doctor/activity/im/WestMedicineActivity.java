@@ -628,8 +628,8 @@ public class WestMedicineActivity extends BaseActivity {
             ToastUtils.showToast("请添加健康处方");
             return;
         }
-        // Edit mode calls the update endpoint with prescriptionNo. On success it posts "web_close"
-        // before finishing.
+        // Edit mode calls the update endpoint with prescriptionNo. On success it binds the health
+        // prescription as a new one does, then posts "web_close" before finishing.
         if (edit) {
             HttpParam httpParam = new HttpParam("/api/core/prescription/update").
                     param("consultId", consultId).
@@ -651,8 +651,30 @@ public class WestMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result, Map<String, String> headers) {
                             super.onSuccess(result, headers);
-                            EventBus.getDefault().post(new RefreshDataEvent("web_close"));
-                            finish();
+                            //绑定健康处方
+                            HttpParam healthParam = new HttpParam(UrlConfig.HP_IM).
+                                    param("consultId", consultId).
+                                    param("healthPrescriptionId", HealthId).
+                                    json(true).
+                                    post();
+                            HttpTask.with(WestMedicineActivity.this)
+                                    .param(healthParam)
+                                    .netHandle(WestMedicineActivity.this)
+                                    .request(new SimpleCallback<String>() {
+                                        @Override
+                                        public void onSuccess(String result, Map<String, String> headers) {
+                                            super.onSuccess(result, headers);
+                                            EventBus.getDefault().post(new RefreshDataEvent("web_close"));
+                                            finish();
+                                        }
+
+                                        @Override
+                                        public void onError(Error error, Map<String, String> headers) {
+                                            super.onError(error, headers);
+                                            ToastUtils.showToast(error.getMessage());
+                                        }
+
+                                    });
                         }
 
                         @Override
