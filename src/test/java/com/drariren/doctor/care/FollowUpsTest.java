@@ -125,10 +125,14 @@ public class FollowUpsTest {
         assertTrue(add instanceof SFAddActivity);
         TestSupport.waitFor(() -> Care.texts(add).contains("换季期间注意观察孩子夜间咳嗽和喘息情况。"));
         assertTrue(Care.texts(add), Care.texts(add).contains("陈小宇"));
+        // renamed before it is sent, it is still this draft that is sent
+        ((android.widget.EditText) add.findViewById(R.id.et_sf_input_name)).setText("儿童哮喘换季随访");
+        TestSupport.idle(300);
         View send = add.findViewById(R.id.et_sf_btn_save_and_send);
         Care.tap(send.isShown() ? send : add.findViewById(R.id.et_sf_btn_save_and_send1));
         TestSupport.waitFor(add::isFinishing);
         assertEquals(2, Care.row(server, "bFollowUps", "id", 703).getIntValue("status"));
+        assertEquals("儿童哮喘换季随访", Care.row(server, "bFollowUps", "id", 703).getString("name"));
     }
 
     /** The patient detail's 随访记录 tab lists the patient's follow-ups; removing the patient from one. */

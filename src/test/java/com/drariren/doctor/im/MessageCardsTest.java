@@ -137,11 +137,12 @@ public class MessageCardsTest {
         Activity shown = ImTestSupport.opened(Robolectric.buildActivity(ActivityImagePreview.class, preview).setup().get());
         assertTrue(TestSupport.texts(shown.getWindow().getDecorView()).contains("2/2"));
 
-        // a renewal inquiry shows the drugs asked for and previews the offline prescription
-        View row = receive(ImTestSupport.card(InquiryMessage.class, "{\"name\":\"王秀兰\",\"gender\":\"女\",\"age\":\"46\",\"patientMonths\":\"0\",\"patientDays\":\"0\",\"typeName\":\"复诊续方\","
+        // a renewal inquiry (this one without months and days) shows the drugs asked for and
+        // previews the offline prescription
+        View row = receive(ImTestSupport.card(InquiryMessage.class, "{\"name\":\"王秀兰\",\"gender\":\"女\",\"age\":\"46\",\"typeName\":\"复诊续方\","
                 + "\"renewInfo\":\"{\\\"drugName\\\":\\\"硝苯地平缓释片\\\",\\\"drugDay\\\":\\\"30\\\",\\\"prescriptionList\\\":[\\\"http://x/rx.png\\\"]}\"}"));
         List<String> texts = TestSupport.texts(row);
-        assertTrue(texts.toString(), texts.contains("预购药品：硝苯地平缓释片") && texts.contains("用药天数：30天"));
+        assertTrue(texts.toString(), texts.contains("(女 46岁)") && texts.contains("预购药品：硝苯地平缓释片") && texts.contains("用药天数：30天"));
         assertPreview(tapImage(row, 0), "http://x/rx.png", 0);
     }
 

@@ -289,6 +289,18 @@ public class OlderHomePagesTest {
         TestSupport.waitFor(() -> empty.getView() != null && MiscSupport.shows(empty.getView(), "目前还没有已预约订单哦~"));
     }
 
+    /** A signed doctor with an open service is led to the visit guide instead. */
+    @Test
+    public void signedDoctorWithAnOpenServiceIsLedToTheVisitGuide() {
+        JSONObject info = server.table("doctors").getJSONObject(0).getJSONObject("info");
+        info.put("signatureAuth", true);
+        info.put("busDoctorProvideOpenDetailsVoList", com.alibaba.fastjson.JSON.parseArray("[{\"provideId\":\"1\",\"provideName\":\"图文问诊\"}]"));
+        Activity main = launch("13800000001");
+        HomeController home = MiscSupport.attach(main, new HomeController(main));
+        home.onRefreshView();
+        TestSupport.waitFor(() -> "问诊指引".equals(((TextView) home.findViewById(R.id.tv_verify_hint)).getText().toString()));
+    }
+
     /** A certified doctor's status button opens the service opening page (FETCH_SERVICE_ALL_STATUS), which leads on to the services. */
     @Test
     public void statusButtonOpensServiceOpeningWithTheVideoServiceState() {
