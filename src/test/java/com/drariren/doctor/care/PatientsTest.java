@@ -161,8 +161,15 @@ public class PatientsTest {
         TestSupport.waitFor(() -> Care.texts(invite).contains("李雷"));
         assertTrue(Care.texts(invite), Care.texts(invite).contains("已添加"));
         System.out.println(Care.screen(invite));
+        // a search leaves 吴婷 in the row that showed 赵建国 (已添加); it offers 添加 again
+        android.widget.EditText search = invite.findViewById(R.id.edit_search);
+        search.setText("吴");
+        TestSupport.waitFor(() -> !Care.texts(invite).contains("赵建国"));
+        assertFalse(Care.texts(invite), Care.texts(invite).contains("已添加"));
         Care.tapInRow(invite, "吴婷", R.id.has_joined_add_btn);
         TestSupport.waitFor(() -> Care.row(server, "bPatients", "id", "2006").getJSONArray("doctorIds").contains("1001"));
+        search.setText("");
+        TestSupport.waitFor(() -> Care.texts(invite).contains("李雷"));
         // 邀请 beside one who isn't registered: the link is shortened, then the SMS app opens with it
         Care.tapInRow(invite, "李雷", R.id.not_joined_invite_btn);
         android.content.Intent[] sms = new android.content.Intent[1];
