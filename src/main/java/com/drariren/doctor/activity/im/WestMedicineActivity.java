@@ -651,30 +651,7 @@ public class WestMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result, Map<String, String> headers) {
                             super.onSuccess(result, headers);
-                            //绑定健康处方
-                            HttpParam healthParam = new HttpParam(UrlConfig.HP_IM).
-                                    param("consultId", consultId).
-                                    param("healthPrescriptionId", HealthId).
-                                    json(true).
-                                    post();
-                            HttpTask.with(WestMedicineActivity.this)
-                                    .param(healthParam)
-                                    .netHandle(WestMedicineActivity.this)
-                                    .request(new SimpleCallback<String>() {
-                                        @Override
-                                        public void onSuccess(String result, Map<String, String> headers) {
-                                            super.onSuccess(result, headers);
-                                            EventBus.getDefault().post(new RefreshDataEvent("web_close"));
-                                            finish();
-                                        }
-
-                                        @Override
-                                        public void onError(Error error, Map<String, String> headers) {
-                                            super.onError(error, headers);
-                                            ToastUtils.showToast(error.getMessage());
-                                        }
-
-                                    });
+                            bindHealthPrescription(true);
                         }
 
                         @Override
@@ -705,29 +682,7 @@ public class WestMedicineActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result, Map<String, String> headers) {
                             super.onSuccess(result, headers);
-                            //绑定健康处方
-                            HttpParam healthParam = new HttpParam(UrlConfig.HP_IM).
-                                    param("consultId", consultId).
-                                    param("healthPrescriptionId", HealthId).
-                                    json(true).
-                                    post();
-                            HttpTask.with(WestMedicineActivity.this)
-                                    .param(healthParam)
-                                    .netHandle(WestMedicineActivity.this)
-                                    .request(new SimpleCallback<String>() {
-                                        @Override
-                                        public void onSuccess(String result, Map<String, String> headers) {
-                                            super.onSuccess(result, headers);
-                                            finish();
-                                        }
-
-                                        @Override
-                                        public void onError(Error error, Map<String, String> headers) {
-                                            super.onError(error, headers);
-                                            ToastUtils.showToast(error.getMessage());
-                                        }
-
-                                    });
+                            bindHealthPrescription(false);
                         }
 
                         @Override
@@ -740,6 +695,38 @@ public class WestMedicineActivity extends BaseActivity {
 
 
         }
+    }
+
+    /**
+     * 绑定健康处方: binds the chosen health prescription to the consultation once the prescription
+     * is saved, then finishes. An edited prescription first posts "web_close".
+     */
+    private void bindHealthPrescription(boolean edited) {
+        HttpParam healthParam = new HttpParam(UrlConfig.HP_IM).
+                param("consultId", consultId).
+                param("healthPrescriptionId", HealthId).
+                json(true).
+                post();
+        HttpTask.with(this)
+                .param(healthParam)
+                .netHandle(this)
+                .request(new SimpleCallback<String>() {
+                    @Override
+                    public void onSuccess(String result, Map<String, String> headers) {
+                        super.onSuccess(result, headers);
+                        if (edited) {
+                            EventBus.getDefault().post(new RefreshDataEvent("web_close"));
+                        }
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(Error error, Map<String, String> headers) {
+                        super.onError(error, headers);
+                        ToastUtils.showToast(error.getMessage());
+                    }
+
+                });
     }
 
     /**
