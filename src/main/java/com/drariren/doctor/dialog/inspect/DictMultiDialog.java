@@ -178,6 +178,8 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
                         // keeps what it had.
                         if (DataUtil.idNotNull(list)) {
                             mContentList = new ArrayList<>();
+                            // The preset values, each compared whole.
+                            List<String> selected = Arrays.asList(selectMsg.split(","));
                             // When isnone is set, a local "无" item with id -1 is always put at
                             // index 0. The adapter relies on that index to clear it. Server items
                             // with the value "无" are skipped below, so it appears only once.
@@ -188,7 +190,7 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
                                 bean.setId(-1);
                                 // The check state is a match on one of selectMsg's
                                 // comma-separated values, so "AB" does not check "A".
-                                if (Arrays.asList(selectMsg.split(",")).contains("无")) {
+                                if (selected.contains("无")) {
                                     bean.setCheck(true);
                                 } else {
                                     bean.setCheck(false);
@@ -204,7 +206,7 @@ public class DictMultiDialog extends BaseBottomDialog implements View.OnClickLis
                                     bean.setValue(value);
                                     bean.setId(list.get(i).getId());
                                     bean.setDictType(list.get(i).getDictType());
-                                    if (Arrays.asList(selectMsg.split(",")).contains(value)) {
+                                    if (selected.contains(value)) {
                                         bean.setCheck(true);
                                     } else {
                                         bean.setCheck(false);
